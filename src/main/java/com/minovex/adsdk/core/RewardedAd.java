@@ -1,0 +1,43 @@
+package com.minovex.adsdk.core;
+
+import com.minovex.adsdk.common.AdLoadListener;
+import com.minovex.adsdk.ads.builder.AdBuilder;
+
+/**
+ * Null-guarded wrapper over a rewarded ad.
+ */
+public class RewardedAd {
+
+    private Ad ad;
+
+    public RewardedAd(String placementId) {
+        ad = new AdBuilder().createRewarded(placementId);
+    }
+
+    public AdUnit getPrimaryAd() {
+        return ad != null ? ad.getAd(true) : null;
+    }
+
+    public AdUnit getSecondaryAd() {
+        return ad != null ? ad.getAd(false) : null;
+    }
+
+    public void load() {
+        if (ad != null) {
+            ad.load();
+        }
+    }
+
+    public void setAdListener(AdLoadListener listener) {
+        if (ad != null) {
+            ad.setAdListener(listener);
+        }
+    }
+
+    /**
+     * Returns the unit shown, or null when there is no ad to show.
+     */
+    public AdUnit show() {
+        return ad !=null?ad.show():null;
+    }
+}

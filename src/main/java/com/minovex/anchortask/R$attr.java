@@ -1,0 +1,9 @@
+package com.minovex.anchortask;
+
+/**
+ * Holds no members; the private constructor keeps it from being instantiated.
+ */
+public final class R$attr {
+    private R$attr() {
+    }
+}

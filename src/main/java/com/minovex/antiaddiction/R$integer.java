@@ -1,0 +1,9 @@
+package com.minovex.antiaddiction;
+
+/**
+ * Holds no members; the private constructor keeps it from being instantiated.
+ */
+public final class R$integer {
+    private R$integer() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.minovex.callback;
+
+/**
+ * Interface to be notified when some operation result in certain type is ready.
+ *
+ */
+public interface ResultCallback<T> {
+    /**
+     * Receives the result once it is ready; returns nothing.
+     */
+    void accept(T result);
+}

@@ -1,0 +1,907 @@
+package com.minovex.common.event;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.drarania.analyze.event.e_2;
+import com.drarania.analyze.event.f_2;
+import com.drarania.analyze.event.g_2;
+import com.drarania.analyze.event.h;
+import com.drarania.analyze.event.j;
+import com.drarania.analyze.event.k;
+import com.drarania.analyze.event.l;
+import com.drarania.analyze.event.n;
+import com.drarania.analyze.event.p;
+import com.drarania.analyze.event.q;
+import com.drarania.analyze.event.r;
+import com.minovex.App;
+import com.minovex.AppConfig;
+import com.minovex.common.utils.ActivityUtils;
+import com.minovex.common.utils.DateUtils;
+import com.minovex.common.utils.PreferenceUtils;
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.data.PrefsManager;
+import com.minovex.data.QuestionBankConfig;
+import com.minovex.data.bean.GameData;
+import com.minovex.data.repository.SudokuRepository;
+import com.minovex.iap.hepler.IapService;
+import com.minovex.sudoku.GameMode;
+import com.minovex.sudoku.GameType;
+import com.minovex.sudoku.SudokuType;
+import com.minovex.sudoku.props.PropsManager;
+import com.minovex.sudoku.props.PropsType;
+import com.minovex.sudoku.questionbank.QuestionBank;
+import com.minovex.common.eventbus.ThemeManager;
+
+import io.reactivex.m;
+import io.reactivex.o;
+
+import java.util.Locale;
+import java.util.UUID;
+
+import javax.inject.Inject;
+
+/**
+ * Singleton that builds and reports analytics events. It keeps the current game and the last
+ * purchase info so later events can carry the game uuid, question bank key and product fields.
+ * "void" stands for any value that is not known yet.
+ */
+public class SudokuAnalyze {
+
+    @Inject SudokuRepository dataSource;
+    private long appStartTime = 0;
+    private long sceneStartTime = 0;
+    /**
+     * Replaced with a new random UUID on every setPurchaseInfo call, so all orders tracked after
+     * one call share the same id.
+     */
+    private String sessionId = "void";
+    private String productId = "void";
+    private double price = 0;
+    private String currency = "void";
+    /**
+     * Until this is set, game start and end tracking do nothing, and every uuid or bank key field
+     * reports "void".
+     */
+    private GameData gameData;
+
+    /**
+     * Maps selected growth event names onto standard channel events; names not listed here produce
+     * nothing. trackEventFull calls this for every event it sends, whatever its flag, so each
+     * listed name raises its mapped event every time it goes through that path.
+     */
+    private void trackFacebookStandardEvent(String event) {
+        if ("grt_1r_success10min".equals(event)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("ad_type", "10min");
+            trackEventWithChannel("AdImpression", bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_1r_success10min");
+        } else if ("grt_1r_20min".equals(event)) {
+            Bundle bundle = new Bundle();
+            trackRevenueEvent("fb_mobile_add_to_wishlist", 1.0, bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_1r_20min");
+        } else if ("grt_success_2_user".equals(event)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("fb_registration_method", "2user");
+            trackEventWithChannel("fb_mobile_complete_registration", bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_success_2_user");
+        } else if ("grt_success_3_user".equals(event)) {
+            trackEventWithChannel("Contact", null);
+            d.d.a.a.g("FacebookStandardEvent", "grt_success_3_user");
+        } else if ("grt_success_4_user".equals(event)) {
+            trackEventWithChannel("CustomizeProduct", null);
+            d.d.a.a.g("FacebookStandardEvent", "grt_success_4_user");
+        } else if ("grt_success_5_user".equals(event)) {
+            trackEventWithChannel("Donate", null);
+            d.d.a.a.g("FacebookStandardEvent", "grt_success_5_user");
+        } else if ("grt_1r_success2".equals(event)) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("fb_success", 1);
+            trackEventWithChannel("fb_mobile_tutorial_completion", bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_1r_success2");
+        } else if ("grt_3r_success4".equals(event)) {
+            trackEventWithChannel("FindLocation", null);
+            d.d.a.a.g("FacebookStandardEvent", "grt_3r_success4");
+        } else if ("grt_3r_success5".equals(event)) {
+            Bundle bundle = new Bundle();
+            trackRevenueEvent("fb_mobile_initiated_checkout", 0.0, bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_3r_success5");
+        } else if ("grt_fill_83".equals(event)) {
+            Bundle bundle = new Bundle();
+            trackRevenueEvent("fb_mobile_content_view", 1.0, bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_fill_83");
+        } else if ("grt_fill_176".equals(event)) {
+            Bundle bundle = new Bundle();
+            trackRevenueEvent("fb_mobile_add_to_cart", 1.0, bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_fill_176");
+        } else if ("grt_start_4".equals(event)) {
+            trackEventWithChannel("Schedule", null);
+            d.d.a.a.g("FacebookStandardEvent", "grt_start_4");
+        } else if ("grt_start_5".equals(event)) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("fb_success", 1);
+            trackEventWithChannel("fb_mobile_search", bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_start_5");
+        } else if ("grt_start_6".equals(event)) {
+            Bundle bundle = new Bundle();
+            trackRevenueEvent("fb_mobile_spent_credits", 1.0, bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_start_6");
+        } else if ("grt_splash_2".equals(event)) {
+            Bundle bundle = new Bundle();
+            trackRevenueEvent("StartTrial", 1.0, bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_splash_2");
+        } else if ("grt_splash_3".equals(event)) {
+            Bundle bundle = new Bundle();
+            trackRevenueEvent("SubmitApplication", 1.0, bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_splash_3");
+        } else if ("grt_splash_4".equals(event)) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("fb_success", 1);
+            trackEventWithChannel("fb_mobile_add_payment_info", bundle);
+            d.d.a.a.g("FacebookStandardEvent", "grt_splash_4");
+        }
+    }
+
+    /**
+     * Holder idiom: the instance is created on first access, and JVM class initialisation makes
+     * that creation thread-safe.
+     */
+    public static SudokuAnalyze getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    @NonNull
+    private String truncateValue(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return "void";
+        }
+        return value.length() > 100 ? value.substring(0, 100) : value;
+    }
+
+    private String getGameUuid() {
+        if (gameData == null) {
+            return "void";
+        }
+        return TextUtils.isEmpty(gameData.getUuid()) ? "void" : gameData.getUuid();
+    }
+
+    /**
+     * Applies the same 100-char cap as truncateValue, written inline.
+     */
+    private String getQuestionBankKey() {
+        if (gameData == null) {
+            return "void";
+        }
+        String bankKey = QuestionBankConfig.getQuestionId(gameData);
+        if (TextUtils.isEmpty(bankKey)) {
+            return "void";
+        }
+        return bankKey.length() > 100 ? bankKey.substring(0, 100) : bankKey;
+    }
+
+    private boolean isNormalOrDc(GameType type) {
+        return type == GameType.NORMAL || type == GameType.DC;
+    }
+
+    /**
+     * Runs on the scheduler chosen in trackGameStartAsync, so gameData is read when the task runs,
+     * not when it was queued. A setGameData call in between changes what is reported.
+     */
+    private void trackGameStart(GameStartStatus status, String origin, o emitter) throws Exception {
+        if (gameData == null) {
+            return;
+        }
+        GameType type = gameData.getGameType();
+        GameMode mode = gameData.getGameMode();
+        String bankName = ServiceLocator.get(QuestionBank.class).getConfigName();
+        String gameTypeName;
+        f_2 event = new f_2();
+        event.v(status.getName());
+        event.u(truncateValue(origin));
+        // ACTIVE reports "activity" and DC reports "dc"; every other type, including NORMAL,
+        // reports "classic".
+        if (type == GameType.ACTIVE) {
+            gameTypeName = "activity";
+        } else {
+            gameTypeName = type == GameType.DC ? "dc" : "classic";
+        }
+        event.x(gameTypeName);
+        event.q(mode.getEventName());
+        // NORMAL and DC get the layer only when a question bank config name is set. ACTIVE always
+        // gets the layer plus its shard id.
+        if (!TextUtils.isEmpty(bankName) && isNormalOrDc(type)) {
+            event.t(String.valueOf(gameData.getQLayer()));
+        }
+        if (type == GameType.ACTIVE) {
+            event.t(String.valueOf(gameData.getQLayer()));
+            event.p(gameData.getActiveShardId());
+        }
+        event.w(ThemeManager.getInstance().getCurrentTheme().getName());
+        event.r(getGameUuid());
+        event.s(getQuestionBankKey());
+        event.m();
+    }
+
+    /**
+     * Nothing is reported for VIP users.
+     */
+    private void trackGenericEvent(String adShowId, String placementType, String placement, String position) {
+        if (ServiceLocator.get(IapService.class).isVip()) {
+            return;
+        }
+        com.drarania.analyze.i.b event = new com.drarania.analyze.i.b();
+        event.p(adShowId);
+        event.r(placementType);
+        event.q(placement);
+        event.s(position);
+        event.m();
+    }
+
+    /**
+     * 事件追踪
+     *
+     * @param eventName 事件类型
+     */
+    public void trackSimpleEvent(String eventName) {
+        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
+        // This passes the constants b and e, trackEventWithParams passes only e, and
+        // trackEventFull passes b, d and e. Changing the list changes how the event is routed.
+        builder.c(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.e);
+        builder.a().m();
+    }
+
+    public void trackEventWithParams(String eventName, Bundle params) {
+        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
+        builder.c(com.drarania.analyze.k.a.e);
+        builder.b(params);
+        builder.a().m();
+    }
+
+    /**
+     * Runs on the calling thread, unlike the start event. Reports nothing when no game is set.
+     */
+    public void trackGameEnd(GameEndStatus status) {
+        if (gameData == null) {
+            return;
+        }
+        GameType type = gameData.getGameType();
+        GameMode mode = gameData.getGameMode();
+        String bankName = ServiceLocator.get(QuestionBank.class).getConfigName();
+        String gameTypeName;
+        e_2 event = new e_2();
+        event.A(status.getName());
+        if (type == GameType.ACTIVE) {
+            gameTypeName = "activity";
+        } else {
+            gameTypeName = type == GameType.DC ? "dc" : "classic";
+        }
+        event.D(gameTypeName);
+        event.q(mode.getEventName());
+        if (!TextUtils.isEmpty(bankName) && isNormalOrDc(type)) {
+            event.y(String.valueOf(gameData.getQLayer()));
+        }
+        if (type == GameType.ACTIVE) {
+            event.y(String.valueOf(gameData.getQLayer()));
+            event.p(gameData.getActiveShardId());
+        }
+        event.r(getGameUuid());
+        event.x(getQuestionBankKey());
+        event.B(ThemeManager.getInstance().getCurrentTheme().getName());
+        event.C(gameData.getTime());
+        event.w(gameData.getPencilStep());
+        event.v(gameData.getTotalMistake());
+        // Booleans are reported as 1 or 0.
+        event.u(gameData.isUseScale() ? 1 : 0);
+        event.s(gameData.getStep());
+        // This is the current hint inventory, not the hints used in this game; that figure is
+        // reported separately below.
+        event.z(ServiceLocator.get(PropsManager.class).getCount(PropsType.HINT));
+        event.E(gameData.getHintUsedCount());
+        event.t(gameData.isUseGlass() ? 1 : 0);
+        event.m();
+    }
+
+    /**
+     * Fire-and-forget: the caller does not wait, and the game is read when the work runs.
+     */
+    public void trackGameStartAsync(String origin, GameStartStatus status) {
+        m
+                .create(emitter -> trackGameStart(status, origin, emitter))
+                .subscribeOn(io.reactivex.f0.a.c())
+                .subscribe();
+
+    }
+
+
+    /**
+     * 72小时内，活跃3天
+     *
+     * @param context
+     */
+    public void trackActiveTimes(Context context) {
+        // Counts distinct days the app is opened within 72 hours of install, and reports
+        // grt_3r_active_3 on the third day. A second launch on the same day returns before
+        // touching the count. Launches on days 1, 1, 2 and 3 give counts 1, skip, 2 and 3.
+        if (!AppConfig.INSTANCE.isInInstall72H()) {
+            return;
+        }
+        long lastTime = PreferenceUtils.getLong(context, "key_user_last_start_app_time", 0);
+        boolean isToday = DateUtils.isToday(lastTime);
+        if (isToday) {
+            return;
+        }
+        int previousTimes = PreferenceUtils.getInt(context, "key_user_active_times", 0);
+        previousTimes++;
+        // Exact match, so the event fires once; later days push the count past 3.
+        if (previousTimes == 3) {
+            trackGrowthEvent("grt_3r_active_3");
+        }
+        PreferenceUtils.putLong(context, "key_user_last_start_app_time", System.currentTimeMillis());
+        PreferenceUtils.putInt(context, "key_user_active_times", previousTimes);
+    }
+
+    /**
+     * 累计游戏时长每满 10 分钟上报一次，最多到 60 分钟
+     *
+     * @param context
+     * @param time
+     */
+    public void trackPlayMinutes(Context context, long time) {
+        // Milliseconds become whole minutes, rounded down: 25 min 59 s gives 25.
+        int timeMin = (int) (time / (60 * 1000));
+        if (!AppConfig.INSTANCE.isInInstall24H()) {
+            return;
+        }
+        int count = 10;
+        int max = 60;
+        // Reports every 10-minute mark up to 60 that has been reached, each only once per install
+        // through its "send_" flag. time = 35 min checks 10, 20 and 30; marks already flagged are
+        // skipped.
+        while (count <= max && count <= timeMin) {
+            String eventName = "grt_1r_" + count + "min";
+            String key = "send_" + eventName;
+            if (PreferenceUtils.getInt(context, key, 0) == 0) {
+                trackGrowthEvent(eventName);
+                PreferenceUtils.putInt(context, key, 1);
+            }
+            count += 10;
+        }
+    }
+
+    /**
+     * The win count goes up on every call, even outside the 7-day window, so milestones count
+     * every win since install. Events fire only when the count equals exactly 9, 12, 17, 27 or 49
+     * inside the window.
+     */
+    public void trackWinCount(Context context, GameData gameData) {
+        PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
+        String key = "sudoku_win_count";
+        int winCount = prefsManager.getInt(key, 0);
+        winCount += 1;
+        prefsManager.putInt(key, winCount);
+        if (!AppConfig.INSTANCE.isInInstall7Day()) {
+            return;
+        }
+        if (winCount == 9) {
+            trackEventWithFlag("grt_7d_level9", true);
+        }
+        if (winCount == 12) {
+            trackEventWithFlag("grt_7d_level12", true);
+        }
+        if (winCount == 17) {
+            trackEventWithFlag("grt_7d_level17", true);
+        }
+        if (winCount == 27) {
+            trackEventWithFlag("grt_7d_level27", true);
+        }
+        if (winCount == 49) {
+            trackEventWithFlag("grt_7d_level49", true);
+        }
+    }
+
+    /**
+     * 观看广告次数
+     *
+     * @param context
+     */
+    public void trackRewardAdWatch(Context context) {
+        // A null context falls back to the application instance.
+        if (context == null) {
+            context = App.getInstance();
+        }
+        int times = PreferenceUtils.getInt(context, "key_user_watch_reward_ad_times", 0);
+        times++;
+        // The first watch goes through trackGrowthEvent and so keeps the standard channels.
+        // Watches 2, 4 and 8 pass true and leave them out. Counts above 8 are stored but report
+        // nothing.
+        if (times == 1) {
+            trackGrowthEvent("grt_watchads_1");
+        }
+        if (times == 2) {
+            trackEventWithFlag("grt_watchads_2", true);
+        }
+        if (times == 4) {
+            trackEventWithFlag("grt_watchads_4", true);
+            if (AppConfig.INSTANCE.isUS()) {
+                trackSimpleEvent("grt_watchads_4_US");
+            }
+        }
+        if (times == 8) {
+            trackEventWithFlag("grt_watchads_8", true);
+        }
+        PreferenceUtils.putInt(context, "key_user_watch_reward_ad_times", times);
+    }
+
+    private static class SingletonHolder {
+        private static final SudokuAnalyze instance = new SudokuAnalyze();
+    }
+
+    public void onEventNamed(String eventName) {
+
+    }
+
+    /**
+     * Only DC gets "dc_"; every other type, including null, gets "classic_". Neither sudokuType
+     * nor isBattleMaster changes the result.
+     */
+    public static String getEventPrefix(GameType type, SudokuType sudokuType, boolean isBattleMaster) {
+        if (type == GameType.DC) {
+            return "dc_";
+        }
+            return "classic_";
+
+
+    }
+
+    public void onAppPause() {
+
+    }
+
+    public void onAppResume(Context context) {
+
+    }
+
+    public void onGameStart(Context context, GameData gameData) {
+
+    }
+
+    public void onAppStop(Context context) {
+
+    }
+
+    public void onSettingChanged(String navigateClick, String positionSource) {
+
+    }
+
+    public void onAdLoad(int mediation, String adType, String adUnitName) {
+
+    }
+
+    public void onNetworkChanged(boolean isNetworkConnected) {
+
+    }
+
+    public void onGameFinish(
+            Context context,
+            GameData gameData,
+            boolean isSuccess
+    ){
+
+    }
+    /**
+     * Total and per-id counts never reset. The daily count resets when the stored date is not
+     * today, and that date is written only at a reset, so it marks the first purchase of the day.
+     * Two buys on day 1 give daily counts 1 and 2; the next day starts again at 1.
+     */
+    public void trackBuyItem(String id) {
+        PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
+        int buyCount = prefsManager.getInt("buy_item_count", 0);
+        int buyIdCount = prefsManager.getInt("buy_" + id, 0);
+        long lastDate = prefsManager.getLong("last_buy_item_date", 0);
+        if (!DateUtils.isToday(lastDate)) {
+            prefsManager.putInt("buy_item_daily_count", 0);
+            prefsManager.putLong("last_buy_item_date", System.currentTimeMillis());
+        }
+        int buyCountDaily = prefsManager.getInt("buy_item_daily_count", 0);
+
+
+        buyCount += 1;
+        buyIdCount += 1;
+        buyCountDaily += 1;
+
+        prefsManager.putInt("buy_item_count", buyCount);
+        prefsManager.putInt("buy_" + id, buyIdCount);
+        prefsManager.putInt("buy_item_daily_count", buyCountDaily);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putInt("buy_count", buyCount);
+        bundle.putInt("buy_id_count", buyIdCount);
+        bundle.putInt("buy_count_daily", buyCountDaily);
+        trackEventBundle("grt_act_buy_item_success", bundle);
+    }
+
+    /**
+     * Uses its own counters but the same event name as item purchases, with no daily count.
+     */
+    public void trackSubscribeItem(String id) {
+        PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
+        int buyCount = prefsManager.getInt("subscribe_item_count", 0);
+        int buyIdCount = prefsManager.getInt("subscribe_" + id, 0);
+        buyCount += 1;
+        buyIdCount += 1;
+        prefsManager.putInt("subscribe_item_count", buyCount);
+        prefsManager.putInt("subscribe_" + id, buyIdCount);
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putInt("buy_count", buyCount);
+        bundle.putInt("buy_id_count", buyIdCount);
+        trackEventBundle("grt_act_buy_item_success", bundle);
+    }
+
+    /**
+     * Only the highest bracket reached is checked, and each bracket reports once per install. A
+     * score of 85 sends beat80 only; a later 95 still sends beat90. Scores below 50 send nothing.
+     * Inside the 24-hour window a null context throws NullPointerException.
+     */
+    public void trackBeatScore(Context context, float score) {
+        if (!AppConfig.INSTANCE.isInInstall24H()) {
+            return;
+        }
+        context = context.getApplicationContext();
+        String key = null;
+        String event = null;
+        if (score >= 90) {
+            key = "send_grt_1r_beat90";
+            event = "grt_1r_beat90";
+        } else if (score >= 80) {
+            key = "send_grt_1r_beat80";
+            event = "grt_1r_beat80";
+        } else if (score >= 70) {
+            key = "send_grt_1r_beat70";
+            event = "grt_1r_beat70";
+        } else if (score >= 60) {
+            key = "send_grt_1r_beat60";
+            event = "grt_1r_beat60";
+        } else if (score >= 50) {
+            key = "send_grt_1r_beat50";
+            event = "grt_1r_beat50";
+        }
+        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(event)) {
+            if (PreferenceUtils.getInt(context, key, 0) == 0) {
+                trackGrowthEvent(event);
+                PreferenceUtils.putInt(context, key, 1);
+            }
+        }
+    }
+
+    public void setCustomProperty(@NonNull String key, String value) {
+        com.drarania.analyze.c_2.w(key, value);
+    }
+
+    public void setUserProperty(@NonNull String key, String value) {
+        com.drarania.analyze.c_2.s(key, value);
+    }
+
+    /**
+     * Fills dataSource through the app component; call this before anything reads it.
+     */
+    public void registerForEvents() {
+        App.getInstance().getAppComponent().inject(this);
+    }
+
+    public void setAppStartTime(long time) {
+        appStartTime = time;
+    }
+
+    public void setSceneStartTime(long sceneStartTime) {
+        this.sceneStartTime = sceneStartTime;
+    }
+
+    /**
+     * Set this before start or end tracking; while it is null those calls do nothing.
+     */
+    public void setGameData(GameData data) {
+        this.gameData = data;
+    }
+
+    /**
+     * Each constant reports its lowercase string name, not the enum name.
+     */
+    public enum GameStartStatus {
+        NEW("new"),
+        CONTINUE("continue"),
+        RESTART("restart"),
+        DC_Play("dc_play"),
+        DC_CONTINUE("dc_continue"),
+        DC_REPLAY("dc_replay"),
+        DC_RESTART("dc_restart"),
+        ;
+
+        private String name;
+
+        GameStartStatus(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public enum GameEndStatus {
+        SUCCESS("success"),
+        /**
+         * Reports "fail", not "failure".
+         */
+        FAILURE("fail"),
+        QUIT("quit"),
+        ;
+
+        private String name;
+
+        GameEndStatus(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+
+
+
+    /**
+     * Sent at most once per timingType per install, and only for new users. The flag is written
+     * only after the new-user check passes. Type 1 reports sceneStart - appStart for both values.
+     * Other types report now - sceneStart and now - appStart: with appStart 1000, sceneStart 1800
+     * and now 3000 that gives 1200 and 2000. Start times left unset stay 0, and the int cast
+     * truncates very large differences.
+     */
+    public void trackPerfEvent(int timingType) {
+        String key = String.format(Locale.ROOT, "is_send_monitor_%s_event", timingType);
+        PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
+        if (prefsManager.getBoolean(key, false)) {
+            return;
+        }
+        if (!AppConfig.INSTANCE.isNewUser()) {
+            return;
+        }
+        prefsManager.putBoolean(key, true);
+        j event = new j();
+        event.s("app_start");
+        if (timingType == 1) {
+            event.q("splash_scr");
+            event.p((int) (sceneStartTime - appStartTime));
+            event.r((int) (sceneStartTime - appStartTime));
+        } else {
+            event.q(AnalyticsParams.getDefaultGameScreenName());
+            event.p((int) (System.currentTimeMillis() - sceneStartTime));
+            event.r((int) (System.currentTimeMillis() - appStartTime));
+        }
+        event.m();
+    }
+
+
+    /**
+     * oId is not stored; trackOrder takes its own order id.
+     */
+    public void setPurchaseInfo(String oId, String productId, double price, String currency) {
+        this.price = price;
+        this.currency = currency;
+        sessionId = UUID.randomUUID().toString();
+        this.productId = productId;
+
+    }
+
+    /**
+     * Product, session, price and currency come from the last setPurchaseInfo call, or "void" and
+     * 0 before any call.
+     */
+    public void trackOrder(String result, String sku, String oId, boolean isPurchase) {
+        com.drarania.analyze.i.i event = new com.drarania.analyze.i.i();
+        event.q(getGameUuid());
+        event.z(getQuestionBankKey());
+        event.w(productId);
+
+        event.x(sessionId);
+        event.v(isPurchase ? "purchase" : "subscription");
+        event.y(result);
+        // A null or empty order id is reported as "unknown".
+        if (TextUtils.isEmpty(oId)) {
+            event.u("unknown");
+        } else {
+            event.u(oId);
+        }
+
+        event.r(sku);
+        event.s(sku);
+        event.t(price);
+        event.p(currency);
+        event.m();
+    }
+
+    public void trackPushId(int id) {
+        k event = new k();
+        event.p(String.valueOf(id));
+        event.m();
+    }
+
+    public void trackPushOpen() {
+        l event = new l();
+        event.p("void");
+        event.m();
+    }
+
+    public void trackPushType(String pushType) {
+        com.drarania.analyze.i.m event = new com.drarania.analyze.i.m();
+        event.p(pushType);
+        event.m();
+    }
+
+    public void trackQlayerChanged(int from, int to) {
+        n event = new n();
+        // Equal values are reported as "decrease".
+        event.r(to > from ? "increase" : "decrease");
+        event.p(from);
+        event.q(to);
+        event.m();
+    }
+
+    public void trackAdReadyEvent(String placement) {
+        com.drarania.analyze.i.o event = new com.drarania.analyze.i.o();
+        event.p(placement);
+        event.m();
+    }
+
+    public void trackAdShowEvent(String placement) {
+        p event = new p();
+        event.p(placement);
+        event.m();
+    }
+
+    public void trackInterstitialAdReadyEvent(String placement) {
+        g_2 event = new g_2();
+        event.p(placement);
+        event.m();
+    }
+
+    public void trackInterstitialAdShowEvent(String placement) {
+        h event = new h();
+        event.p(placement);
+        event.m();
+    }
+
+    public void trackInterstitialAd(String placementId, String placement, String position) {
+        trackGenericEvent(placementId, "interstitial", placement, position);
+    }
+
+    public void trackRewardAd(String position) {
+        // The placement id is looked up from the position with the reward flag set to true.
+        String placementId = ActivityUtils.getPlacementId(position, true);
+        trackGenericEvent(placementId, "reward", ActivityUtils.rewardAdType, position);
+    }
+
+    /**
+     * Passing true leaves out the standard channel constants but still applies the standard-event
+     * mapping.
+     */
+    public void trackEventWithFlag(String eventName, boolean removeStandardTrack) {
+        trackEventFull(eventName, null, removeStandardTrack);
+    }
+
+    public void trackEventWithMeta(String eventName, String scene, Bundle params) {
+        trackFullEvent(eventName, scene, null, null, params);
+    }
+
+    public void trackEventWithValue(String eventName, String value) {
+        trackEventWithMeta(eventName, value, null);
+    }
+
+    public void trackEventWithParam(String eventName, String param) {
+        trackEventWithExtras(eventName, param, null);
+    }
+
+    public void trackEventWithExtras(String eventName, String param, Bundle extras) {
+        trackEventWithCategory(eventName, param, null, extras);
+    }
+
+    /**
+     * Records the game uuid, bank key, event name and the category capped at 100 chars.
+     */
+    public void trackEventWithCategory(String eventName, String category, String scene, Bundle extras) {
+        q event = new q();
+        event.p(getGameUuid());
+        event.q(getQuestionBankKey());
+        event.r(eventName);
+        event.s(truncateValue(category));
+        IapService iapService = ServiceLocator.get(IapService.class);
+        event.m();
+    }
+
+    public void trackSettingToggle(String settingKey, boolean enabled) {
+        r event = new r();
+        event.p(getGameUuid());
+        event.q(getQuestionBankKey());
+        event.t(settingKey);
+        event.r("setting_scr");
+        event.s(enabled ? "on" : "off");
+        event.m();
+    }
+
+    public void trackAdEvent(String placement, String position, String id, boolean isAuto) {
+        trackAdEventDetailed(placement, position, id, isAuto, 0, 0);
+    }
+
+    public void trackEventBundle(String eventName, Bundle extras) {
+        trackEventFull(eventName, extras, false);
+    }
+
+    /**
+     * Params are added only when not null. The standard-event mapping runs after the event is
+     * sent, whatever removeStandardTrack is.
+     */
+    public void trackEventFull(String eventName, Bundle params, boolean removeStandardTrack) {
+        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
+        if (params != null) {
+            builder.b(params);
+        }
+        if (!removeStandardTrack) {
+            builder.c(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.d, com.drarania.analyze.k.a.e);
+        }
+        builder.a().m();
+        trackFacebookStandardEvent(eventName);
+    }
+
+    public void trackEventWithChannel(String eventName, Bundle params) {
+        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
+        builder.c(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
+        // Unlike trackEventFull, params are passed even when null.
+        builder.b(params);
+        builder.a().m();
+    }
+
+    public void trackRevenueEvent(String eventName, Double revenue, Bundle params) {
+        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
+        builder.c(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
+        builder.d(revenue);
+        builder.b(params);
+        builder.a().m();
+    }
+
+    public void trackFullEvent(String eventName, String category, String value, String scene, Bundle extras) {
+        com.drarania.analyze.i.c_2 event = new com.drarania.analyze.i.c_2();
+        event.q(getGameUuid());
+        event.r(getQuestionBankKey());
+        event.s(truncateValue(category));
+        event.p(eventName);
+        event.m();
+    }
+
+    public void trackAdEventSimple(String param1, String param2, boolean isAuto) {
+        trackAdEventDetailed(param1, param2, null, isAuto, 0, 0);
+    }
+
+    /**
+     * Position is capped at 100 chars; isAuto is reported as "auto" or "click".
+     */
+    public void trackAdEventDetailed(String placement, String position, String id, boolean isAuto, int level, int count) {
+        com.drarania.analyze.i.d_2 event = new com.drarania.analyze.i.d_2();
+        event.p(placement);
+        event.q(truncateValue(position));
+        event.r(isAuto ? "auto" : "click");
+        event.m();
+    }
+
+    /**
+     * Keeps the standard channels and also raises any mapped standard event.
+     */
+    public void trackGrowthEvent(String eventName) {
+        trackEventWithFlag(eventName, false);
+    }
+
+}

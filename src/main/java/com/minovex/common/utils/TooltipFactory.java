@@ -1,0 +1,64 @@
+package com.minovex.common.utils;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.view.View;
+
+import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.ui.view.ViewTooltip;
+import com.vitastudio.sudoku.R;
+
+public class TooltipFactory {
+    
+    /**
+     * Same as buildTooltip, with dismissOnClick always true.
+     */
+    public static ViewTooltip createTooltip(Context context, View anchor, RectF highlight, ViewTooltip.Position position,
+                                           CharSequence text, boolean autoHide, int textResId) {
+        return buildTooltip(context, anchor, highlight, position, text, autoHide, textResId, true);
+    }
+    
+    public static ViewTooltip buildTooltip(Context context, View anchor, RectF highlight, ViewTooltip.Position position,
+                                          CharSequence text, boolean autoHide, int textResId, boolean dismissOnClick) {
+        // Colours are resolved from theme attributes once, at build time, so a built tooltip keeps
+        // them even if the theme changes later.
+        int textColor = ThemeManager.getInstance().getAttrColor(R.attr.vitaTextBlack08);
+        int backgroundColor = ThemeManager.getInstance().getAttrColor(R.attr.vitaTipsBg);
+
+        // Horizontal padding is wider than vertical, taken from the dp_20 and dp_12 dimension
+        // resources.
+        int paddingV = DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_12);
+        int paddingH = DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_20);
+
+        ViewTooltip.Builder builder = new ViewTooltip.Builder(context);
+        builder.setText(text);
+        builder.setPosition(position);
+        builder.setHighlightRect(highlight);
+        builder.setCornerRadius(
+                DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_8));
+        builder.setArrowHeight(DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_2));
+        builder.setTargetView(anchor);
+        builder.setArrowWidth(DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_8));
+        builder.setTextColor(textColor);
+        builder.setTextSize(DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_18));
+        builder.setBackgroundColor(backgroundColor);
+        builder.setPaddingLeft(paddingH);
+        builder.setPaddingRight(paddingH);
+        builder.setPaddingTop(paddingV);
+        builder.setPaddingBottom(paddingV);
+        builder.setDismissOnClick(dismissOnClick);
+        builder.setShadowWidth(0);
+        builder.setAutoHide(autoHide, textResId);
+        ViewTooltip tooltip = builder.build();
+        return tooltip;
+    }
+    
+    /**
+     * No highlight rectangle is passed, and the context comes from the anchor, so the anchor must
+     * not be null.
+     */
+    public static ViewTooltip createTextTooltip(View anchor, String text, ViewTooltip.Position position,
+                                               boolean autoHide, int textResId) {
+        return createTooltip(anchor.getContext(), anchor, null, position, text, autoHide, textResId);
+    }
+}

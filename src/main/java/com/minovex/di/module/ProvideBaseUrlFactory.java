@@ -1,0 +1,28 @@
+package com.minovex.di.module;
+
+import javax.inject.Provider;
+
+public final class ProvideBaseUrlFactory implements Provider {
+  private final NetworkModule module;
+
+  public ProvideBaseUrlFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  public static ProvideBaseUrlFactory create(NetworkModule module) {
+    return new ProvideBaseUrlFactory(module);
+  }
+
+  /**
+   * Hands back ServerConfig.BASE_URL through the module. A null constant fails here instead of
+   * inside Retrofit.
+   */
+  @Override
+  public String get() {
+    String result = module.getBaseUrl();
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return result;
+  }
+}

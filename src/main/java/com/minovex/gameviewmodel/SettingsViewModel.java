@@ -1,0 +1,62 @@
+package com.minovex.gameviewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import com.minovex.common.notification.NotificationHelper;
+import com.minovex.core.service.ServiceLocator;
+import com.minovex.data.repository.SettingsRepository;
+import com.minovex.push.PushConfig;
+import com.vitastudio.sudoku.R;
+
+public class SettingsViewModel extends BaseViewModel {
+
+    private final SettingsRepository settingsRepository;
+    private final Application application;
+
+    public SettingsViewModel(
+        @NonNull Application application,
+        SettingsRepository settingsRepository
+    ) {
+        super(application);
+        this.application = application;
+        this.settingsRepository = settingsRepository;
+    }
+
+    /**
+     * The default is returned when the stored preference has no value yet.
+     */
+    public boolean isNotificationEnabled(boolean defaultValue) {
+        LiveData<Boolean> enabled = settingsRepository.getPreference(
+            application,
+            application.getString(R.string.key_notification),
+            defaultValue);
+        Boolean value = enabled.getValue();
+        return value == null ? defaultValue : value;
+    }
+
+    public boolean readSetting(String key, boolean defaultValue) {
+        LiveData<Boolean> setting = settingsRepository.getBoolean(key, defaultValue);
+        Boolean value = setting.getValue();
+        return value == null ? defaultValue : value;
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        // The push flag is changed before the preference is written, and reminders are scheduled
+        // only when enabling; disabling schedules nothing.
+        PushConfig.setEnabled(enabled);
+        settingsRepository.putPreference(application,
+            application.getString(R.string.key_notification),
+            enabled);
+        if (enabled) {
+            ServiceLocator.get(NotificationHelper.class)
+                .schedule(application);
+        }
+    }
+
+    public void saveSetting(int keyRes, boolean value) {
+        settingsRepository.putBoolean(application.getString(keyRes), value);
+    }
+}

@@ -1,0 +1,46 @@
+package com.minovex.module.common.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.minovex.module.common.R;
+
+public class PressButton extends LinearLayout {
+
+
+    private ImageView imageView;
+
+    public PressButton(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Inflated first so that applyAttributes can find the image view.
+        View.inflate(context, R.layout.a, this);
+
+        //应用自定义属性
+        applyAttributes(attrs);
+    }
+
+    @SuppressLint("CustomViewStyleable")
+    private void applyAttributes(AttributeSet attrs) {
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.h);
+        Drawable icon = typedArray.getDrawable(R.styleable.i);
+        imageView = findViewById(R.id.a);
+        // Without the icon attribute, the image keeps what the layout gives it.
+        if (icon != null) {
+            imageView.setImageDrawable(icon);
+        }
+        // Recycled only after the drawable is read. The TypedArray must not be used after this.
+        typedArray.recycle();
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+}

@@ -1,0 +1,8 @@
+package com.minovex.push.handler;
+
+/**
+ * Marker type; HandlerRegistry casts it to NotificationBean or LocalNotificationRequest by
+ * direction.
+ */
+public interface PushRequest {
+}

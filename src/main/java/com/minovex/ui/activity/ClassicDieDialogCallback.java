@@ -1,0 +1,25 @@
+package com.minovex.ui.activity;
+
+import android.app.Dialog;
+
+import com.minovex.gameover.DieDialogFactory;
+import com.minovex.popup.DialogCallback;
+
+/**
+ * Builds the classic die dialog shown when exiting a failed normal game.
+ */
+class ClassicDieDialogCallback extends DialogCallback {
+    final ResultDialogCallback outer;
+
+    ClassicDieDialogCallback(ResultDialogCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public Dialog createDialog() {
+        return DieDialogFactory.createDieDialog(outer.activity,
+                "classic_die_game_dlg", (mode) -> {
+                    outer.dialog.dismiss();
+                });
+    }
+}

@@ -1,0 +1,21 @@
+package com.minovex.ui.activity;
+
+import com.minovex.data.repository.DataRepository;
+import com.minovex.gameviewmodel.GameViewModel;
+
+public final class MainActivityInjector {
+
+    /**
+     * Assigns the repository field directly, with no null check.
+     */
+    public static void setMainDependency(MainActivity activity, DataRepository repository) {
+        activity.repository = repository;
+    }
+
+    /**
+     * Assigns the viewModel field directly; passing null clears it.
+     */
+    public static void setMainBinding(MainActivity activity, GameViewModel binding) {
+        activity.viewModel = binding;
+    }
+}

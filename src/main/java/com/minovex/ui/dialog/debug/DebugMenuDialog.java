@@ -1,0 +1,222 @@
+package com.minovex.ui.dialog.debug;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.minovex.active.manager.ActiveController;
+import com.minovex.active.manager.ActiveManager;
+import com.minovex.campaign.dialog.ActiveInfoDialog;
+import com.minovex.core.service.ServiceLocator;
+import com.minovex.crosshatching.dialog.CrossHatchingMasterDialog;
+import com.minovex.crosshatching.dialog.CrossHatchingTeachDialog;
+import com.minovex.data.bean.GameData;
+import com.minovex.databinding.DebugMenuBinding;
+import com.minovex.general.dialog.CommonDialog;
+import com.minovex.guide.GuideType;
+import com.minovex.guide.userprop.GuideUserPropDialog;
+import com.minovex.iap.dialog.SubscribeSuccessDialog;
+import com.minovex.medal.dialog.MedalDialog;
+import com.minovex.module.common.BaseDialog;
+import com.minovex.popup.dialog.DebugDialog;
+import com.minovex.popup.dialog.NormalDialog;
+import com.minovex.result.factory.DialogFactory;
+import com.minovex.sudoku.GameMode;
+import com.minovex.sudoku.GameType;
+import com.minovex.sudoku.SudokuType;
+import com.minovex.ui.dialog.ConfirmDialog;
+import com.minovex.ui.dialog.ExitDialog;
+import com.minovex.ui.dialog.GameDialog;
+import com.minovex.ui.dialog.ResultDialog;
+import com.minovex.ui.dialog.SimpleDialog;
+import com.vitastudio.sudoku.R;
+
+/**
+ * Debug menu that opens sample instances of many app dialogs using placeholder data and the
+ * "debug" source.
+ */
+public class DebugMenuDialog extends BaseDialog {
+
+    private DebugMenuBinding binding;
+    private final Context context4 ;
+
+    public DebugMenuDialog(@NonNull Context context) {
+        super(context);
+        context4 = context;
+
+    }
+
+    @Override
+    protected View createContentView() {
+
+        if (binding == null) {
+            binding = DebugMenuBinding.inflate(LayoutInflater.from(getContext()));
+        }
+
+        return binding.getRoot();
+
+    }
+
+    @Override
+    protected void initViews() {
+
+        ActiveManager activeManager = ServiceLocator.get(ActiveManager.class);
+        ActiveController activeController = activeManager.getCurrentActive();
+
+        binding.closeBtn.setOnClickListener(this::onCloseClick);
+        binding.resultBtn.setOnClickListener(this::showResultDialog);
+        binding.simpleBtn.setOnClickListener(this::showSimpleDialog);
+        binding.gameBtn.setOnClickListener(this::showGameDialog);
+        binding.commonBtn.setOnClickListener(this::showCommonDialog);
+        binding.placeholderBtn1.setOnClickListener(v -> {
+        });
+
+        binding.promptBtn.setOnClickListener(this::showPromptDialog);
+        binding.placeholderBtn2.setOnClickListener(v -> {
+        });
+
+        binding.confirmBtn.setOnClickListener(this::showConfirmDialog);
+        binding.placeholderBtn3.setOnClickListener(v -> {
+        });
+
+        binding.crosshatchBtn.setOnClickListener(this::showCrosshatchDialog);
+        binding.crosshatchInfoBtn.setOnClickListener(this::showCrosshatchInfoDialog);
+
+        binding.guideBtn.setOnClickListener(this::showGuideDialog);
+        binding.normalBtn.setOnClickListener(this::showNormalDialog);
+        binding.buttonsBtn.setOnClickListener(this::showButtonsDialog);
+        binding.rewardBtn.setOnClickListener(this::showRewardDialog);
+        binding.activityBtn.setOnClickListener(this::showActivityDialog);
+        // activeController is read once when the views are set up and may be null; the item dialog
+        // is then skipped.
+        binding.activeItemBtn.setOnClickListener(v -> showActiveItemDialog(activeController, v));
+    }
+
+    private void showButtonsDialog(View view) {
+        DebugDialog debugDialog = new DebugDialog(context4, "debug");
+        debugDialog.setPositiveListener(debugDialog::dismiss);
+        debugDialog.setNegativeListener(debugDialog::dismiss);
+        debugDialog.show();
+    }
+
+    private void showRewardDialog(View view) {
+        MedalDialog medalDialog = new MedalDialog(context4, R.mipmap.dc_cup_10, "",
+                false, "debug");
+        medalDialog.show();
+    }
+
+
+    private void showActivityDialog(View view) {
+        // This casts the context to Activity, so the menu must be created with an Activity context
+        // for this button. The same applies to the prompt button.
+        SubscribeSuccessDialog successDialog = new SubscribeSuccessDialog(context4, "debug", (Activity) context4, "debug");
+        successDialog.show();
+    }
+
+    private void showSimpleDialog(View view) {
+        SimpleDialog dialog = new SimpleDialog(context4, null);
+        dialog.show();
+    }
+
+    private void showActiveItemDialog(ActiveController activeController, View view) {
+        if (activeController != null) {
+            ActiveInfoDialog infoDialog = new ActiveInfoDialog(context4, activeController.getId(), true,
+                    "debug");
+
+            infoDialog.show();
+        }
+    }
+
+    private void showGameDialog(View view) {
+        GameData gameData = new GameData();
+        gameData.setGameType(GameType.NORMAL);
+        gameData.setSudokuType(SudokuType.NORMAL);
+        gameData.setGameMode(GameMode.EASY);
+        // The two callbacks here do nothing, so the game dialog is shown only for its layout.
+        GameDialog dialog = new GameDialog(context4, "123", gameData, () -> {
+
+        }, () -> {
+
+        }, "debug");
+        dialog.show();
+    }
+
+
+    private void showCommonDialog(View view) {
+        CommonDialog commonDialog = new CommonDialog(context4, "debug");
+        commonDialog.show();
+    }
+
+    private void showPromptDialog(View view) {
+        ExitDialog promptDialog = new ExitDialog((Activity) context4, "debug");
+        promptDialog.show();
+    }
+
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+
+    private void showResultDialog(View view) {
+
+        GameData gameData = new GameData();
+        gameData.setGameType(GameType.NORMAL);
+        gameData.setSudokuType(SudokuType.NORMAL);
+        // The sample result uses normal game and sudoku types. Every listener action only closes
+        // the dialog.
+        ResultDialog resultDialog = DialogFactory.createResultDialog(context4, gameData, "debug");
+        resultDialog.setResultListener(new ResultDialog.ResultListener() {
+            @Override
+            public void onConfirm() {
+                resultDialog.dismiss();
+            }
+
+            @Override
+            public void onCancel() {
+                resultDialog.dismiss();
+            }
+
+            @Override
+            public void onClose() {
+                resultDialog.dismiss();
+            }
+        });
+        resultDialog.show();
+    }
+
+    private void showConfirmDialog(View view) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(context4, "debug");
+        confirmDialog.show();
+    }
+
+    private void showCrosshatchDialog(View view) {
+        CrossHatchingMasterDialog crossHatchingMasterDialog = new CrossHatchingMasterDialog(context4, GameType.NORMAL, SudokuType.NORMAL, null);
+        crossHatchingMasterDialog.show();
+    }
+
+    private void showCrosshatchInfoDialog(View view) {
+        CrossHatchingTeachDialog crossHatchingTeachDialog = new CrossHatchingTeachDialog(context4);
+        crossHatchingTeachDialog.show();
+    }
+
+    private void showGuideDialog(View view) {
+        GuideUserPropDialog userPropDialog = new GuideUserPropDialog(context4, "debug");
+        userPropDialog.setListener(new GuideUserPropDialog.GuideListener() {
+            @Override
+            public void onGuideCompleted(GuideType guideType) {
+                userPropDialog.dismiss();
+            }
+        });
+        userPropDialog.show();
+    }
+
+    private void showNormalDialog(View view) {
+        NormalDialog normalDialog = new NormalDialog(context4, "normal",
+                "debug");
+        normalDialog.show();
+    }
+}

@@ -1,0 +1,45 @@
+package com.minovex.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.minovex.R$styleable;
+import com.vitastudio.sudoku.R;
+
+/**
+ * Icon button whose image comes from index 0 of its styleable; with no drawable set, the layout's
+ * own image stays.
+ */
+public class PressButton extends LinearLayout {
+
+    private ImageView icon;
+
+    public PressButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        View.inflate(context, R.layout.layout_press_button, this);
+        initIcon(attrs);
+    }
+
+    private void initIcon(AttributeSet attrs) {
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R$com.minovex.ui.view.PressButton);
+        Drawable src = ta.getDrawable(0);
+        // The id comes from a different R class than the layout's, so it must match the id used in
+        // the inflated layout.
+        icon = findViewById(net.aihelp.R.id.icon);
+        if (src != null) {
+            icon.setImageDrawable(src);
+        }
+        ta.recycle();
+    }
+
+    public ImageView getImageView() {
+        return icon;
+    }
+}

@@ -1,0 +1,9 @@
+package minovex.beatles.login;
+
+/**
+ * Holds no members, and the private constructor blocks instances.
+ */
+public final class R$anim {
+    private R$anim() {
+    }
+}
