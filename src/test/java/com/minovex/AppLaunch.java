@@ -1,0 +1,103 @@
+package com.minovex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * "Starts" the app outside surefire: a Robolectric-hosted launch of the manifest's LAUNCHER activity,
+ * prints the view tree (with TextView texts) and saves a PNG of the decor view (NATIVE graphics).
+ * Not picked up by surefire (class name does not match *Test / Test* / *Tests / *TestCase).
+ *
+ *   mvn -q test-compile exec:java
+ */
+public final class AppLaunch {
+
+    public static void main(String[] args) {
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
+        Result result = new JUnitCore().run(Screen.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.out.println(result.wasSuccessful() ? "app started OK" : "app start FAILED");
+        System.out.flush();
+        // Robolectric/Glide leave non-daemon threads behind; exec:java would wait for them forever.
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Screen {
+        @Test
+        public void launch() throws Exception {
+            Context ctx = RuntimeEnvironment.getApplication();
+            Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+            if (launch == null) {
+                throw new IllegalStateException("no LAUNCHER activity in the manifest");
+            }
+            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View decor = activity.getWindow().getDecorView();
+            System.out.println("=== " + cls.getName() + " (" + decor.getWidth() + "x" + decor.getHeight() + " px) ===");
+            dump(decor, 0);
+
+            String png = System.getProperty("screenshot", "target/screenshots/" + cls.getSimpleName() + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File out = new File(png).getAbsoluteFile();
+            out.getParentFile().mkdirs();
+            try (OutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("screenshot: " + out);
+        }
+
+        private static void dump(View v, int depth) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < depth; i++) sb.append("  ");
+            sb.append(v.getClass().getSimpleName());
+            if (v.getId() != View.NO_ID) {
+                try {
+                    sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+                } catch (RuntimeException ignored) {
+                    sb.append(" #0x").append(Integer.toHexString(v.getId()));
+                }
+            }
+            if (v.getVisibility() != View.VISIBLE) sb.append(v.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
+            sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
+                    .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+            if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+            System.out.println(sb);
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
