@@ -29,7 +29,7 @@ public class CloseDialogBindingImpl extends ActiveFirstEnterDialogBinding  {
         sViewsWithIds.put(R.id.layout, 3);
         // Some ids come from other libraries' R classes; each must resolve to the id actually used
         // in the layout.
-        sViewsWithIds.put(com.smaato.sdk.R.id.close, 4);
+        sViewsWithIds.put(R.id.close, 4);
         sViewsWithIds.put(R.id.imageView, 5);
         sViewsWithIds.put(net.aihelp.R.id.title, 6);
         sViewsWithIds.put(R.id.contentMsg, 7);

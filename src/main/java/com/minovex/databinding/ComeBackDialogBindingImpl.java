@@ -33,7 +33,7 @@ public class ComeBackDialogBindingImpl extends ComeBackDialogBinding {
         sViewsWithIds.put(R.id.contentMsg, 8);
         sViewsWithIds.put(R.id.watchAd, 9);
         sViewsWithIds.put(R.id.watchIcon, 10);
-        sViewsWithIds.put(com.smaato.sdk.R.id.progressBar, 11);
+        sViewsWithIds.put(R.id.progressBar, 11);
         sViewsWithIds.put(R.id.skipBtn, 12);
     }
     // views

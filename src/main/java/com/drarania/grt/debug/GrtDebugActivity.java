@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.drarania.grt.R;
+import com.vitastudio.sudoku.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

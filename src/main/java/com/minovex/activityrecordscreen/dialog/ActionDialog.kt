@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 import com.minovex.activityrecordscreen.DismissListener
-import com.minovex.activityrecordscreen.R
+import com.vitastudio.sudoku.R
 
 /**
  * Back, stop and resume buttons each call their own DismissListener; the dialog never dismisses

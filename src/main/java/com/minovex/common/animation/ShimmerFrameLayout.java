@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.minovex.R;
+import com.vitastudio.sudoku.R;
 
 /**
  * Frame layout that paints a ShimmerDrawable over its children.

@@ -209,7 +209,7 @@ public class SimpleQuestionView extends BaseSudokuView<QuestionCell> implements 
 
         // Attributes are read by position in the styleable array, so the order of the attributes
         // declared there must stay the same.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.minovex.R.styleable.SimpleQuestionView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleQuestionView);
         this.cornerRadius = a.getDimension(2, 0.0F);
         // Defaults to 15, so all four corners are rounded.
         this.cornerFlags = a.getInt(0, 15);

@@ -70,7 +70,7 @@ public class BackTitleView extends ConstraintLayout {
         bottomLine = findViewById(R.id.bottomLine);
         // The numeric indices below are positions within the BackTitleView styleable and must
         // follow the order its attributes are declared in.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.minovex.R.styleable.BackTitleView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BackTitleView);
         Drawable leftImg = typedArray.getDrawable(3);
         Drawable rightOneImg = typedArray.getDrawable(4);
         Drawable rightTwoImg = typedArray.getDrawable(5);

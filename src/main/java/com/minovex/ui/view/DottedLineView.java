@@ -29,7 +29,7 @@ public class DottedLineView extends View {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.minovex.R.styleable.DottedLineView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DottedLineView);
         float defWidth = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
         // Styleable indices: 0 is colour, 1 is dash length, 2 is gap length, 3 is stroke width;
         // each size defaults to 2dp.

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.R$styleable;
 import com.minovex.common.utils.DisplayUtils;
 import com.minovex.theme.core.ThemeChangeEvent;
 import com.minovex.theme.core.ThemeListener;
@@ -41,7 +40,7 @@ public class GuidePageIndicator extends LinearLayout implements ThemeListener {
         // Styleable indices read below: 0 count, 1 dot size, 2 circle flag, 3 selected color, 4
         // unselected color.
         TypedArray t =
-                context.obtainStyledAttributes(attrs, R$com.minovex.ui.view.GuidePageIndicator);
+                context.obtainStyledAttributes(attrs, R.styleable.GuidePageIndicator);
         // The layout preview has no ThemeManager, so fixed colors stand in there; XML colors still
         // override both paths.
         if (isInEditMode()) {

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.minovex.R$styleable;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -36,7 +35,7 @@ public class ItemNumLayout extends ConstraintLayout {
     private void applyAttributes(Context context, AttributeSet attrs) {
         itemIcon = findViewById(R.id.itemIconIv);
         itemNum = findViewById(R.id.itemNumTv);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.minovex.ui.view.ItemNumLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemNumLayout);
         Drawable iconDrawable = typedArray.getDrawable(0);
         typedArray.recycle();
         // Without the attribute the icon from the layout stays.

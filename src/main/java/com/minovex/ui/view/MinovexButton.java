@@ -11,7 +11,6 @@ import android.view.Gravity;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.R$styleable;
 import com.minovex.common.utils.DisplayUtils;
 import com.minovex.theme.core.ThemeManager;
 import com.vitastudio.sudoku.R;
@@ -34,7 +33,7 @@ public class MinovexButton extends MinovexTextView {
     private void applyStyle(@Nullable AttributeSet attrs) {
         // With no attributes no background is built, and setBgColor then does nothing.
         if (attrs == null) return;
-        TypedArray t = getContext().obtainStyledAttributes(attrs, R$com.minovex.ui.view.MinovexButton);
+        TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.MinovexButton);
         float radius = t.getDimension(1, 0);
         int bgColor = t.getColor(0, 0);
         t.recycle();

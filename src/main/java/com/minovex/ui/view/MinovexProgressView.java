@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.R$styleable;
 import com.minovex.common.utils.DisplayUtils;
 import com.vitastudio.sudoku.R;
 
@@ -96,7 +95,7 @@ public class MinovexProgressView extends View {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         // Styleable indices: 0 reversed, 1 track color, 2 progress color, 3 style, 4 stroke width,
         // 5 start, 6 sweep angle.
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, R$com.minovex.ui.view.MinovexProgressView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MinovexProgressView);
         trackColor = ta.getColor(1, 0);
         progressColor = ta.getColor(2, 0);
         startAngle = ta.getFloat(5, 0f);

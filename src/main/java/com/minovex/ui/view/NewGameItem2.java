@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.minovex.R$styleable;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -45,7 +44,7 @@ public class NewGameItem2 extends FrameLayout {
 
         // Indexes 0, 1 and 3 of this styleable are read below; a missing attribute gives radius 0,
         // color 0 and a null text.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$com.minovex.ui.view.NewGameItem2);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NewGameItem2);
         float cornerR = ta.getDimension(3, 0);
         int bgColor = ta.getColor(0, 0);
         String text = ta.getString(1);

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.R$styleable;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -28,7 +27,7 @@ public class PressButton extends LinearLayout {
     }
 
     private void initIcon(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, R$com.minovex.ui.view.PressButton);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PressButton);
         Drawable src = ta.getDrawable(0);
         // The id comes from a different R class than the layout's, so it must match the id used in
         // the inflated layout.

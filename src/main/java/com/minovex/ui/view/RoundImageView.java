@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.minovex.R$styleable;
+import com.vitastudio.sudoku.R;
 
 /**
  * Clips the image to a path whose corners are chosen by bit flags: 1 top-left, 2 top-right, 4
@@ -24,7 +24,7 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray a = context.obtainStyledAttributes(attrs, R$com.minovex.ui.view.RoundImageView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         cornerRadius = a.getDimension(2, 0f);
         cornerPosition = a.getInt(0, 15); // 默认全圆角
         a.recycle();

@@ -60,7 +60,7 @@ public class SettingItem extends ConstraintLayout {
 
         // Attributes are read by raw index into the SettingItem styleable, so reordering its
         // attributes changes which value each read gets.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.minovex.R.styleable.SettingItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
 
         Drawable icon = a.getDrawable(1);
         iconView.setImageDrawable(icon);

@@ -55,7 +55,7 @@ public class SyncSwitchView extends View {
         trackPaint.setStyle(Paint.Style.FILL);
         thumbPaint = new Paint();
         thumbPaint.setStyle(Paint.Style.FILL);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.minovex.R.styleable.SyncSwitchView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SyncSwitchView);
         // Index 1 is read as the thumb radius and index 0 as the track radius. A zero value falls
         // back to 2dp or 3dp.
         thumbRadius = (int) ta.getDimension(1, 0);

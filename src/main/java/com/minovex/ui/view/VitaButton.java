@@ -13,7 +13,6 @@ import android.view.Gravity;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.R.styleable;
 import com.minovex.common.eventbus.ThemeChangeEvent;
 import com.minovex.common.eventbus.ThemeListener;
 import com.minovex.common.eventbus.ThemeManager;
@@ -100,7 +99,7 @@ public class VitaButton extends MinovexTextView implements ThemeListener {
             return;
         }
 
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, com.minovex.ui.view.VitaButton);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.VitaButton);
         int colorType = a.getColor(0, 0);
         a.recycle();
         setGravity(Gravity.CENTER);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.drarania.analyze.R;
+import com.vitastudio.sudoku.R;
 import com.drarania.analyze.event.AnalyticsEvent;
 import com.drarania.analyze.util.PreferenceHelper;
 

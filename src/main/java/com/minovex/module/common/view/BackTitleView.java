@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.minovex.module.common.R;
+import com.vitastudio.sudoku.R;
 import com.minovex.callback.ResultCallback;
 import com.minovex.util.DimenUtils;
 
@@ -37,30 +37,30 @@ public class BackTitleView extends ConstraintLayout {
     public BackTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The children must be inflated before init, because init looks them up by id.
-        View.inflate(context, R.layout.b, this);
+        View.inflate(context, R.layout.layout_view_back_title, this);
         init(attrs);
     }
 
     private void init(AttributeSet attrs) {
-        leftIcon = findViewById(R.id.b);
-        leftIconParent = findViewById(R.id.c);
-        titleText = findViewById(R.id.j);
-        rightOneIcon = findViewById(R.id.d);
-        rightOnePromptIcon = findViewById(R.id.f);
-        rightOneIconParent = findViewById(R.id.e);
-        rightTwoIcon = findViewById(R.id.g);
-        rightTwoPromptIcon = findViewById(R.id.i);
-        rightTwoIconParent = findViewById(R.id.h);
+        leftIcon = findViewById(R.id.leftIcon);
+        leftIconParent = findViewById(R.id.leftIconParent);
+        titleText = findViewById(R.id.titleText);
+        rightOneIcon = findViewById(R.id.rightOneIcon);
+        rightOnePromptIcon = findViewById(R.id.rightOnePromptIcon);
+        rightOneIconParent = findViewById(R.id.rightOneIconParent);
+        rightTwoIcon = findViewById(R.id.rightTwoIcon);
+        rightTwoPromptIcon = findViewById(R.id.rightTwoPromptIcon);
+        rightTwoIconParent = findViewById(R.id.rightTwoIconParent);
 
         // Missing attributes fall back: drawables and title keep what the layout sets, and both
         // colors default to black.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.a);
-        Drawable leftDrawable = a.getDrawable(R.styleable.c);
-        Drawable rightOneDrawable = a.getDrawable(R.styleable.d);
-        Drawable rightTwoDrawable = a.getDrawable(R.styleable.e);
-        String titleString = a.getString(R.styleable.g);
-        int iconColor = a.getInt(R.styleable.b, Color.BLACK);
-        int textColor = a.getInt(R.styleable.f, Color.BLACK);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BackTitleView);
+        Drawable leftDrawable = a.getDrawable(R.styleable.BackTitleView_backTitleLeftIcon);
+        Drawable rightOneDrawable = a.getDrawable(R.styleable.BackTitleView_backTitleRightOneIcon);
+        Drawable rightTwoDrawable = a.getDrawable(R.styleable.BackTitleView_backTitleRightTwoIcon);
+        String titleString = a.getString(R.styleable.BackTitleView_backTitleTitle);
+        int iconColor = a.getInt(R.styleable.BackTitleView_backTitleIconColor, Color.BLACK);
+        int textColor = a.getInt(R.styleable.BackTitleView_backTitleTextColor, Color.BLACK);
         a.recycle();
         // Keeps the XML padding so that each attach adds the inset to the original top padding,
         // not to one that was already increased.
@@ -125,7 +125,7 @@ public class BackTitleView extends ConstraintLayout {
         int inset = DimenUtils.getSafeTopInset(this);
         // Without a positive inset, the XML height and padding stay as they are.
         if (inset <= 0) return;
-        int height = DimenUtils.dpToPx(getContext(), R.dimen.a);
+        int height = DimenUtils.dpToPx(getContext(), R.dimen.vita_toolbar_height);
         ViewGroup.LayoutParams lp = getLayoutParams();
         // The height is rebuilt from the base each time, so repeated attaches don't stack the
         // inset.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.module.common.R;
+import com.vitastudio.sudoku.R;
 
 public class PressButton extends LinearLayout {
 
@@ -21,7 +21,7 @@ public class PressButton extends LinearLayout {
     public PressButton(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Inflated first so that applyAttributes can find the image view.
-        View.inflate(context, R.layout.a, this);
+        View.inflate(context, R.layout.layout_press_button, this);
 
         //应用自定义属性
         applyAttributes(attrs);
@@ -29,9 +29,9 @@ public class PressButton extends LinearLayout {
 
     @SuppressLint("CustomViewStyleable")
     private void applyAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.h);
-        Drawable icon = typedArray.getDrawable(R.styleable.i);
-        imageView = findViewById(R.id.a);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PressButton);
+        Drawable icon = typedArray.getDrawable(R.styleable.PressButton_pressButtonSrc);
+        imageView = findViewById(R.id.icon);
         // Without the icon attribute, the image keeps what the layout gives it.
         if (icon != null) {
             imageView.setImageDrawable(icon);

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.minovex.push.R;
+import com.vitastudio.sudoku.R;
 import com.minovex.push.notification.NotificationInfo;
 import com.minovex.push.util.BitmapUtils;
 import com.minovex.push.util.DimensionUtils;
@@ -28,28 +28,28 @@ public class ColorButtonStyle extends BaseNotificationStyle {
     private void bindContent(Context context, RemoteViews remoteViews, NotificationInfo info, PendingIntent pendingIntent) {
         String title = info.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            setViewText(remoteViews, R.id.l, title);
+            setViewText(remoteViews, R.id.push_title, title);
         }
         String text = info.getText();
         if (!TextUtils.isEmpty(text)) {
-            setViewText(remoteViews, R.id.k, text);
+            setViewText(remoteViews, R.id.push_text, text);
         }
         String bg = info.getBackgroundColor();
         if (!TextUtils.isEmpty(bg)) {
-            setViewBackgroundColor(remoteViews, R.id.g, bg);
+            setViewBackgroundColor(remoteViews, R.id.push_root, bg);
         }
 
 
         Bitmap bgPic = info.getBackgroundImage();
         if (bgPic != null) {
-            setViewVisibility(remoteViews, R.id.f, View.VISIBLE);
-            setViewImage(remoteViews, R.id.f, bgPic);
+            setViewVisibility(remoteViews, R.id.push_background, View.VISIBLE);
+            setViewImage(remoteViews, R.id.push_background, bgPic);
         }
 
         String subtitle = info.getSubtitle();
         String iconPath = info.getIconPath();
         if (!TextUtils.isEmpty(subtitle)) {
-            setViewText(remoteViews, R.id.j, subtitle);
+            setViewText(remoteViews, R.id.push_subtitle, subtitle);
         }
         if (!TextUtils.isEmpty(iconPath)) {
             // The subtitle badge is drawn as a 64x34dp rounded rectangle with a 17dp radius, which
@@ -58,14 +58,14 @@ public class ColorButtonStyle extends BaseNotificationStyle {
             if (iconBitmap != null) {
                 // The container is made visible only when a bitmap was produced, so a failed draw
                 // leaves the badge hidden.
-                setViewVisibility(remoteViews, R.id.b, View.VISIBLE);
-                setViewImage(remoteViews, R.id.d, iconBitmap);
+                setViewVisibility(remoteViews, R.id.push_badge, View.VISIBLE);
+                setViewImage(remoteViews, R.id.push_badge_image, iconBitmap);
             }
         }
 
         // The click target is the colored root, so tapping anywhere on the background fires the
         // intent.
-        setViewClickIntent(remoteViews, R.id.g, pendingIntent);
+        setViewClickIntent(remoteViews, R.id.push_root, pendingIntent);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class ColorButtonStyle extends BaseNotificationStyle {
      */
     public int getLayoutId() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return R.layout.e;
+            return R.layout.push_color_small;
         }
-        return R.layout.f;
+        return R.layout.push_color_small_legacy;
     }
 
     public int getBigLayoutId() {
-        return R.layout.c;
+        return R.layout.push_color_big;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.minovex.push.R;
+import com.vitastudio.sudoku.R;
 import com.minovex.push.notification.NotificationInfo;
 
 /**
@@ -26,24 +26,24 @@ public class ColorStyle extends BaseNotificationStyle {
     private void bindContent(RemoteViews remoteViews, NotificationInfo info, PendingIntent pendingIntent) {
         String title = info.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            setViewText(remoteViews, R.id.l, title);
+            setViewText(remoteViews, R.id.push_title, title);
         }
         String text = info.getText();
         if (!TextUtils.isEmpty(text)) {
-            setViewText(remoteViews, R.id.k, text);
+            setViewText(remoteViews, R.id.push_text, text);
         }
         String bg = info.getBackgroundColor();
         if (!TextUtils.isEmpty(bg)) {
-            setViewBackgroundColor(remoteViews, R.id.g, bg);
+            setViewBackgroundColor(remoteViews, R.id.push_root, bg);
         }
         Bitmap bgPic = info.getBackgroundImage();
         // The background image view starts hidden in the layout and is shown only when a bitmap
         // exists.
         if (bgPic != null) {
-            setViewVisibility(remoteViews, R.id.f, View.VISIBLE);
-            setViewImage(remoteViews, R.id.f, bgPic);
+            setViewVisibility(remoteViews, R.id.push_background, View.VISIBLE);
+            setViewImage(remoteViews, R.id.push_background, bgPic);
         }
-        setViewClickIntent(remoteViews, R.id.g, pendingIntent);
+        setViewClickIntent(remoteViews, R.id.push_root, pendingIntent);
     }
 
     @Override
@@ -61,13 +61,13 @@ public class ColorStyle extends BaseNotificationStyle {
      */
     public int getLayoutId() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return R.layout.e;
+            return R.layout.push_color_small;
         }
-        return R.layout.f;
+        return R.layout.push_color_small_legacy;
     }
 
     public int getBigLayoutId() {
-        return R.layout.c;
+        return R.layout.push_color_big;
     }
 
 }

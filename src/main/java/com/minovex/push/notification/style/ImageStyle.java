@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.minovex.push.R;
+import com.vitastudio.sudoku.R;
 import com.minovex.push.notification.NotificationInfo;
 
 public class ImageStyle extends BaseNotificationStyle {
@@ -23,13 +23,13 @@ public class ImageStyle extends BaseNotificationStyle {
     private void bindContent(RemoteViews remoteViews, NotificationInfo info, PendingIntent pendingIntent) {
         String title = info.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            setViewText(remoteViews, R.id.l, title);
+            setViewText(remoteViews, R.id.push_title, title);
         }
         String text = info.getText();
         if (!TextUtils.isEmpty(text)) {
-            setViewText(remoteViews, R.id.k, text);
+            setViewText(remoteViews, R.id.push_text, text);
         }
-        setViewClickIntent(remoteViews, R.id.g, pendingIntent);
+        setViewClickIntent(remoteViews, R.id.push_root, pendingIntent);
     }
 
     @Override
@@ -42,16 +42,16 @@ public class ImageStyle extends BaseNotificationStyle {
         // view gets the full image in the same view id.
         Bitmap bgPic = info.getBackgroundImage();
         if (bgPic != null) {
-            setViewVisibility(shortView, R.id.f, View.VISIBLE);
-            setViewImage(shortView, R.id.f, bgPic);
+            setViewVisibility(shortView, R.id.push_background, View.VISIBLE);
+            setViewImage(shortView, R.id.push_background, bgPic);
         }
         Bitmap circleIcon = info.getCircleIcon();
         if (circleIcon != null) {
-            setViewImage(shortView, R.id.e, circleIcon);
+            setViewImage(shortView, R.id.push_image, circleIcon);
         }
         Bitmap image = info.getImage();
         if (image != null) {
-            setViewImage(longView, R.id.e, image);
+            setViewImage(longView, R.id.push_image, image);
         }
         return buildNotification(info, shortView, longView, builder);
     }
@@ -62,13 +62,13 @@ public class ImageStyle extends BaseNotificationStyle {
      */
     public int getLayoutId() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return R.layout.g;
+            return R.layout.push_image_small;
         }
-        return R.layout.h;
+        return R.layout.push_image_small_legacy;
     }
 
     public int getBigLayoutId() {
-        return R.layout.d;
+        return R.layout.push_image_big;
     }
 
 }

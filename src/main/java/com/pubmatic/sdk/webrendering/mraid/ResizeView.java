@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.pubmatic.sdk.common.log.POBLog;
 import com.pubmatic.sdk.common.utility.DeviceUtils;
 import com.pubmatic.sdk.common.view.AdWebView;
-import com.pubmatic.sdk.webrendering.R;
+import com.vitastudio.sudoku.R;
 import com.pubmatic.sdk.webrendering.RenderingUtils;
 
 /**

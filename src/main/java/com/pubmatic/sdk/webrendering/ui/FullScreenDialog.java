@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pubmatic.sdk.webrendering.R;
+import com.vitastudio.sudoku.R;
 import com.pubmatic.sdk.webrendering.RenderingUtils;
 
 import java.lang.ref.WeakReference;

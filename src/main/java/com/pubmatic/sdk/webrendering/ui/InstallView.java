@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pubmatic.sdk.webrendering.R;
+import com.vitastudio.sudoku.R;
 import com.pubmatic.sdk.webrendering.RenderingUtils;
 
 /**
