@@ -81,7 +81,7 @@ public class SdkInitializer {
         initAds(app);
         initGrowthTracking(app);
         // Needs the app context before the LUID step.
-        AppEventsLogger.a(app);
+        AppEventsLogger.activateApp(app);
         initLuid(app);
         reportUserStatus();
         // Failures from the decryption library are forwarded to the crash reporter.

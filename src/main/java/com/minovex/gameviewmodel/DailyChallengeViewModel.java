@@ -155,7 +155,7 @@ public class DailyChallengeViewModel extends BaseViewModel {
 
         repository.getDcGame(currentGameDate)
             .map(new CreateGameFunction(this, ignoreExisting, currentGameDate))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<DcGameData>(disposables) {
                 @Override
@@ -246,7 +246,7 @@ public class DailyChallengeViewModel extends BaseViewModel {
                 }
                 return calendar;
             })
-            .subscribeOn(Schedulers.c());
+            .subscribeOn(Schedulers.io());
     }
 
     public void setResultCallback(ResultCallback<Boolean> callback) {
@@ -262,7 +262,7 @@ public class DailyChallengeViewModel extends BaseViewModel {
         String currentGameDate = date.toString("MM/dd/yyyy");
         return repository.getDcGame(currentGameDate)
             .map(new SaveGameFunction(this, currentGameDate))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     }
 

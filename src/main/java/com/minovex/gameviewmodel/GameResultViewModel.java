@@ -100,7 +100,7 @@ public class GameResultViewModel extends BaseViewModel {
       // The score file is read off the main thread, so the value is delivered with postValue.
       Observable.<Float>create((release) -> {
          emitScore(gameType, gameMode, gameWin, timeTakenSeconds, release);
-      }).subscribeOn(Schedulers.c())
+      }).subscribeOn(Schedulers.io())
          .subscribe(new ApiObserver<Float>(this.disposables) {
             @Override
             public void onNext(Float aFloat) {

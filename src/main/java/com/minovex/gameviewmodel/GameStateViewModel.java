@@ -71,7 +71,7 @@ public class GameStateViewModel extends BaseViewModel {
             }
             l.onNext(summary);
             l.onComplete();
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
             .subscribe(new ApiObserver<GameSummary>(disposables) {
                 @Override
                 public void onNext(GameSummary summary) {
@@ -86,7 +86,7 @@ public class GameStateViewModel extends BaseViewModel {
         String todayKey = today.toString("MM/dd/yyyy");
         repository.getDcGame(todayKey)
             .map(dcGame -> buildDayStatus(todayKey, today, dcGame))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(new ApiObserver<DayStatus>(disposables) {
                 @Override
                 public void onNext(DayStatus status) {

@@ -360,7 +360,7 @@ public class GameViewModel extends BaseViewModel {
 
     private void checkDcCompletion(String dcDate, ResultCallback<Boolean> resultCallback) {
         gameRepo.observeStats(dcDate)
-                .subscribeOn(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<DcGameData>(disposables) {
 
@@ -728,7 +728,7 @@ public class GameViewModel extends BaseViewModel {
                              int layer, int level, DateTime dateTime, int activityId, int activeShardId,
                              String from) {
         gameRepo.newGameAtLevel(gameMode, type, sudokuType, layer, level)
-                .subscribeOn(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(gameData -> new ActionData(SudokuControl.Action.NEW_GAME, gameData))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ActionData>(disposables) {

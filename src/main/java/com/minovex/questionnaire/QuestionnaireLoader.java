@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.storage.t;
-import com.google.firebase.storage.u;
-import com.google.firebase.storage.y;
-import com.google.firebase.storage.z;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.google.gson.Gson;
 import com.minovex.BuildConfigValues;
 import com.minovex.common.utils.DateUtils;
@@ -76,7 +75,7 @@ public class QuestionnaireLoader {
      * Hands the copy and the parse over to the executor instead of doing them in the download
      * callback.
      */
-    private void onDownloadSuccess(File file, PrefsManager settings, t.a result) {
+    private void onDownloadSuccess(File file, PrefsManager settings, FileDownloadTask.TaskSnapshot result) {
         ExecutorHelper.execute(() -> onLoadSuccess(file, settings));
     }
 
@@ -114,7 +113,7 @@ public class QuestionnaireLoader {
             return;
         }
 
-        y storage = u.f().j();
+        StorageReference storage = FirebaseStorage.getInstance().getReference();
         try {
             // The default of 0 is never today, so the first run always downloads.
             boolean todayIsLoaded = DateUtils.isToday(settings.getLong("questionnaire_last_request_time", 0));
@@ -127,17 +126,17 @@ public class QuestionnaireLoader {
             // For example, a languageCode of "en" in a release build gives
             // "release/survey/survey_en.json".
             String path = String.format("%s/survey/%s.json", BuildConfigValues.isDebug() ? "debug" : "release", outputFileName);
-            y ref = storage.a(path);
+            StorageReference ref = storage.child(path);
 
             File file = File.createTempFile(outputFileName, "json");
             if (BuildConfigValues.isDebug()) {
                 Logger2.log("QuestionnaireService", "begin load");
             }
-            z task = ref.g(file);
-            task.k(result -> {
+            FileDownloadTask task = ref.getFile(file);
+            task.addOnSuccessListener(result -> {
                 onDownloadSuccess(file, settings, result);
             });
-            task.h(e -> onDownloadFailure(file, e));
+            task.addOnFailureListener(e -> onDownloadFailure(file, e));
         } catch (Exception e) {
             if (BuildConfigValues.isDebug()) {
                 e.printStackTrace();

@@ -7,15 +7,15 @@ import io.reactivex.disposables.Disposable;
  */
 public class DisposableContainer implements DisposableCallback{
 
-    io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void accept(Disposable d) {
-        disposables.b(d);
+        disposables.add(d);
     }
 
     public void dispose(){
-        disposables.d();
+        disposables.dispose();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.minovex.rx;
 
-import io.reactivex.u;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,7 +12,7 @@ public class IoScheduler {
      */
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static u io(){
-        return io.reactivex.f0.a.b(executor);
+    public static Scheduler io(){
+        return io.reactivex.schedulers.Schedulers.from(executor);
     }
 }

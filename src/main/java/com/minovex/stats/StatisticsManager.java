@@ -11,7 +11,7 @@ import com.minovex.sudoku.GameMode;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.f0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,7 +172,7 @@ public class StatisticsManager {
     public Observable<GameMode> observeLastMode() {
         // The DAO read happens only on subscription, on the scheduler given to subscribeOn.
         return Observable.create(this::emitLastMode)
-                .subscribeOn(a.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

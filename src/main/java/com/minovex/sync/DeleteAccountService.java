@@ -94,7 +94,7 @@ public class DeleteAccountService {
         body.addProperty("user_id", userId);
         String target = signRequest(body.toString(), utc);
         remoteApi.deleteAccount(utc, target, body)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver<BaseResponse<JsonObject>>(null) {
                 @Override
@@ -117,7 +117,7 @@ public class DeleteAccountService {
                         userManager.logout(activity, () -> {
                             ((Logger2) null).log("DeleteAccountService:","log out success");
                             createClearLocalDataObservable()
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiObserver<Boolean>(null) {
                                     @Override

@@ -47,7 +47,7 @@ public class ActiveRepository {
      */
     public Observable<List<ActiveInfo>> loadActives() {
         return Observable.create(this::fetchActiveData)
-                .subscribeOn(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::parseRemoteConfig)
                 .map(this::downloadActiveResources)
                 .map(this::unzipActiveResources)

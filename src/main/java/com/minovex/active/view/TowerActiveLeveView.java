@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.h.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.minovex.active.bean.ActiveImageBean;
 import com.minovex.active.bean.TowerLevelBean;
 import com.minovex.active.bean.TowerStateBean;
@@ -171,13 +171,13 @@ public class TowerActiveLeveView extends View {
         if (bean.getLevel().getScore() == 1 && bean.getLevel().getIconUrl() != null && !bean.getLevel().getIconUrl().isEmpty()) {
             showBorder = !bean.isCompleted();
             Glide.with(this)
-                    .i()
+                    .asBitmap()
                     .load(bean.getLevel().getLabel())
                     .override(2 * circleSize, 2 * circleSize)
-                    .apply(RequestOptions.bitmapTransform(new k()))
-                    .into(new c_2<Bitmap>() {
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void d(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.i.b<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // The loaded image replaces any completed-level image set above and
                             // triggers a redraw.
                             medalBitmap = resource;
@@ -185,7 +185,7 @@ public class TowerActiveLeveView extends View {
                         }
 
                         @Override
-                        public void c(@Nullable Drawable drawable) {
+                        public void onLoadCleared(@Nullable Drawable drawable) {
 
                         }
                     });

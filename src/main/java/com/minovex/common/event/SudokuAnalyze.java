@@ -36,8 +36,8 @@ import com.minovex.sudoku.props.PropsType;
 import com.minovex.sudoku.questionbank.QuestionBank;
 import com.minovex.common.eventbus.ThemeManager;
 
-import io.reactivex.m;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -190,7 +190,7 @@ public class SudokuAnalyze {
      * Runs on the scheduler chosen in trackGameStartAsync, so gameData is read when the task runs,
      * not when it was queued. A setGameData call in between changes what is reported.
      */
-    private void trackGameStart(GameStartStatus status, String origin, o emitter) throws Exception {
+    private void trackGameStart(GameStartStatus status, String origin, ObservableEmitter emitter) throws Exception {
         if (gameData == null) {
             return;
         }
@@ -308,9 +308,9 @@ public class SudokuAnalyze {
      * Fire-and-forget: the caller does not wait, and the game is read when the work runs.
      */
     public void trackGameStartAsync(String origin, GameStartStatus status) {
-        m
+        Observable
                 .create(emitter -> trackGameStart(status, origin, emitter))
-                .subscribeOn(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
 
     }

@@ -34,7 +34,7 @@ import com.vitastudio.sudoku.R;
 
 import d.d.a.a;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class NotificationHelper {
 
     @SuppressLint("CheckResult")
     public void scheduleAlarm(Context context, int hour, String source, long time) {
-        m.just(1).map(integer -> {
+        Observable.just(1).map(integer -> {
             SudokuAlarmDataBase db = SudokuAlarmDataBase.getInstance();
             AlarmDao alarmDao = db.alarmDao();
             Alarm oldAlarm = alarmDao.findByKeyAndType(hour + "", 2);
@@ -205,7 +205,7 @@ public class NotificationHelper {
             setAlarm(context, entity);
             return 0;
         })
-                .subscribeOn(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Integer>(null) {
                 });
     }
@@ -216,11 +216,11 @@ public class NotificationHelper {
         if (AlarmUtils.isNotificationOff(context)) {
             return;
         }
-        m.just(1).map(i -> {
+        Observable.just(1).map(i -> {
             reschedule(context);
             return 0;
         })
-                .subscribeOn(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Integer>(null) {
                 });
     }
@@ -234,7 +234,7 @@ public class NotificationHelper {
 
     @SuppressLint("CheckResult")
     public void cancelAlarm(Context context, int hour) {
-        m.just(1).map(i -> {
+        Observable.just(1).map(i -> {
             SudokuAlarmDataBase db = SudokuAlarmDataBase.getInstance();
             AlarmDao alarmDao = db.alarmDao();
             Alarm oldAlarm = alarmDao.findByKeyAndType(hour + "", 2);
@@ -251,7 +251,7 @@ public class NotificationHelper {
             AlarmUtils.cancelAlarm(context, oldAlarm.getId(), intent);
 
             return 0;
-        }).subscribeOn(io.reactivex.f0.a.c())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<Integer>(null) {
                 });
     }

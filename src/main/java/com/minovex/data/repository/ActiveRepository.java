@@ -77,7 +77,7 @@ public class ActiveRepository {
     public Observable<TreeMap<Integer, List<ActivityEntry>>> getActivitiesByYear() {
         return Observable.create(this::fetchActivities)
                 .map(new ActivityDecorator(this))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -363,12 +363,12 @@ public class SudokuRepository {
                     o.onError(e);
                 }
 
-            }).subscribeOn(io.reactivex.f0.a.c());
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public Observable<List<SudokuGame>> observeRecentGames(int size) {
             return Observable.<List<SudokuGame>>create(emitter -> loadRecentGames(size, emitter))
-                    .subscribeOn(io.reactivex.f0.a.c());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public boolean hasSavedGame(GameKey gameKey) {
@@ -439,7 +439,7 @@ public class SudokuRepository {
             List<DcRecord> records = GameRecord.toDcRecords(gameRecords);
             // observeOn does not move the create body, so persistStats runs on the caller's
             // thread.
-            Observable.<Integer>create(e -> this.persistStats(records, e)).observeOn(io.reactivex.f0.a.c()).subscribe();
+            Observable.<Integer>create(e -> this.persistStats(records, e)).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
 
         public void saveGameState(GameData gameData) {
@@ -458,7 +458,7 @@ public class SudokuRepository {
 
         public Observable<Integer> saveWinGameAsync(GameData gameData) {
             return Observable.<Integer>create(o -> saveWinGame(gameData, o))
-                    .subscribeOn(io.reactivex.f0.a.c());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public LiveData<List<DcRecord>> observeStatistics() {
@@ -467,7 +467,7 @@ public class SudokuRepository {
 
         public Observable<Integer> saveGamesAsync(List<GameData> list) {
             return Observable.<Integer>create(o -> saveGameList(list, o))
-                    .subscribeOn(io.reactivex.f0.a.c());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public Observable<Integer> observeGameCount(GameMode mode, GameType gameType) {
@@ -540,7 +540,7 @@ public class SudokuRepository {
             }
             List<SudokuGame> sudokuGames = GameRecord.toSudokuGames(gameRecords);
             // As with saveStatistics, observeOn leaves updateGames on the caller's thread.
-            Observable.<Void>create(o -> this.updateGames(sudokuGames, o)).observeOn(io.reactivex.f0.a.c()).subscribe();
+            Observable.<Void>create(o -> this.updateGames(sudokuGames, o)).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
 
         public Observable<List<SudokuGame>> observeAllGames() {
@@ -603,7 +603,7 @@ public class SudokuRepository {
         }
 
         public void insertGameAsync(GameData gameData, String location) {
-            Observable.<Void>create(o -> insertGame(gameData, o)).subscribeOn(io.reactivex.f0.a.c()).subscribe();
+            Observable.<Void>create(o -> insertGame(gameData, o)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
 
         public DcRecord findBestStats(String dcDate) {

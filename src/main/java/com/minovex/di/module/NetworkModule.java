@@ -9,7 +9,7 @@ import com.minovex.library.base.DateUtils;
 import com.minovex.library.base.LocaleUtils;
 import com.minovex.library.base.StringUtils;
 
-import io.reactivex.f0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class NetworkModule {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(a.c()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -39,7 +39,7 @@ public class RestoreResultDialog extends BaseDialog {
     @Override
     protected void initViews() {
         binding.messageText.setText(success ? R.string.restore_success : R.string.restore_fail);
-        ((com.bumptech.glide.e_2) Glide.with(binding.messageText).load(success ? R.mipmap.ic_success : R.mipmap.ic_fail).d()).t0(binding.icon);
+        Glide.with(binding.messageText).load(success ? R.mipmap.ic_success : R.mipmap.ic_fail).centerCrop().into(binding.icon);
         // Any tap on the content view closes the dialog; this relies on createContentView
         // returning the cached root.
         createContentView().setOnClickListener(v-> this.onCloseClick(v));

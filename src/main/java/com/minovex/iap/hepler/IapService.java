@@ -150,7 +150,7 @@ public class IapService {
     public void syncPurchasesWithCallback(ResultCallback<Boolean> callback) {
         // The store is queried on a background scheduler and the result is handled on the main
         // thread, where the preferences and LiveData are updated.
-        Observable.<List<Purchase>>create(emitter -> queryAllPurchases(emitter)).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<List<Purchase>>(null) {
+        Observable.<List<Purchase>>create(emitter -> queryAllPurchases(emitter)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<List<Purchase>>(null) {
             @Override
             public void onNext(@NonNull List<Purchase> purchases) {
                 super.onNext(purchases);

@@ -50,7 +50,7 @@ public class RightsManager {
     private void subscribeRights() {
         // The api field is injected, which must happen before fetchRights is called.
         App.getInstance().getAppComponent().inject(this);
-        fetchRights().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        fetchRights().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<List<UserRightsMsg>>(null) {
                     @Override
                     public void onNext(@NonNull List<UserRightsMsg> userRightsMsgs) {

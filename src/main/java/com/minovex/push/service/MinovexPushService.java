@@ -60,7 +60,7 @@ public class MinovexPushService extends FirebaseMessagingService {
         if (LogUtils.isEnabled()) {
             LogUtils.log("MinovexPushService: onMessageReceived " + message + " from:" + message.getFrom());
         }
-        Intent intent = message.l();
+        Intent intent = message.toIntent();
         String messageId = MessageUtils.getMessageId(intent);
         // Each early exit reports its own status code, so the order of these checks decides which
         // code is sent. The init check comes before the id check, so an uninitialised SDK is

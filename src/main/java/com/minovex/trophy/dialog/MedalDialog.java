@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.h.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.callback.ResultCallback;
 import com.minovex.common.animation.AnimationSpec;
@@ -77,19 +77,19 @@ public class MedalDialog extends BaseDialog {
     private void playFlowerAnimations() {
         binding.trophyAnimation.setAnimation("lottie/game_win_flower_left.json");
         binding.trophyAnimation.setRepeatCount(0);
-        binding.trophyAnimation.q();
+        binding.trophyAnimation.playAnimation();
         binding.confettiAnimation.setAnimation("lottie/game_win_flower_left.json");
         binding.confettiAnimation.setRepeatCount(0);
-        binding.confettiAnimation.q();
+        binding.confettiAnimation.playAnimation();
         binding.sparkleAnimation.setAnimation("lottie/game_win_flower_top.json");
         binding.sparkleAnimation.setRepeatCount(0);
-        binding.sparkleAnimation.q();
+        binding.sparkleAnimation.playAnimation();
     }
 
     private void playStarAnimation() {
         binding.glowAnimation.setAnimation("lottie/game_light_star.json");
         binding.glowAnimation.setRepeatCount(-1);
-        binding.glowAnimation.q();
+        binding.glowAnimation.playAnimation();
     }
 
     /**
@@ -115,9 +115,9 @@ public class MedalDialog extends BaseDialog {
      * set by hand because setCompoundDrawablesRelative draws with the bounds as given.
      */
     private void loadIcon(TextView target, int resId, int width, int height, Integer tint) {
-        ((com.bumptech.glide.e_2) com.bumptech.glide.b.t(this.context).p(resId).T(width, height)).q0(new c_2<Drawable>() {
+        com.bumptech.glide.Glide.with(this.context).load(resId).override(width, height).into(new CustomTarget<Drawable>() {
             @Override
-            public void d(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.i.b<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 // A null tint keeps the drawable's own colors.
                 if (tint != null) {
                     resource.setColorFilter(tint, PorterDuff.Mode.SRC_IN);
@@ -127,7 +127,7 @@ public class MedalDialog extends BaseDialog {
             }
 
             @Override
-            public void c(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
@@ -140,10 +140,10 @@ public class MedalDialog extends BaseDialog {
         if (binding.shimmerLayout.b()) {
             binding.shimmerLayout.f();
         }
-        binding.trophyAnimation.r();
-        binding.confettiAnimation.r();
-        binding.sparkleAnimation.p();
-        binding.glowAnimation.p();
+        binding.trophyAnimation.cancelAnimation();
+        binding.confettiAnimation.cancelAnimation();
+        binding.sparkleAnimation.pauseAnimation();
+        binding.glowAnimation.pauseAnimation();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MedalDialog extends BaseDialog {
             binding.backgroundImage.setImageResource(imageRes);
         } else {
             if (!TextUtils.isEmpty(imageUrl)) {
-                com.bumptech.glide.b.t(context).r(imageUrl).t0(binding.backgroundImage);
+                com.bumptech.glide.Glide.with(context).load(imageUrl).into(binding.backgroundImage);
             }
         }
         // 初始化动画
@@ -255,7 +255,7 @@ public class MedalDialog extends BaseDialog {
         lateSet.start();
         // 播放动画
         if (collect) {
-            binding.trophyAnimation.e(new AnimatorListenerAdapter() {
+            binding.trophyAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -268,7 +268,7 @@ public class MedalDialog extends BaseDialog {
                     binding.trophyAnimation.setVisibility(View.VISIBLE);
                 }
             });
-            binding.confettiAnimation.e(new AnimatorListenerAdapter() {
+            binding.confettiAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

@@ -264,7 +264,7 @@ public class SplashActivity extends AppCompatActivity {
                     Observable.<GameMode>create(emitter -> {
                         emitter.onNext(ServiceLocator.get(QuestionBank.class).getCurrentGameMode());
                         emitter.onComplete();
-                    }).subscribeOn(Schedulers.c())
+                    }).subscribeOn(Schedulers.io())
                             .subscribe(new ApiObserver<GameMode>(null) {
                                 @Override
                                 public void onNext(GameMode gameMode) {

@@ -59,7 +59,7 @@ public class ConfirmDialog extends BaseDialog {
         binding.animationView.setRepeatCount(ValueAnimator.INFINITE);
         // Mode 1 is RESTART, so each loop replays the animation from the start.
         binding.animationView.setRepeatMode(1);
-        binding.animationView.q();
+        binding.animationView.playAnimation();
         SudokuAnalyze.getInstance().trackAdEventSimple("sync_guide_dlg", "personal_scr", false);
     }
 }

@@ -17,7 +17,7 @@ import com.minovex.adsdk.core.remoteconfig.AbsRemoteConfig;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.f0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -118,8 +118,8 @@ public class AdConfigManager {
         // Both subscribe and observe use the same scheduler, so the callback also runs off the
         // calling thread.
         Observable.create((ObservableOnSubscribe<ConfigContent>) emitter -> loadLocalConfig(emitter))
-                .subscribeOn(a.c())
-                .observeOn(a.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe((configContent) -> onConfigLoaded(callback, configContent),
                         (throwable) -> onConfigLoadFailed(callback, throwable));
     }

@@ -38,8 +38,8 @@ public class AdRemoteConfig extends AbsRemoteConfig {
                 buildParams()
         )
                 .map(this::parseResponse)
-                .subscribeOn(io.reactivex.f0.a.c())
-                .observeOn(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     if (callback != null) {
                         callback.onSuccess(response);

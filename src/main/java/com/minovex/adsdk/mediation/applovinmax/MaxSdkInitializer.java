@@ -321,7 +321,7 @@ public class MaxSdkInitializer {
         }
 
         private PubMaticInitializer setAppId() {
-            OpenWrapSDK.d("1YNN");
+            OpenWrapSDK.setCCPA("1YNN");
             return this;
         }
 

@@ -327,7 +327,7 @@ public class DcActivity extends BaseActivity {
         if (calendar == null) {
             return;
         }
-        Glide.with(this).i().x0(ImageUrls.getTrophyImage(dateTime, false)).into(this.binding.leftImage);
+        Glide.with(this).asBitmap().load(ImageUrls.getTrophyImage(dateTime, false)).into(this.binding.leftImage);
     }
 
     /**
@@ -418,7 +418,7 @@ public class DcActivity extends BaseActivity {
         Objects.requireNonNull(dateTime);
         // A month with every day completed shows the full trophy; otherwise the incomplete one.
         if (b >= dateTime.dayOfMonth().getMaximumValue()) {
-            Glide.with(this).p(ImageUrls.getTrophyImage(dateTime, true)).into(this.binding.leftImage);
+            Glide.with(this).load(ImageUrls.getTrophyImage(dateTime, true)).into(this.binding.leftImage);
         } else {
             loadIncompleteTrophy(calendarRecordRepository, dateTime);
         }

@@ -38,7 +38,7 @@ public class FacebookLoginProvider extends FirebaseLoginProvider
             // cancel instead.
             if (!hasValidToken()) {
                 config.getLoginButton().setReadPermissions(config.getPermissions());
-                config.getLoginButton().A(config.getCallbackManager(), this);
+                config.getLoginButton().registerCallback(config.getCallbackManager(), this);
             } else {
                 // Posted with a 150 ms delay so the caller gets the result object back before the
                 // cancel fires; needs a thread with a Looper.
@@ -47,10 +47,10 @@ public class FacebookLoginProvider extends FirebaseLoginProvider
         } else {
             // A valid token is cleared first so the login below starts fresh.
             if (hasValidToken()) {
-                config.getLoginManager().u();
+                config.getLoginManager().logOut();
             }
-            config.getLoginManager().t(config.getActivity(), config.getPermissions());
-            config.getLoginManager().y(config.getCallbackManager(), this);
+            config.getLoginManager().logInWithReadPermissions(config.getActivity(), config.getPermissions());
+            config.getLoginManager().registerCallback(config.getCallbackManager(), this);
         }
         return result;
     }
@@ -62,7 +62,7 @@ public class FacebookLoginProvider extends FirebaseLoginProvider
             throw new IllegalArgumentException("param must be FacebookLoginConfig");
         }
         config = (DefaultLoginProvider) loginConfig;
-        config.getLoginManager().u();
+        config.getLoginManager().logOut();
         // Logout success is posted after 150 ms so the returned result is in hand before onLogout
         // fires.
         new Handler().postDelayed(() -> reportLogoutSuccess(), 150L);
@@ -74,9 +74,9 @@ public class FacebookLoginProvider extends FirebaseLoginProvider
         // Must mirror the branch startLogin took; config is null if neither start nor logout ran
         // before.
         if (config.useLoginButton()) {
-            config.getLoginButton().G(config.getCallbackManager());
+            config.getLoginButton().unregisterCallback(config.getCallbackManager());
         } else {
-            config.getLoginManager().N(config.getCallbackManager());
+            config.getLoginManager().unregisterCallback(config.getCallbackManager());
         }
     }
 
@@ -100,7 +100,7 @@ public class FacebookLoginProvider extends FirebaseLoginProvider
         // After an authorization error, a leftover token is dropped so the next attempt does not
         // reuse it.
         if (e instanceof FacebookAuthorizationException && AccessToken.getCurrentAccessToken() != null) {
-            config.getLoginManager().u();
+            config.getLoginManager().logOut();
         }
     }
 

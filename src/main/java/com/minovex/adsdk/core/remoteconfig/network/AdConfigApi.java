@@ -1,6 +1,6 @@
 package com.minovex.adsdk.core.remoteconfig.network;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public interface AdConfigApi {
      * parameters are supplied per call.
      */
     @GET("adconfig/v5/adconfig/production/{productionId}")
-    m<String> fetchAdConfig(
+    Observable<String> fetchAdConfig(
             @Path("productionId") String productionId,
             @HeaderMap Map<String, String> headers,
             @QueryMap Map<String, String> options
