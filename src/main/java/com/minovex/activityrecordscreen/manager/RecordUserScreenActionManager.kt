@@ -19,7 +19,7 @@ import com.minovex.activityrecordscreen.record.encoder.RecordEncoder
 import com.minovex.activityrecordscreen.record.encoder.ScreenEncoder
 import com.minovex.activityrecordscreen.record.encoder.TouchEncoder
 import com.minovex.activityrecordscreen.util.FileUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -282,7 +282,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
     private fun uploadFile(url: String, file: File): Boolean {
         try {
             val body: RequestBody = RequestBody.create(
-                MediaType.parse("application/octet-stream"),
+                "application/octet-stream".toMediaTypeOrNull(),
                 file
             )
 

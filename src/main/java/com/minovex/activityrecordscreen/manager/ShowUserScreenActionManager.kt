@@ -192,8 +192,8 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
     Logger2.logger.info("start asyncReadDataFromUser")
     try {
       val response: Response = FileUtils.newCall(userUrl).execute()
-      val body: ResponseBody? = response.body()
-      if (response.code() == 200 && body != null) {
+      val body: ResponseBody? = response.body
+      if (response.code == 200 && body != null) {
         val tempFile =
             FileUtils.prepareFile(FileUtils.getFilesPath(context!!, "recordTempFile"))
         val outStream = FileOutputStream(tempFile)
