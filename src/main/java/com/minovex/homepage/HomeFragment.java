@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
      * always formatted as, for example, "Mar 05".
      */
     private void updateDcButton(DayStatus dayStatus) {
-        org.joda.time.base.a date = dayStatus.getDate();
+        org.joda.time.DateTime date = dayStatus.getDate();
         String text;
         if (dayStatus.getStatus() == 3) {
             binding.contentInclude.dcPlayBtn.setText(R.string.more);

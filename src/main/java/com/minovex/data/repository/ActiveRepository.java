@@ -141,7 +141,7 @@ public class ActiveRepository {
             List<ActiveRecordItem> items = activityMeta.getItems();
             for (ActiveRecordItem item : items) {
                 // Items without a parseable date are left out of every year.
-                org.joda.time.base.a date = DateUtils.parseDate(item.getAvatarUrl());
+                org.joda.time.DateTime date = DateUtils.parseDate(item.getAvatarUrl());
                 if (date == null) {
                     continue;
                 }

@@ -118,7 +118,7 @@ public class NormalStatusInfo extends StatusInfoBase<NormalStatusInfo.StatusData
 
             if (showDate) {
                 // A date game with no date falls back to today.
-                org.joda.time.base.a calendar = sudokuBoard.getDate();
+                org.joda.time.DateTime calendar = sudokuBoard.getDate();
                 if (calendar == null) {
                     calendar = DateTime.now();
                 }
