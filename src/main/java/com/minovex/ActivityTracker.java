@@ -15,16 +15,15 @@ import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.AppBootstrap;
 import com.minovex.common.utils.DateUtils;
 import com.minovex.common.utils.PreferenceUtils;
-import com.minovex.common.utils.ViewUtils;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.common.utils.SystemUiUtil;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
-import com.minovex.lib.func.callback.CellTouchListener;
-import com.minovex.lib.func.callback.ResultCallback;
-import com.minovex.lib.theme.ThemeManager;
+import com.minovex.callback.CellTouchListener;
+import com.minovex.callback.ResultCallback;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.module.common.BaseActivity;
-import com.minovex.user.account.AccountManager;
 
-import lib.log.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +78,9 @@ public class ActivityTracker {
                     SdkInitializer.init(App.getApp());
                     final AppBootstrap bootstrap = ServiceLocator.get(AppBootstrap.class);
                     bootstrap.start(App.getApp());
-                    ThemeManager.getInstance().apply(activity);
-                    ViewUtils.setupDecorView(activity.getWindow().getDecorView());
-                    ViewUtils.applyWindowInsets(activity.getWindow()
+                    ThemeManager.getInstance().applyTheme(activity);
+                    SystemUiUtil.hideSystemUi(activity.getWindow().getDecorView());
+                    SystemUiUtil.keepSystemUiHidden(activity.getWindow()
                             .getDecorView());
                 }
                 // Every created activity is tracked, not only BaseActivity ones.
@@ -165,7 +164,7 @@ public class ActivityTracker {
                                     "useGameTime", totalUseTime);
                             SudokuAnalyze.getInstance().trackUseGameTime(activity.getApplicationContext(), totalUseTime);
                         }
-                        final AccountManager am = ServiceLocator.get(AccountManager.class);
+                        final com.minovex.user.sync.SyncManager am = ServiceLocator.get(com.minovex.user.sync.SyncManager.class);
                         final SyncManager sm = ServiceLocator.get(SyncManager.class);
                         // Any missing service, an uninitialized prefs manager or a logged-out user
                         // skips the exit sync.
@@ -176,7 +175,7 @@ public class ActivityTracker {
                             // At most one exit sync per day
                             if (!DateUtils.isToday(lastSyncTime)) {
                                 // App exit sync
-                                sm.syncToRemote(false);
+                                sm.startSync(false);
                                 // The time is written right after the sync request, not after it
                                 // completes, so a failed sync still counts for today.
                                 prefsManager.putLong("key_last_exit_sync_time", System.currentTimeMillis());

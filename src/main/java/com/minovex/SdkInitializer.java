@@ -20,24 +20,24 @@ import com.minovex.adsdk.AdManager;
 import com.minovex.adsdk.common.AdCallback;
 import com.minovex.adsdk.common.EventSender;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.common.error.AdError;
+import com.minovex.adsdk.common.log.AdError2;
 import com.minovex.aihelp.AiHelpManager;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.notification.NotificationHelper;
 import com.minovex.common.utils.AdUnits;
-import com.minovex.common.utils.Analytics;
+import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.common.utils.SoundUtil;
-import com.minovex.core.CrashReporter;
+import com.minovex.reporting.CrashReporter;
 import com.minovex.core.service.LogConfig;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.iap.hepler.IapService;
 import com.minovex.push.PushConfig;
 import com.minovex.ui.activity.SplashActivity;
 import com.vitastudio.sudoku.R;
 
-import lib.log.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -91,7 +91,7 @@ public class SdkInitializer {
         FontUtils.init(app);
         SoundUtil.init(app);
         showAdsConsent(app);
-        Analytics.init(app);
+        AnalyticsStub.init(app);
 
         initialized = true;
         // Collection is turned off after all setup events, including the status event, were sent.
@@ -152,7 +152,7 @@ public class SdkInitializer {
             }
 
             @Override
-            public void onError(AdError e) {
+            public void onError(AdError2 e) {
                 Logger2.error("MinovexAd init fail", e.getCode(), e.getMessage());
             }
         });

@@ -7,5 +7,10 @@ class Logger2 {
          */
         fun log(content: String) {}
         fun logError(content: String) {}
+
+        // The names the recording managers log under.
+        fun error(content: String) = logError(content)
+        fun info(content: String) = log(content)
+        val logger get() = this
     }
 }

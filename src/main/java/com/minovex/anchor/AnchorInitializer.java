@@ -152,7 +152,7 @@ public class AnchorInitializer {
                 .a(createTask(PlayTimeLimiter.class, false))
                 .a(createTask(SmartHintController.class, false))
                 .a(createTask(com.minovex.user.sync.SyncManager.class, true, PrefsManager.class))
-                .a(createTask(com.minovex.account.cloud.sync.SyncManager.class, false, com.minovex.user.sync.SyncManager.class, PrefsManager.class, CrashReporter.class, PropsManager.class, StartupTask.class))
+                .a(createTask(com.minovex.cloud.sync.manager.SyncManager.class, false, com.minovex.user.sync.SyncManager.class, PrefsManager.class, CrashReporter.class, PropsManager.class, StartupTask.class))
                 .a(createTask(ScreenWakeLockManager.class, false))
                 .a(createTask(TipPicker.class,false))
                 .a(createTask(GuideHelper.class, false, AbTestService.class))
@@ -228,7 +228,7 @@ public class AnchorInitializer {
         locator.register(PlayTimeLimiter.class.getName(), antiAddictionProvider);
         locator.register(SmartHintController.class.getName(), themeProvider);
         locator.register(com.minovex.user.sync.SyncManager.class.getName(), userProvider);
-        locator.register(com.minovex.account.cloud.sync.SyncManager.class.getName(), sessionManagerProvider);
+        locator.register(com.minovex.cloud.sync.manager.SyncManager.class.getName(), sessionManagerProvider);
         locator.register(DeleteAccountService.class.getName(), gameSessionProvider);
         locator.register(ScreenWakeLockManager.class.getName(), stringUtilsProvider);
         locator.register(TipPicker.class.getName(), deviceUtilsProvider);

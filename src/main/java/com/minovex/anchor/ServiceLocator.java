@@ -27,6 +27,10 @@ public class ServiceLocator {
         return getInstance().<LazyProvider<T>>lookup(serviceName.getName()).get();
     }
 
+    public static <T> T getService(Class<T> serviceName) {
+        return get(serviceName);
+    }
+
     public void register(String name, @NonNull LazyProvider<?> provider){
         // Registering a name again replaces the earlier provider.
         services.put(name, provider);

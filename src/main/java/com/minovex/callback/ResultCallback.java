@@ -8,5 +8,13 @@ public interface ResultCallback<T> {
     /**
      * Receives the result once it is ready; returns nothing.
      */
-    void accept(T result);
+    void onResult(T result);
+
+    default void accept(T result) {
+        onResult(result);
+    }
+
+    default void call(T result) {
+        onResult(result);
+    }
 }

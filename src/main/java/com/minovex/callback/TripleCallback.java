@@ -13,4 +13,8 @@ public interface TripleCallback<T1, T2, T3> {
      * @param t3 the third input argument
      */
     void accept(T1 t1, T2 t2, T3 t3);
+
+    default void onResult(T1 t1, T2 t2, T3 t3) {
+        accept(t1, t2, t3);
+    }
 }

@@ -5,4 +5,16 @@ package com.minovex.callback;
  */
 public interface VoidCallback {
     void run();
+
+    default void call() {
+        run();
+    }
+
+    default void invoke() {
+        run();
+    }
+
+    default void onCallback() {
+        run();
+    }
 }

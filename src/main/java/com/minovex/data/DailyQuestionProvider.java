@@ -1,6 +1,6 @@
 package com.minovex.data;
 
-import com.minovex.common.locator.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.QuestionBean;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;

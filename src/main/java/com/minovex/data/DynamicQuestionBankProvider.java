@@ -5,15 +5,15 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.core.CrashReporter;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.reporting.CrashReporter;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.QuestionBean;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;
 import com.minovex.sudoku.questionbank.QuestionBank;
 
-import dev.debug.log.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.common.locator.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.QuestionBean;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.minovex.ActivityTracker;
-import com.minovex.core.CrashReporter;
+import com.minovex.reporting.CrashReporter;
 import com.minovex.storage.prefs.PrefsHelper;
 
 import java.util.List;

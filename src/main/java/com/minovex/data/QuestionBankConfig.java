@@ -2,7 +2,7 @@ package com.minovex.data;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.QuestionBean;
@@ -11,7 +11,7 @@ import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;
 import com.minovex.sudoku.questionbank.QuestionBank;
 
-import dev.debug.log.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.HashMap;
 import java.util.List;

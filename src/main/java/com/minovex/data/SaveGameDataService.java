@@ -14,14 +14,14 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.minovex.ActivityTracker;
 import com.minovex.common.utils.FileUtils;
-import com.minovex.core.CrashReporter;
+import com.minovex.reporting.CrashReporter;
 import com.minovex.data.bean.GameData;
-import com.minovex.event.data.callback.ResultCallback;
-import com.minovex.library.base.AsyncExecutor;
+import com.minovex.callback.ResultCallback;
+import com.ironsource.environment.threads.ThreadUtils;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;
 
-import dev.debug.log.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -130,7 +130,7 @@ public class SaveGameDataService {
 
 
     private static void logTag(String content) {
-        Logger2.verbose("SaveGameDataService", content);
+        Logger2.logVerbose("SaveGameDataService", content);
     }
 
     /**
@@ -339,7 +339,7 @@ public class SaveGameDataService {
             // The keys are snapshotted on the main thread. The values and dirty flags are read
             // later on the worker thread.
             final Set<String> keys = new HashSet<>(owner.gameDataCache.keySet());
-            AsyncExecutor.execute(() -> runSaveDirty(keys));
+            ThreadUtils.execute(() -> runSaveDirty(keys));
         }
 
         private boolean exists2(String key) {

@@ -6,7 +6,7 @@ import com.minovex.StartupTaskInjector;
 import com.minovex.active.activity.TowerActiveActivity;
 import com.minovex.active.activity.TowerActiveBinder;
 import com.minovex.active.manager.ActiveManager;
-import com.minovex.active.manager.ActiveManagerInjector;
+import com.minovex.active.manager.ActiveDaoBinder;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.event.SudokuAnalyzeBinder;
 import com.minovex.common.utils.ScreenWakeLockManager;
@@ -24,7 +24,7 @@ import com.minovex.data.repository.CloudSyncService;
 import com.minovex.sync.DeleteAccountService;
 import com.minovex.sync.DeleteAccountServiceInjector;
 import com.minovex.sync.PresenterInjector;
-import com.minovex.sync.SyncManager;
+import com.minovex.cloud.sync.manager.SyncManager;
 import com.minovex.homepage.CommonResultFragment;
 import com.minovex.homepage.HomeFragment;
 import com.minovex.homepage.HomeFragmentInjector;
@@ -35,15 +35,15 @@ import com.minovex.gameviewmodel.GameStateViewModel;
 import com.minovex.gameviewmodel.SettingsViewModel;
 import com.minovex.gameviewmodel.GameViewModel;
 import com.minovex.gameviewmodel.ActiveTrophyPresenter;
-import com.minovex.hint.SmartHintDialog;
+import com.minovex.smarthint.dialog.CommonDialog;
 import com.minovex.smarthint.dialog.SmartHintDialogUtils;
 import com.minovex.howtoplay.HowToPlayActivity;
 import com.minovex.howtoplay.HowToPlayInjector;
 import com.minovex.iap.hepler.ProductHelper;
-import com.minovex.iap.hepler.RightsHelper;
+import com.minovex.iap.hepler.RightsManager;
 import com.minovex.level.ActiveTowerPresenter;
-import com.minovex.medal.fragment.ActiveTrophyFragment;
-import com.minovex.medal.fragment.ActiveTrophyFragmentBinder;
+import com.minovex.trophy.fragment.TrophyFragment;
+import com.minovex.trophy.fragment.TrophyFragmentBinder;
 import com.minovex.trophy.fragment.DcTrophyFragment;
 import com.minovex.trophy.fragment.DcTrophyFragmentBinder;
 import com.minovex.di.module.ActivityModule;
@@ -58,7 +58,7 @@ import com.minovex.di.module.ProvideActiveTrophyPresenterFactory;
 import com.minovex.di.module.ProvideApiFactory;
 import com.minovex.di.module.ProvideApiRepositoryFactory;
 import com.minovex.di.module.ProvideBaseUrlFactory;
-import com.minovex.di.module.ProvideCacheDaoFactory;
+import com.minovex.di.module.ProvideDcDaoFactory;
 import com.minovex.di.module.ProvideContextFactory;
 import com.minovex.di.module.ProvideDailyChallengeViewModelFactory;
 import com.minovex.di.module.ProvideDataInstanceFactory;
@@ -69,7 +69,7 @@ import com.minovex.di.module.ProvideGameResultViewModelFactory;
 import com.minovex.di.module.ProvideGameStateViewModelFactory;
 import com.minovex.di.module.ProvideGameViewModelFactory;
 import com.minovex.di.module.ProvideInterceptorsFactory;
-import com.minovex.di.module.ProvideLocalDataSourceFactory;
+import com.minovex.di.module.ProvideSudokuGameDaoFactory;
 import com.minovex.di.module.ProvideOkHttpClientFactory;
 import com.minovex.di.module.ProvidePrefsFactory;
 import com.minovex.di.module.ProvideRetrofitFactory;
@@ -88,14 +88,14 @@ import com.minovex.statistics.view.StatisticsViewModel;
 import com.minovex.stats.StatisticsInjector;
 import com.minovex.stats.StatisticsLauncher;
 import com.minovex.stats.StatisticsManager;
-import com.minovex.sudoku.SudokuManager;
-import com.minovex.sudoku.SudokuManagerInjector;
+import com.minovex.sudoku.GameTimeTracker;
+import com.minovex.sudoku.GameTimeTrackerBinder;
 import com.minovex.sudoku.plugin.AutoSavePlugin;
-import com.minovex.sudoku.plugin.AutoSavePluginInjector;
+import com.minovex.sudoku.plugin.SaveBinder;
 import com.minovex.sudoku.questionbank.DynamicDifficultyBinder;
 import com.minovex.sudoku.questionbank.QuestionBank;
-import com.minovex.timer.event.TimeEventSink;
-import com.minovex.timer.event.TimeEventSinkBinder;
+import com.minovex.settings.SettingsEditor;
+import com.minovex.settings.SettingsBinder;
 import com.minovex.trophy.activity.ActiveTrophyActivity;
 import com.minovex.trophy.activity.ActiveTrophyInjector;
 import com.minovex.trophy.activity.DCTrophyActivity;
@@ -142,9 +142,9 @@ public final class AppComponentImpl implements AppInjector {
 
   private Provider<SudokuGameDataBase> gameDatabase;
 
-  private ProvideLocalDataSourceFactory localDataSource;
+  private ProvideSudokuGameDaoFactory localDataSource;
 
-  private ProvideCacheDaoFactory cacheDao;
+  private ProvideDcDaoFactory cacheDao;
 
   private Provider<PrefsManager> dataSourceFactoryProvider;
 
@@ -194,8 +194,8 @@ public final class AppComponentImpl implements AppInjector {
     this.gameDatabase = DoubleCheck.provider(ProvideDatabaseFactory.create(builder.databaseModule, contextProvider));
     // Not memoized, so every get() asks the module again, always against the single shared
     // database.
-    this.localDataSource = ProvideLocalDataSourceFactory.create(builder.databaseModule, gameDatabase);
-    this.cacheDao = ProvideCacheDaoFactory.create(builder.databaseModule, gameDatabase);
+    this.localDataSource = ProvideSudokuGameDaoFactory.create(builder.databaseModule, gameDatabase);
+    this.cacheDao = ProvideDcDaoFactory.create(builder.databaseModule, gameDatabase);
     this.dataSourceFactoryProvider = DoubleCheck.provider(ProvideDataInstanceFactory.create(builder.dataModule));
     // The game repository is a singleton that sits on the unscoped local source, the cache DAO and
     // the prefs-manager singleton.
@@ -239,23 +239,23 @@ public final class AppComponentImpl implements AppInjector {
     return instance;
   }
 
-  private SudokuManager injectSudokuManager(SudokuManager instance) {
-    SudokuManagerInjector.setRepository(instance, appDataManager.get());
+  private GameTimeTracker injectSudokuManager(GameTimeTracker instance) {
+    GameTimeTrackerBinder.bind(instance, appDataManager.get());
     return instance;
   }
 
   private AutoSavePlugin injectAutoSavePlugin(AutoSavePlugin instance) {
-    AutoSavePluginInjector.setRepository(instance, appDataManager.get());
+    SaveBinder.bindStore(instance, appDataManager.get());
     return instance;
   }
 
   private ActiveManager injectActiveManager(ActiveManager instance) {
-    ActiveManagerInjector.setDao(instance, activeMedalDao());
+    ActiveDaoBinder.bindDao(instance, activeMedalDao());
     return instance;
   }
 
-  private TimeEventSink injectTimeEventSink(TimeEventSink instance) {
-    TimeEventSinkBinder.setEnable(instance, prefsRepository.get());
+  private SettingsEditor injectTimeEventSink(SettingsEditor instance) {
+    SettingsBinder.setStore(instance, prefsRepository.get());
     return instance;
   }
 
@@ -275,12 +275,12 @@ public final class AppComponentImpl implements AppInjector {
     return instance;
   }
 
-  private RightsHelper injectBillingHelper(RightsHelper instance) {
+  private RightsManager injectBillingHelper(RightsManager instance) {
     ProductHelper.setProduct(instance, repository());
     return instance;
   }
 
-  private SmartHintDialog injectPopupHelper(SmartHintDialog instance) {
+  private CommonDialog injectPopupHelper(CommonDialog instance) {
     SmartHintDialogUtils.setSettings(instance, prefsRepository.get());
     return instance;
   }
@@ -315,7 +315,7 @@ public final class AppComponentImpl implements AppInjector {
   }
 
   @Override
-  public void inject(SudokuManager sudokuManager) {
+  public void inject(GameTimeTracker sudokuManager) {
     injectSudokuManager(sudokuManager);
   }
 
@@ -345,12 +345,12 @@ public final class AppComponentImpl implements AppInjector {
   }
 
   @Override
-  public void inject(TimeEventSink timeEventSink) {
+  public void inject(SettingsEditor timeEventSink) {
     injectTimeEventSink(timeEventSink);
   }
 
   @Override
-  public void inject(RightsHelper rightsHelper) {
+  public void inject(RightsManager rightsHelper) {
     injectBillingHelper(rightsHelper);
   }
 
@@ -365,7 +365,7 @@ public final class AppComponentImpl implements AppInjector {
   }
 
   @Override
-  public void inject(SmartHintDialog smartHintDialog) {
+  public void inject(CommonDialog smartHintDialog) {
     injectPopupHelper(smartHintDialog);
   }
 
@@ -675,8 +675,8 @@ public final class AppComponentImpl implements AppInjector {
         return instance;
       }
 
-      private ActiveTrophyFragment injectActiveTrophyMembers(ActiveTrophyFragment instance) {
-        ActiveTrophyFragmentBinder.setDataSource(instance, trophyRepo.get());
+      private TrophyFragment injectActiveTrophyMembers(TrophyFragment instance) {
+        TrophyFragmentBinder.setDataSource(instance, trophyRepo.get());
         return instance;
       }
 
@@ -701,7 +701,7 @@ public final class AppComponentImpl implements AppInjector {
       }
 
       @Override
-      public void injectDialogFragment(ActiveTrophyFragment activeTrophyFragment) {
+      public void injectDialogFragment(TrophyFragment activeTrophyFragment) {
         injectActiveTrophyMembers(activeTrophyFragment);
       }
 

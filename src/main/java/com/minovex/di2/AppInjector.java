@@ -8,7 +8,7 @@ import com.minovex.iap.hepler.RightsManager;
 import com.minovex.smarthint.dialog.CommonDialog;
 import com.minovex.settings.SettingsEditor;
 import com.minovex.stats.StatisticsLauncher;
-import com.minovex.stats.view.base.StatisticsPresenter;
+import com.minovex.cloud.sync.manager.SyncManager;
 import com.minovex.sudoku.GameTimeTracker;
 import com.minovex.sudoku.plugin.AutoSavePlugin;
 import com.minovex.sudoku.questionbank.QuestionBank;
@@ -33,7 +33,7 @@ public interface AppInjector {
 
     void injectGameManager(GameTimeTracker mainViewPresenter);
 
-    void injectStatisticsPresenter(StatisticsPresenter presenter);
+    void injectStatisticsPresenter(SyncManager presenter);
 
     void injectAnalytics(SudokuAnalyze analytics);
 

@@ -2,7 +2,7 @@ package com.minovex.di2;
 
 import com.minovex.homepage.CommonResultFragment;
 import com.minovex.homepage.HomeFragment;
-import com.minovex.medal.fragment.ActiveTrophyFragment;
+import com.minovex.trophy.fragment.TrophyFragment;
 import com.minovex.trophy.fragment.DcTrophyFragment;
 import com.minovex.statistics.view.StatisticsFragment;
 
@@ -17,7 +17,7 @@ public interface ComponentGraph  {
 
   void injectRecordFragment(CommonResultFragment resultFragment);
 
-  void injectDialogFragment(ActiveTrophyFragment activeTrophyFragment);
+  void injectDialogFragment(TrophyFragment activeTrophyFragment);
 
   void injectChartFragment(StatisticsFragment statisticsFragment);
 }

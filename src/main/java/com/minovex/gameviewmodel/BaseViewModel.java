@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import com.minovex.core.rx.DisposableContainer;
+import com.minovex.rx.DisposableContainer;
 
 /**
  * Base for the game view models; owns a shared subscription container that is emptied once the

@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.minovex.common.utils.DateUtils;
-import com.minovex.core.CrashReporter;
-import com.minovex.core.rx.ApiObserver;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.reporting.CrashReporter;
+import com.minovex.rx.ApiObserver;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.QuestionBankConfig;
 import com.minovex.data.SaveGameDataService;
 import com.minovex.data.bean.DayEntry;
@@ -21,13 +21,13 @@ import com.minovex.data.db.entity.DcRecord;
 import com.minovex.data.db.entity.SudokuGame;
 import com.minovex.data.repository.SettingsRepository;
 import com.minovex.data.repository.SudokuRepository;
-import com.minovex.dc.bean.CalendarItem;
-import com.minovex.library.common.callback.ResultCallback;
+import com.minovex.trophy.model.CalendarItem;
+import com.minovex.callback.ResultCallback;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.questionbank.QuestionBank;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -304,7 +304,7 @@ public class DailyChallengeViewModel extends BaseViewModel {
                 || dayCalendar.getCompletedCount(cursor) >= cursor.dayOfMonth().getMaximumValue()) {
                 CalendarItem item = new CalendarItem();
                 item.setDate(cursor);
-                item.setCompletedCount(dayCalendar.getCompletedCount(cursor));
+                item.setDay(dayCalendar.getCompletedCount(cursor));
                 monthItems.add(item);
             }
             cursor = cursor.plusMonths(1);
@@ -320,10 +320,10 @@ public class DailyChallengeViewModel extends BaseViewModel {
                 continue;
             }
             CalendarItem header = new CalendarItem();
-            header.setHeader(true);
+            header.setPlaceholder(true);
             // The header takes the date of the earliest month kept for that year.
             header.setDate(monthItems.get(0)
-                .getDate());
+                .getDateTime());
             items.add(header);
             for (int j = monthItems.size() - 1; j >= 0; j--) {
                 items.add(monthItems.get(j));

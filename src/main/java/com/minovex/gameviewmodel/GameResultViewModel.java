@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.minovex.BuildConfigValues;
 import com.minovex.active.bean.ActiveQuestionHolder;
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.core.rx.ApiObserver;
+import com.minovex.rx.ApiObserver;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.GameWin;
 import com.minovex.data.bean.QuestionBean;
@@ -24,7 +24,7 @@ import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;
 import com.vitastudio.sudoku.R;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

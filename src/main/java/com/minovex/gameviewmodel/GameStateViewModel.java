@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.minovex.core.rx.ApiObserver;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.rx.ApiObserver;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.SaveGameDataService;
 import com.minovex.data.bean.DcGameData;
 import com.minovex.data.bean.GameData;

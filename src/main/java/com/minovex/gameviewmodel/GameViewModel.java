@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.minovex.App;
 import com.minovex.active.bean.ActiveQuestionBean;
-import com.minovex.counter.GameCounter;
+import com.minovex.stats.WinRecorder;
 import com.minovex.common.event.AdPositions;
 import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
@@ -19,11 +19,11 @@ import com.minovex.common.utils.DateUtils;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.common.utils.StatsLogger;
 import com.minovex.BuildConfigValues;
-import com.minovex.core.CrashReporter;
-import com.minovex.core.livedata.ObservableLiveData;
-import com.minovex.core.rx.ApiObserver;
-import com.minovex.core.rx.SchedulerUtils;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.reporting.CrashReporter;
+import com.minovex.livedata.ObservableLiveData;
+import com.minovex.rx.ApiObserver;
+import com.minovex.rx.IoScheduler;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.QuestionBankConfig;
 import com.minovex.data.bean.DcGameData;
@@ -35,9 +35,9 @@ import com.minovex.data.bean.ResumeParams;
 import com.minovex.data.repository.SettingsRepository;
 import com.minovex.data.repository.SudokuRepository;
 import com.minovex.iap.hepler.IapService;
-import com.minovex.lib.callback.func.CellTouchListener;
-import com.minovex.lib.callback.func.ResultCallback;
-import com.minovex.lib.callback.func.TripleCallback;
+import com.minovex.callback.CellTouchListener;
+import com.minovex.callback.ResultCallback;
+import com.minovex.callback.TripleCallback;
 import com.minovex.sudoku.ActionParams;
 import com.minovex.sudoku.BoardState;
 import com.minovex.sudoku.GameMode;
@@ -146,7 +146,7 @@ public class GameViewModel extends BaseViewModel {
                 }
                 onGameFinished(gameData);
             }
-            ServiceLocator.getService(GameCounter.class).recordStart(gameData.getGameMode(), gameData.getGameType());
+            ServiceLocator.getService(WinRecorder.class).recordWin(gameData.getGameMode(), gameData.getGameType());
             StatsLogger.logGameLayer(gameData.getGameMode(), gameData.getGameType(), gameData.getQLayer());
             if (gameData.isDc()) {
                 SudokuAnalyze.getInstance().setDcGame(true);
@@ -169,11 +169,11 @@ public class GameViewModel extends BaseViewModel {
             if (winCallback != null) {
                 winCallback.onResult(gameWin, false);
             }
-            GameCounter gameCounter = ServiceLocator.getService(GameCounter.class);
+            WinRecorder gameCounter = ServiceLocator.getService(WinRecorder.class);
             // Failures are not counted for DAILY games. The FAILURE end event is still logged for
             // every type.
             if (gameData.getGameType() != GameType.DAILY) {
-                gameCounter.recordFailure(gameData.getGameMode(), gameData.getGameType());
+                gameCounter.resetCurrentWin(gameData.getGameMode(), gameData.getGameType());
             }
             SudokuAnalyze.getInstance().logGameEnd(SudokuAnalyze.GameEndStatus.FAILURE);
         }
@@ -780,7 +780,7 @@ public class GameViewModel extends BaseViewModel {
         // question is drawn.
         boolean forceNew = gameMode != GameMode.SIXTEEN;
         Observable.just(0)
-                .observeOn(SchedulerUtils.computation())
+                .observeOn(IoScheduler.io())
                 .flatMap(zero -> createQuestionObservable(forceNew, gameMode, type, sudokuType, zero))
                 .map(gameData -> new ActionData(SudokuControl.Action.NEW_GAME, gameData))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -900,8 +900,8 @@ public class GameViewModel extends BaseViewModel {
         GameData gameData = sudokuControl.getGameData();
         params.pauseFlag = 0;
         if (gameData != null) {
-            GameCounter gameCounter = ServiceLocator.getService(GameCounter.class);
-            gameCounter.recordRestart(gameData.getGameType());
+            WinRecorder gameCounter = ServiceLocator.getService(WinRecorder.class);
+            gameCounter.resetTypeCurrentWin(gameData.getGameType());
         }
         sudokuControl.dispatchAction(SudokuControl.Action.RESTART_GAME, params);
         if (gameData == null) {

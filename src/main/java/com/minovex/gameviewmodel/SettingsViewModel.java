@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.minovex.common.notification.NotificationHelper;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.repository.SettingsRepository;
 import com.minovex.push.PushConfig;
 import com.vitastudio.sudoku.R;

@@ -32,7 +32,7 @@ import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.DateUtils;
 import com.minovex.common.utils.DelayedTasks;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.SoundUtil;
 import com.minovex.reporting.CrashReporter;
 import com.minovex.anchor.ServiceLocator;
@@ -44,7 +44,7 @@ import com.minovex.data.bean.GameWin;
 import com.minovex.data.bean.ViewTranslucentBean;
 import com.minovex.databinding.ResultBinding;
 import com.minovex.di.ComponentProvider;
-import com.minovex.dialog.DialogCallback;
+import com.minovex.popup.DialogCallback;
 import com.minovex.gameviewmodel.GameResultViewModel;
 import com.minovex.callback.VoidCallback;
 import com.minovex.common.eventbus.ThemeManager;
@@ -53,7 +53,7 @@ import com.minovex.newgame.NewGameDialogs;
 import com.minovex.common.delay.LottieLoader;
 import com.minovex.share.ShareGameData;
 import com.minovex.share.ShareLauncher;
-import com.minovex.statistics.StatisticsRoute;
+import com.minovex.stats.StatisticsLauncher;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;
@@ -204,7 +204,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
                 binding.scoreInfoText.getViewTreeObserver().removeOnPreDrawListener(this);
                 Layout layout = binding.scoreInfoText.getLayout();
                 if (layout == null) {
-                    ServiceLocator.get(CrashReporter.class).reportException(new Throwable("gameResult scoreInfoText getLayout is null"));
+                    ServiceLocator.get(CrashReporter.class).recordException(new Throwable("gameResult scoreInfoText getLayout is null"));
                     // Returning true lets this frame draw even without positioning.
                     return true;
                 }
@@ -280,7 +280,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
     }
 
     private void onStatisticsClick(String pageSource) {
-        StatisticsRoute.open(activity, getGameKey());
+        StatisticsLauncher.launch(activity, getGameKey());
         SudokuAnalyze.getInstance().trackEventWithValue("statistics", pageSource);
     }
 
@@ -390,7 +390,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
     }
 
     private void setupShareIcons() {
-        final int iconSize =DisplayUtils.getDimenPixelSizeRounded(requireContext(), R.dimen.dp_24);
+        final int iconSize =DimenUtils.getDimenPixelSizeRounded(requireContext(), R.dimen.dp_24);
         int iconShare = ThemeManager.getInstance().resolveAttr(R.attr.vitaTextBlack05);
 
         loadIconIntoTextView(binding.shareText, R.drawable.ic_share, iconSize, iconSize, iconShare);

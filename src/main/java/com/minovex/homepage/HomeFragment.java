@@ -19,34 +19,34 @@ import com.minovex.common.utils.AnimatorUtils;
 import com.minovex.common.utils.DateUtils;
 import com.minovex.common.utils.DelayedTasks;
 import com.minovex.common.utils.SoundUtil;
-import com.minovex.config.ActivityConfigProvider;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.debugmenu.ActivityConfigProvider;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.DcGameData;
 import com.minovex.databinding.HomeBinding;
 import com.minovex.di.ComponentProvider;
-import com.minovex.dialog.DialogCallback;
+import com.minovex.popup.DialogCallback;
 import com.minovex.event.dialog.ActiveInfoDialog;
 import com.minovex.gameviewmodel.DailyChallengeViewModel;
 import com.minovex.gameviewmodel.GameStateViewModel;
 import com.minovex.gameviewmodel.GameStateViewModel.DayStatus;
 import com.minovex.gameviewmodel.GameStateViewModel.GameSummary;
-import com.minovex.homepage.view.LottieLoader;
+import com.minovex.common.delay.LottieLoader;
 import com.minovex.module.common.BaseFragment;
-import com.minovex.module.common.delegate.BaseDelegate;
+import com.minovex.module.common.debug.BaseDelegate;
 import com.minovex.newgame.NewGameDialogs;
 import com.minovex.statistics.view.StatisticsActivity;
 import com.minovex.sudoku.GameType;
-import com.minovex.theme.core.ThemeChangeEvent;
-import com.minovex.theme.core.ThemeListener;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.ui.activity.HomeActivity;
 import com.minovex.ui.activity.MainRoute;
 import com.minovex.ui.activity.SettingActivity;
 import com.minovex.ui.dc.activity.DcActivity;
 import com.vitastudio.sudoku.R;
 
-import debug.log.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
         // Shown only for a started event the dialog allows, and only after the first home visit.
         // onPause clears the first-visit flag.
-        if (ActiveInfoDialog.canShow(activeManager.getId()) && activeManager.getState() == ActiveState.START && !prefsManager.getBoolean("isFirstShowHomeActivity", true)) {
+        if (ActiveInfoDialog.shouldShowGuide(activeManager.getId()) && activeManager.getState() == ActiveState.START && !prefsManager.getBoolean("isFirstShowHomeActivity", true)) {
             DialogCallback callback = new DialogCallback() {
                 @Override
                 public Dialog createDialog() {
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
                     if (activity.isDestroyed()) {
                         return null;
                     }
-                    if (!ActiveInfoDialog.canShow(activeManager.getId())) {
+                    if (!ActiveInfoDialog.shouldShowGuide(activeManager.getId())) {
                         return null;
                     }
                     ActiveInfoDialog dialog = new ActiveInfoDialog(context, activeManager.getId(),
@@ -378,18 +378,18 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
     private void applyTheme() {
         // The theme style is applied to the context first, so the attribute colors looked up below
         // resolve against the current theme.
-        context.getTheme().applyStyle(ThemeManager.getInstance().getThemeStyle(), true);
+        context.getTheme().applyStyle(ThemeManager.getInstance().getCurrentThemeId(), true);
         binding.homeCenterInclude.setBackgroundColor(ThemeManager
                 .getInstance().getColor(R.attr.vitaFrameBg));
-        ThemeManager.getInstance().setBackgroundAttr(binding.contentInclude.dcLayout,
+        ThemeManager.getInstance().tintView(binding.contentInclude.dcLayout,
                 R.attr.vitaPageBg09, true);
         binding.contentInclude.dcFooter.setBackgroundColor(ThemeManager
                 .getInstance().getColor(R.attr.vitaPageBg10));
-        ThemeManager.getInstance().setBackgroundAttr(binding.contentInclude.activeLayout,
+        ThemeManager.getInstance().tintView(binding.contentInclude.activeLayout,
                 R.attr.vitaPageBg07, true);
-        ThemeManager.getInstance().setImageTintAttr(binding.settingIcon,
+        ThemeManager.getInstance().tintImage(binding.settingIcon,
                 R.attr.vitaIcon02, true);
-        ThemeManager.getInstance().setImageTintAttr(binding.statisticIcon,
+        ThemeManager.getInstance().tintImage(binding.statisticIcon,
                 R.attr.vitaIcon02, true);
         binding.appIcon.setColorFilter(ThemeManager.getInstance().getColor(R.attr.vitaIconLogo), PorterDuff.Mode.SRC_IN);
         int color = ThemeManager.getInstance().getColor(R.attr.vitaTextBlack03);
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
 
     @Override
     protected BaseDelegate getPageInfo() {
-        return ActivityConfigProvider.createDelegate(activity);
+        return ActivityConfigProvider.createMainMenu(activity);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.minovex.abtest.AbTestManager;
-import com.minovex.common.utils.ActivityUtils2;
+import com.minovex.common.utils.ActivityUtils;
 import com.minovex.sudoku.GameMode;
 import com.minovex.ui.activity.MainRoute;
 import com.minovex.ui.dialog.DialogHost;
@@ -26,7 +26,7 @@ public class NewGameDialogs {
             String source,
             ModeSelectListener listener) {
         // Returns null for an invalid context, so callers must null-check the result.
-        if (ActivityUtils2.isInvalidContext(context, false)) {
+        if (ActivityUtils.isInvalidContext(context, false)) {
             return null;
         }
 

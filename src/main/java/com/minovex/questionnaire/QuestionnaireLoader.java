@@ -15,10 +15,10 @@ import com.minovex.common.utils.DateUtils;
 import com.minovex.common.utils.FileUtils;
 import com.minovex.common.utils.NetworkUtils;
 import com.minovex.data.PrefsManager;
-import com.minovex.library.base.ExecutorHelper;
+import com.ironsource.environment.threads.ThreadUtils;
 import com.vitastudio.sudoku.R;
 
-import lib.logging.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public class QuestionnaireLoader {
 
 
     private void loadCacheAsync(File file) {
-        ExecutorHelper.execute(() -> loadFromFile(file));
+        ThreadUtils.execute(() -> loadFromFile(file));
     }
 
     /**
@@ -77,7 +77,7 @@ public class QuestionnaireLoader {
      * callback.
      */
     private void onDownloadSuccess(File file, PrefsManager settings, t.a result) {
-        ExecutorHelper.execute(() -> onLoadSuccess(file, settings));
+        ThreadUtils.execute(() -> onLoadSuccess(file, settings));
     }
 
     /**

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 
 import com.minovex.AppConfig;
 import com.minovex.BuildConfigValues;
-import com.minovex.activityrecordscreen.manager.RecordAvailability;
+import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.recording.controller.RecordControllerBase;
 import com.minovex.recording.controller.RecordSessionController;
 
-import logger.core.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.Random;
 
@@ -64,7 +64,7 @@ public class RecordFactory {
 
         // Even a sampled-in install needs a capable device, and only the MainRecord scene gets a
         // controller.
-        if (!RecordAvailability.Companion.getInstance().canRecord()) {
+        if (!RecordSettings.Companion.getInstance().canRecord()) {
             return null;
         } else if (TextUtils.equals(recordScene, "MainRecord")) {
             return new RecordSessionController(activity, type, variant);

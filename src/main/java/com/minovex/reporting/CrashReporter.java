@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.minovex.BuildConfigValues;
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.library.base.ExecutorHelper;
+import com.ironsource.environment.threads.ThreadUtils;
 import com.minovex.reporting.crash.CrashConfig;
 import com.minovex.reporting.crash.CrashListener;
 import com.minovex.reporting.crash.CrashLogReporter;
@@ -49,11 +49,15 @@ public class CrashReporter {
     }
 
 
+    public void report(Throwable exception) {
+        recordException(exception);
+    }
+
     public void recordException(Throwable exception) {
         try {
             // The local log is written off the calling thread. The catch covers only scheduling
             // and the Crashlytics call, not failures inside the task.
-            ExecutorHelper.execute(() -> {
+            ThreadUtils.execute(() -> {
                 CrashLogReporter.getInstance().recordException(exception, "error");
             });
             FirebaseCrashlytics.getInstance().recordException(exception);

@@ -18,4 +18,11 @@ public class DisposableContainer implements DisposableCallback{
         disposables.d();
     }
 
+    /**
+     * Unlike dispose, leaves the container usable for later subscriptions.
+     */
+    public void clear(){
+        disposables.clear();
+    }
+
 }

@@ -1,6 +1,6 @@
 package com.minovex.sudoku;
 
-import com.minovex.callback.TriCallback;
+import com.minovex.callback.TripleCallback;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.CellGrid;
 import com.minovex.data.bean.GameData;
@@ -79,7 +79,7 @@ public class SudokuBoard {
         return cells.get(row, col);
     }
 
-    public void forEachCell(TriCallback<Integer, Integer, CellData> call) {
+    public void forEachCell(TripleCallback<Integer, Integer, CellData> call) {
         int rows = this.cells.getRows();
         int cols = this.cells.getCols();
 

@@ -8,16 +8,16 @@ import androidx.annotation.Nullable;
 import com.minovex.AppConfig;
 import com.minovex.abtest.AbTestService;
 import com.minovex.activityrecordscreen.manager.RecordSettings;
-import com.minovex.common.callback.base.ResultCallback;
-import com.minovex.common.callback.base.VoidCallback;
+import com.minovex.callback.ResultCallback;
+import com.minovex.callback.VoidCallback;
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.common.utils.Analytics;
+import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.SoundUtil;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
 import com.minovex.guide.GuideType;
-import com.minovex.hint.smart.SmartHintController;
+import com.minovex.smarthint.guide.SmartHintController;
 import com.minovex.sudoku.plugin.AutoSavePlugin;
 import com.minovex.sudoku.plugin.FastPencilPlugin;
 import com.minovex.sudoku.plugin.GameInfoPlugin;
@@ -41,7 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 /**
  * Coordinates a single Sudoku game: it holds the current GameData and its board, sends each user
@@ -317,7 +317,7 @@ public class SudokuControl {
                 threshold = abTestService.getEasyAutoCompleteThreshold();
             }
             if (com.minovex.DebugConfig.isDebug()) {
-                Logger2.logWithArgs("auto_complete",
+                Logger2.logDebug("auto_complete",
                         "canAutoComplete 当前比例：" + (count + 0F) / remainCount + " remainCount："
                                 + (remainCount + 0F) +
                                 " allPencilNumber：" + (count + 0F) + " threshold: " + threshold);
@@ -376,7 +376,7 @@ public class SudokuControl {
         CellData cell = getBoard().getCell(params.row, params.col);
         if (!cell.isCanEdit()|| cell.getFilledNum() == cell.getAnswerNum()) {
             if (!numberFirst) {
-                Analytics.logInvalidAction();
+                AnalyticsStub.logInvalidAction();
                 return;
             }
         }
@@ -529,7 +529,7 @@ public class SudokuControl {
         CellData cell = board.getCell(selectedRow, selectedCol);
         boolean erasable = hasErasableContent(cell);
         if (!erasable) {
-            Analytics.logInvalidAction();
+            AnalyticsStub.logInvalidAction();
             return;
         }
 
@@ -592,7 +592,7 @@ public class SudokuControl {
         GameData current = history.currentSnapshot();
         GameData undo = history.undo();
         if (undo == null) {
-            Analytics.logInvalidAction();
+            AnalyticsStub.logInvalidAction();
             return;
         }
         // undo new data
@@ -897,13 +897,13 @@ public class SudokuControl {
             // Given cells are skipped silently, except that a hint on a given cell is logged as an
             // invalid action.
             if (tag.equals(PluginTag.forClass(HintPlugin.class))) {
-                Analytics.logInvalidAction();
+                AnalyticsStub.logInvalidAction();
             }
             return;
         }
         if (cell.getFilledNum() == cell.getAnswerNum()) {
             // 答案格子
-            Analytics.logInvalidAction();
+            AnalyticsStub.logInvalidAction();
             return;
         }
 
@@ -1021,7 +1021,7 @@ public class SudokuControl {
     }
 
     private boolean isLocked() {
-        return ServiceLocator.get(SmartHintController.class).isShowing();
+        return ServiceLocator.get(SmartHintController.class).hasSteps();
     }
 
     private boolean isEasyOrMedium(){

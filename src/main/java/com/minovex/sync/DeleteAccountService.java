@@ -16,7 +16,7 @@ import com.minovex.data.repository.SudokuRepository;
 import com.minovex.sudoku.GameTimeTracker;
 import com.minovex.sudoku.props.PropsManager;
 import com.minovex.rx.ApiObserver;
-import lib.logger.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

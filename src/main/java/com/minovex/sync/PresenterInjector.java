@@ -1,19 +1,20 @@
 package com.minovex.sync;
 
+import com.minovex.cloud.sync.manager.SyncManager;
 import com.minovex.data.db.dao.ActiveMedalDao;
 import com.minovex.data.repository.CloudSyncService;
 import com.minovex.data.repository.SudokuRepository;
 
 public final class PresenterInjector {
-  public static void injectDbStore(SyncPresenter instance, ActiveMedalDao localDao) {
+  public static void injectDbStore(SyncManager instance, ActiveMedalDao localDao) {
     instance.localDao = localDao;
   }
 
-  public static void injectDataManager(SyncPresenter instance, SudokuRepository repository) {
+  public static void injectDataManager(SyncManager instance, SudokuRepository repository) {
     instance.repository = repository;
   }
 
-  public static void injectPropsManager(SyncPresenter instance, CloudSyncService remoteApi) {
+  public static void injectPropsManager(SyncManager instance, CloudSyncService remoteApi) {
     instance.remoteApi = remoteApi;
   }
 }

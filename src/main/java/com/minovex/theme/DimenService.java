@@ -6,7 +6,7 @@ import android.util.SparseIntArray;
 
 import androidx.collection.ArrayMap;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.data.PrefsManager;
 import com.vitastudio.sudoku.R;
 
@@ -53,7 +53,7 @@ public class DimenService {
             default:
                 return 0;
         }
-        return DisplayUtils.getDimenPixelSizeRounded(context, dimen);
+        return DimenUtils.getDimenPixelSizeRounded(context, dimen);
     }
 
     /**
@@ -110,7 +110,7 @@ public class DimenService {
             dimenRes = context.getResources().getIdentifier("dp_" + dimen, "dimen", context.getPackageName());
             dimenCache.put(dimen, dimenRes);
         }
-        return DisplayUtils.getDimenPixelSizeRounded(context, dimenRes);
+        return DimenUtils.getDimenPixelSizeRounded(context, dimenRes);
     }
 
     public int getDimenForSize(Context context, String sizeName2) {
@@ -123,7 +123,7 @@ public class DimenService {
             dimenRes = context.getResources().getIdentifier("dp_" + dimen, "dimen", context.getPackageName());
             dimenCache.put(dimen, dimenRes);
         }
-        return DisplayUtils.getDimenPixelSizeRounded(context, dimenRes);
+        return DimenUtils.getDimenPixelSizeRounded(context, dimenRes);
     }
 
     /**

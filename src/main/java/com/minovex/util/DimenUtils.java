@@ -1,5 +1,6 @@
 package com.minovex.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.view.DisplayCutout;
@@ -16,12 +17,36 @@ public class DimenUtils {
         return (int) (context.getResources().getDimension(dpVal) + 0.5f);
     }
 
+    public static int getDimenPixelSizeRounded(Context context, int dimenRes) {
+        return dpToPx(context, dimenRes);
+    }
+
     public static int getSafeTopInset(View view) {
         // Below API 30 (R), no cutout is read and the inset is 0.
         if (Build.VERSION.SDK_INT <  Build.VERSION_CODES.R) {
             return 0;
         }
         return getSafeTopInsetFromInsets(view.getRootWindowInsets());
+    }
+
+    /**
+     * The bottom safe-area inset of the display cutout; 0 below API 28 (P) or while detached.
+     */
+    public static int getSafeAreaTopP(View view) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || view.getRootWindowInsets() == null) {
+            return 0;
+        }
+        DisplayCutout displayCutout = view.getRootWindowInsets().getDisplayCutout();
+        return displayCutout == null ? 0 : displayCutout.getSafeInsetBottom();
+    }
+
+    /**
+     * Makes a window started translucent opaque again (API 30 and up; a no-op below).
+     */
+    public static void convertActivityFromTranslucent(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            activity.setTranslucent(false);
+        }
     }
 
     private static int getSafeTopInsetFromInsets(WindowInsets insets) {
@@ -48,5 +73,9 @@ public class DimenUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int[] getScreenSize(Context context) {
+        return new int[]{getScreenWidth(context), getScreenHeight(context)};
     }
 }

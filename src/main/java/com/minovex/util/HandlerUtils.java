@@ -16,4 +16,12 @@ public class HandlerUtils {
     public static void runDelayed(Runnable runnable, long timeInMillis) {
         mainHandler.postDelayed(runnable, timeInMillis);
     }
+
+    public static void postDelayed(Runnable runnable, long timeInMillis) {
+        runDelayed(runnable, timeInMillis);
+    }
+
+    public static void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
 }

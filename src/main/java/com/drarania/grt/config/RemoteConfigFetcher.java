@@ -3,7 +3,7 @@ package com.drarania.grt.config;
 import android.text.TextUtils;
 
 import com.drarania.grt.InitConfig;
-import com.drarania.grt.config.net.HttpClientFactory;
+import com.minovex.push.network.HttpClientFactory;
 import com.drarania.grt.utils.DebugLog;
 
 import java.io.IOException;

@@ -6,8 +6,8 @@ import com.drarania.grt.data.AmazonPurchaseHelper;
 import com.drarania.grt.data.RevenueData;
 import com.drarania.grt.event.adapter.ConfigItem;
 import com.drarania.grt.event.adapter.EventParams;
-import com.drarania.grt.app.AppManager;
-import com.drarania.grt.log.DebugLog;
+import com.drarania.grt.core.AppManager;
+import com.drarania.grt.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

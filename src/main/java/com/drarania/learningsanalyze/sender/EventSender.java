@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.drarania.analytics.common.NetworkUtil;
+import com.minovex.common.utils.NetworkUtils;
 import com.drarania.learningsanalyze.AnalyticsConfig;
 import com.drarania.learningsanalyze.ReportRecorder;
 import com.drarania.learningsanalyze.info.AppInfo;
@@ -22,7 +22,7 @@ import com.drarania.learningsanalyze.thread.MainThreadExecutor;
 import com.drarania.learningsanalyze.thread.TaskExecutor;
 import com.drarania.learningsanalyze.util.Compressor;
 import com.drarania.learningsanalyze.util.FileLogger;
-import com.drarania.learningsanalyze.util.Logger;
+import com.minovex.adsdk.common.log.Logger2;
 import com.drarania.learningsanalyze.util.PayloadEncoder;
 import com.drarania.learningsanalyze.util.SignatureUtil;
 import com.drarania.learningsanalyze.repository.database.Database;
@@ -122,7 +122,7 @@ public class EventSender {
             }
         }
         if (dynamicProp == null) {
-            Logger.warn("EventSender", "Can not get dynamic properties.");
+            Logger2.warn("EventSender", "Can not get dynamic properties.");
             return DataManager.getInstance().getAppInfo().getDefaultProperties();
         }
         try {
@@ -167,8 +167,8 @@ public class EventSender {
      * later.
      */
     private void checkUploadResult(UploadResponse response, int eventsNum) {
-        if (Logger.isDebug())
-            Logger.info("EventSender", "upload result. commitId = " + response.commitId + " response code = " + response.code);
+        if (Logger2.isDebug())
+            Logger2.info("EventSender", "upload result. commitId = " + response.commitId + " response code = " + response.code);
         if (response.code == 200) {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             // The delete is posted to the main thread and this worker waits up to 5 seconds; on
@@ -178,7 +178,7 @@ public class EventSender {
                 // A mismatch here means the row count differs from what was sent, e.g. rows added
                 // under the same commit after it was read.
                 if (num != eventsNum) {
-                    Logger.warn("EventSender", "Has lost events. num = " + (num - eventsNum));
+                    Logger2.warn("EventSender", "Has lost events. num = " + (num - eventsNum));
                 }
                 countDownLatch.countDown();
             });
@@ -206,7 +206,7 @@ public class EventSender {
             // Zero also results from a failed query, and that too ends history upload.
             if (commitId <= 0) {
                 synchronized (lock) {
-                    Logger.info("EventSender", "has no events. stop upload history events.");
+                    Logger2.info("EventSender", "has no events. stop upload history events.");
                     historyPending = false;
                 }
                 return;
@@ -214,11 +214,11 @@ public class EventSender {
             // Closes the current commit by bumping the counter while holding CommitManager.lock,
             // so new events never join a batch that is being uploaded.
             if (commitId >= CommitManager.getInstance().getCommitId()) {
-                Logger.info("EventSender", "upload commitId equals current commitId, current commitId increase.");
+                Logger2.info("EventSender", "upload commitId equals current commitId, current commitId increase.");
                 CommitManager.getInstance().increaseCommitId();
             }
         }
-        Logger.info("EventSender", "realUploadHistoryEvents. commitId = " + commitId);
+        Logger2.info("EventSender", "realUploadHistoryEvents. commitId = " + commitId);
         uploadByCommitId(commitId);
     }
 
@@ -236,12 +236,12 @@ public class EventSender {
                 e.printStackTrace();
             }
             if (commitId <= 0) {
-                Logger.info("EventSender", "has no events. when UploadNewestEvents.");
+                Logger2.info("EventSender", "has no events. when UploadNewestEvents.");
                 return;
             }
-            Logger.info("EventSender", "realUploadNewestEvent. commitId = " + commitId);
+            Logger2.info("EventSender", "realUploadNewestEvent. commitId = " + commitId);
             if (commitId >= CommitManager.getInstance().getCommitId()) {
-                Logger.info("EventSender", "upload commitId equals current commitId, current commitId increase.");
+                Logger2.info("EventSender", "upload commitId equals current commitId, current commitId increase.");
                 CommitManager.getInstance().increaseCommitId();
             }
         }
@@ -252,12 +252,12 @@ public class EventSender {
         // The size check runs on the compressed and encoded text. A body of 1024000 bytes or more
         // is dropped without deleting its rows, so it is retried and dropped again on every pass.
         body = PayloadEncoder.encode(Compressor.compress(body));
-        if (Logger.isDebug()) {
-            Logger.info("EventSender", "eventCount : " + eventsNum + "   body size = " + body.getBytes(StandardCharsets.UTF_8).length);
+        if (Logger2.isDebug()) {
+            Logger2.info("EventSender", "eventCount : " + eventsNum + "   body size = " + body.getBytes(StandardCharsets.UTF_8).length);
         }
         if (body.getBytes(StandardCharsets.UTF_8).length >= 1024000) {
-            if (Logger.isDebug()) {
-                Logger.warn("EventSender", "body overSize = " + body.getBytes(StandardCharsets.UTF_8).length);
+            if (Logger2.isDebug()) {
+                Logger2.warn("EventSender", "body overSize = " + body.getBytes(StandardCharsets.UTF_8).length);
             }
             return;
         }
@@ -285,8 +285,8 @@ public class EventSender {
     }
 
     private void uploadByCommitId(long commitId) {
-        if (Logger.isDebug()) {
-            Logger.info("EventSender", "uploadByCommitId commitId = " + commitId);
+        if (Logger2.isDebug()) {
+            Logger2.info("EventSender", "uploadByCommitId commitId = " + commitId);
         }
         // A query failure leaves events null, and that is treated the same as an empty commit.
         List<Event> events = null;
@@ -312,7 +312,7 @@ public class EventSender {
             // When every event fails to serialise, nothing is sent and the rows stay in the
             // database.
             if (eventArray.length() == 0) {
-                Logger.info("EventSender", "events is empty when upload.");
+                Logger2.info("EventSender", "events is empty when upload.");
                 return;
             }
             JSONObject body = new JSONObject();
@@ -338,24 +338,24 @@ public class EventSender {
                         if (value instanceof String) {
                             String strValue = (String) value;
                             if (TextUtils.isEmpty(strValue) || "unset".equals(strValue)) {
-                                Logger.info("statistics-", "publicProperty key = " + key + " value = " + value);
+                                Logger2.info("statistics-", "publicProperty key = " + key + " value = " + value);
                             }
                         }
                     }
                 }
 
             } catch (JSONException e) {
-                Logger.error(e);
+                Logger2.error(e);
             }
-            if (Logger.isDebug()) {
+            if (Logger2.isDebug()) {
                 FileLogger.write("EventSender", body.toString(), "body");
             }
             // eventsNum counts only the events that serialised, so the delete check can warn even
             // when nothing was lost.
             sendRequest(body.toString(), commitId, eventArray.length());
         } else {
-            if (Logger.isDebug())
-                Logger.info("EventSender", "events is empty.");
+            if (Logger2.isDebug())
+                Logger2.info("EventSender", "events is empty.");
         }
     }
 
@@ -368,18 +368,18 @@ public class EventSender {
      * nothing is queued.
      */
     public void scheduleHistoryUpload() {
-        if (NetworkUtil.isNetworkValid(AnalyticsConfig.getInstance().getContext())) {
+        if (NetworkUtils.isNetworkConnected(AnalyticsConfig.getInstance().getContext())) {
             TaskExecutor.getInstance().execute(this::uploadHistoryEvents);
         } else {
-            Logger.info("EventSender", "Network is not valid, stop upload when UploadHistoryEvents");
+            Logger2.info("EventSender", "Network is not valid, stop upload when UploadHistoryEvents");
         }
     }
 
     public void scheduleNewestUpload() {
-        if (NetworkUtil.isNetworkValid(AnalyticsConfig.getInstance().getContext())) {
+        if (NetworkUtils.isNetworkConnected(AnalyticsConfig.getInstance().getContext())) {
             TaskExecutor.getInstance().execute(this::uploadNewestEvents);
         } else {
-            Logger.info("EventSender", "Network is not valid, stop upload when UploadNewestEvents");
+            Logger2.info("EventSender", "Network is not valid, stop upload when UploadNewestEvents");
         }
     }
 

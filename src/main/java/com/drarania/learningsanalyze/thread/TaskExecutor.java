@@ -1,6 +1,6 @@
 package com.drarania.learningsanalyze.thread;
 
-import com.drarania.learningsanalyze.util.Logger;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -36,7 +36,7 @@ public class TaskExecutor {
                     }
             );
         } catch (Exception e) {
-            Logger.error(e);
+            Logger2.error(e);
         }
     }
 

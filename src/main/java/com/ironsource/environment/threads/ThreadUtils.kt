@@ -58,4 +58,13 @@ object ThreadUtils {
         postOnBackgroundDelayed(action, 0)
     }
 
+    /** Shared pool for work that may block or sleep, so several such tasks run at once. */
+    private val executor by lazy { createThreadPool() }
+
+    @JvmStatic
+    fun execute(action: Runnable) = executor.execute(action)
+
+    @JvmStatic
+    fun post(action: Runnable) = postOnBackground(action)
+
 }

@@ -7,10 +7,10 @@ import com.minovex.App;
 import com.minovex.active.bean.ActiveInfo;
 import com.minovex.common.notification.NotificationHelper;
 import com.minovex.common.utils.DateUtils;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
-import com.minovex.extension.callback.base.VoidCallback;
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.callback.VoidCallback;
+import com.minovex.util.HandlerUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -43,7 +43,7 @@ public abstract class ActiveController  {
         if (endTime - System.currentTimeMillis() <= 0) {
             return;
         }
-        HandlerUtils.runOnUiThread(this::createTimer);
+        HandlerUtils.post(this::createTimer);
     }
 
     /**

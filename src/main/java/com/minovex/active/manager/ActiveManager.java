@@ -9,15 +9,15 @@ import com.minovex.active.bean.ActiveProgressBean;
 import com.minovex.active.bean.ActiveRecordItem;
 import com.minovex.common.notification.NotificationHelper;
 import com.minovex.common.utils.DateUtils;
-import com.minovex.core.rx.ApiObserver;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.rx.ApiObserver;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.db.dao.ActiveMedalDao;
 import com.minovex.data.db.entity.ActiveMedal;
-import com.minovex.extension.callback.base.VoidCallback;
-import com.minovex.repository.active.ActiveRepository;
+import com.minovex.callback.VoidCallback;
+import com.minovex.active.parser.ActiveRepository;
 
-import dev.log.core.Logger;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -188,7 +188,7 @@ public class ActiveManager {
                 nowShowActiveList.add(controller);
             }
         }
-        Logger.debug("ActiveService", "nowShowActiveList:" + nowShowActiveList.size());
+        Logger2.debug("ActiveService", "nowShowActiveList:" + nowShowActiveList.size());
         if (nowShowActiveList.size() == 1) {
             currentActive = nowShowActiveList.get(0);
 
@@ -303,12 +303,12 @@ public class ActiveManager {
      * are handled on the main thread.
      */
     public void loadActives() {
-        new ActiveRepository(App.getInstance().getApplicationContext()).getActiveList()
+        new ActiveRepository(App.getInstance().getApplicationContext()).loadActives()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<ActiveInfo>>(null) {
                     @Override
                     public void onNext(List<ActiveInfo> data) {
-                        Logger.debug("ActiveService", "parseData:" + data.size());
+                        Logger2.debug("ActiveService", "parseData:" + data.size());
                         try {
                             for (ActiveInfo activeInfo : data) {
                                 if (activeControllers.get(activeInfo.getId()) != null) {
@@ -328,15 +328,15 @@ public class ActiveManager {
                                 scheduleNotification(activeInfo);
                                 manager.init(activeInfo);
 
-                                Logger.debug("ActiveService", "parseData add manager:" + manager.getId());
+                                Logger2.debug("ActiveService", "parseData add manager:" + manager.getId());
                                 putActive(manager.getId(), manager);
                             }
                         } catch (Exception e) {
-                            Logger.debug("ActiveService", "create active wrong " + e.getMessage());
+                            Logger2.debug("ActiveService", "create active wrong " + e.getMessage());
                             e.printStackTrace();
                         }
                         if (parseFinishCallback != null) {
-                            Logger.debug("ActiveService", "parseData call parseFinishCallback");
+                            Logger2.debug("ActiveService", "parseData call parseFinishCallback");
                             parseFinishCallback.call();
                         }
                     }

@@ -16,7 +16,7 @@ import com.minovex.common.utils.FileUtils;
 import com.minovex.library.base.GsonUtil;
 import com.minovex.sudoku.GameMode;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.File;
 import java.lang.reflect.Type;

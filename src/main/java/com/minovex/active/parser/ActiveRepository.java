@@ -18,7 +18,7 @@ import com.minovex.data.PrefsManager;
 import com.minovex.network.HttpClient;
 import com.minovex.network.Router;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minovex.active.bean.ActiveImageBean;
 import com.minovex.active.bean.TowerStateBean;
-import com.minovex.base.common.callback.ResultCallback;
+import com.minovex.callback.ResultCallback;
 
 /**
  * Base holder for tower rows; subclasses bind a level and may report a level through the callback.

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.minovex.data.bean.CellGrid;
 
-import dev.log.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 /**
  * Square grid of blockColumns*blockRows cells per side, with a gap inside a block and lineSpacing

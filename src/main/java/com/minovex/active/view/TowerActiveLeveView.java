@@ -22,8 +22,8 @@ import com.bumptech.glide.request.h.c_2;
 import com.minovex.active.bean.ActiveImageBean;
 import com.minovex.active.bean.TowerLevelBean;
 import com.minovex.active.bean.TowerStateBean;
-import com.minovex.base.common.util.DimenUtils;
-import com.minovex.base.theme.ThemeManager;
+import com.minovex.util.DimenUtils;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.common.utils.FontUtils;
 import com.vitastudio.sudoku.R;
 
@@ -118,10 +118,10 @@ public class TowerActiveLeveView extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(FontUtils.getTypeface());
 
-        circleSize = DimenUtils.getDimensionPx(getContext(), R.dimen.dp_62);
+        circleSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_62);
 
-        smallTextSize = DimenUtils.getDimensionPx(getContext(), R.dimen.dp_34);
-        largeTextSize = DimenUtils.getDimensionPx(getContext(), R.dimen.dp_40);
+        smallTextSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_34);
+        largeTextSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_40);
         // Edit mode has no theme or data, so a sample level 1 with white text is set up to draw
         // something.
         if (isInEditMode()) {
@@ -133,7 +133,7 @@ public class TowerActiveLeveView extends View {
             textPaint.setColor(Color.parseColor("#FFFFFF"));
             textPaint.setTextSize(smallTextSize);
         } else {
-            borderPaint.setColor(ThemeManager.getInstance().getThemeColor(R.attr.vitaMask50));
+            borderPaint.setColor(ThemeManager.getInstance().resolveAttr(R.attr.vitaMask50));
         }
     }
 
@@ -146,9 +146,9 @@ public class TowerActiveLeveView extends View {
         medalBitmap = null;
         int level = bean.getLevel().getLevel();
         if (level == currentLevel) {
-            textPaint.setColor(ThemeManager.getInstance().getThemeColor(R.attr.whiteColorAlpha1));
+            textPaint.setColor(ThemeManager.getInstance().resolveAttr(R.attr.whiteColorAlpha1));
         } else {
-            textPaint.setColor(ThemeManager.getInstance().getThemeColor(R.attr.vitaTextBlack09));
+            textPaint.setColor(ThemeManager.getInstance().resolveAttr(R.attr.vitaTextBlack09));
         }
         boolean completed = bean.isCompleted();
         if (completed) {

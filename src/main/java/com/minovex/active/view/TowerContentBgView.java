@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.base.common.callback.VoidCallback;
+import com.minovex.callback.VoidCallback;
 
 /**
  * Reports every touch event passed through it to the listener before normal dispatch, without

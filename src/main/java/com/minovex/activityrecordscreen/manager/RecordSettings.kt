@@ -121,7 +121,7 @@ class RecordSettings private constructor() {
     val settings: RecordSettings = RecordSettings()
   }
 
-  companion object RecordSettingsFactory {
+  companion object {
 
     private var maxRecordCount: Int = 50
 

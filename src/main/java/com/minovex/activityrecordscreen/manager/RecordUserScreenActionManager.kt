@@ -10,14 +10,14 @@ import com.minovex.activityrecordscreen.Callback
 import com.minovex.activityrecordscreen.Logger2
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
 import com.minovex.activityrecordscreen.bean.ScreenInfo
-import com.minovex.activityrecordscreen.record.data.JsonRecordBean
-import com.minovex.activityrecordscreen.record.action.PrefixedLineMatcher
-import com.minovex.activityrecordscreen.record.action.RecordAction
-import com.minovex.activityrecordscreen.record.encoder.ActionEncoder
-import com.minovex.activityrecordscreen.record.encoder.JsonRecordEncoder
-import com.minovex.activityrecordscreen.record.encoder.RecordEncoder
-import com.minovex.activityrecordscreen.record.encoder.ScreenEncoder
-import com.minovex.activityrecordscreen.record.encoder.TouchEncoder
+import com.minovex.activityrecordscreen.bean.multi.JsonRecordBean
+import com.minovex.activityrecordscreen.decode.PrefixedLineMatcher
+import com.minovex.activityrecordscreen.decode.RecordAction
+import com.minovex.activityrecordscreen.encode.ActionEncoder
+import com.minovex.activityrecordscreen.encode.JsonRecordEncoder
+import com.minovex.activityrecordscreen.encode.RecordEncoder
+import com.minovex.activityrecordscreen.encode.ScreenEncoder
+import com.minovex.activityrecordscreen.encode.TouchEncoder
 import com.minovex.activityrecordscreen.util.FileUtils
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -162,8 +162,8 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                 // All lines matching the prefix are concatenated with the prefix stripped. Two
                 // state lines would join into one string that JSONObject cannot parse, and the
                 // exception leaves the file unchanged.
-                if (action?.matches(line!!) == true) {
-                    builder.append(line!!.replace(action.prefix + ":", ""))
+                if (action?.startsWithFlag(line!!) == true) {
+                    builder.append(line!!.replace(action.dataFlag + ":", ""))
                 } else {
                     nextLines.append("\n").append(line)
                 }
@@ -183,7 +183,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
             }
 
             val json = JsonRecordBean()
-            json.setJson(jsonOb)
+            json.data = jsonOb
 
             fis.close()
             br.close()
@@ -229,7 +229,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
             json.put("time_stamp", jsonArray)
 
             val jsonRecordBean = JsonRecordBean()
-            jsonRecordBean.setJson(json)
+            jsonRecordBean.data = json
 
             return jsonRecordBean
         } catch (e: JSONException) {
@@ -256,8 +256,8 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
         val action: RecordAction? = PrefixedLineMatcher()
         // 只读取状态行中的上传标记
         while (br.readLine().also { line = it } != null) {
-            if (action?.matches(line!!) == true) {
-                val jsonOb = JSONObject(line!!.replace(action.prefix + ":", ""))
+            if (action?.startsWithFlag(line!!) == true) {
+                val jsonOb = JSONObject(line!!.replace(action.dataFlag + ":", ""))
                 isUpload = jsonOb.optBoolean("isUpload")
                 break
             }
@@ -337,7 +337,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
         // one in list order (action, screen, touch) wins. If none match, the string stays empty
         // and sendWriteMessage drops it.
         for (recordEncoder in encodeList) {
-            if (recordEncoder.canEncode(baseRecordBean)) {
+            if (recordEncoder.matches(baseRecordBean)) {
                 jsonStr = recordEncoder.encode(baseRecordBean)
             }
         }
@@ -442,8 +442,8 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
             val action: RecordAction? = PrefixedLineMatcher()
             // 只获取状态,其余直接拼接回去
             while (br.readLine().also { line = it } != null) {
-                if (action?.matches(line!!) == true) {
-                    builder.append(line!!.replace(action.prefix + ":", ""))
+                if (action?.startsWithFlag(line!!) == true) {
+                    builder.append(line!!.replace(action.dataFlag + ":", ""))
                 } else {
                     nextLines.append("\n").append(line)
                 }
@@ -455,7 +455,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
             jsonOb.put(key, value)
 
             val json = JsonRecordBean()
-            json.setJson(jsonOb)
+            json.data = jsonOb
 
             fis.close()
             br.close()

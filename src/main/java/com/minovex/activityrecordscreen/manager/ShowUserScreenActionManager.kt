@@ -19,12 +19,12 @@ import com.minovex.activityrecordscreen.bean.BaseRecordBean
 import com.minovex.activityrecordscreen.bean.ScreenInfo
 import com.minovex.activityrecordscreen.dialog.ActionDialog
 import com.minovex.activityrecordscreen.drawing.TouchTrailView
-import com.minovex.activityrecordscreen.parser.bean.JsonRecordBean
-import com.minovex.activityrecordscreen.parser.action.PrefixedLineMatcher
-import com.minovex.activityrecordscreen.parser.action.RecordAction
-import com.minovex.activityrecordscreen.parser.action.ScrollAction
-import com.minovex.activityrecordscreen.parser.action.SwipeAction
-import com.minovex.activityrecordscreen.parser.action.TapAction
+import com.minovex.activityrecordscreen.bean.multi.JsonRecordBean
+import com.minovex.activityrecordscreen.decode.PrefixedLineMatcher
+import com.minovex.activityrecordscreen.decode.RecordAction
+import com.minovex.activityrecordscreen.decode.ScrollAction
+import com.minovex.activityrecordscreen.decode.SwipeAction
+import com.minovex.activityrecordscreen.decode.TapAction
 import com.minovex.activityrecordscreen.processor.DefaultFlowProcessor
 import com.minovex.activityrecordscreen.processor.FlowProcessor
 import com.minovex.activityrecordscreen.util.FileUtils
@@ -212,13 +212,13 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
                 // a string. The bean's json is replaced by the parsed question before it is handed
                 // to startGameCallback.
                 if (baseRecordBean is JsonRecordBean) {
-                  val json = baseRecordBean.json
+                  val json = baseRecordBean.data
                   if (json != null) {
                     val screen = json.optString("screen")
                     val jsonObject = JSONObject(screen)
                     screenConfig = ScreenInfo.parse(jsonObject)
                     val question = json.optString("question")
-                    baseRecordBean.json = JSONObject(question)
+                    baseRecordBean.data = JSONObject(question)
                     startGameCallback?.onResult(baseRecordBean)
                   }
                   return
@@ -264,7 +264,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
               override fun onDataParsed(baseRecordBean: BaseRecordBean) {
                 startGameCallback?.onResult(baseRecordBean)
                 if (baseRecordBean is JsonRecordBean) {
-                  val json = baseRecordBean.json
+                  val json = baseRecordBean.data
                   if (json != null) {
                     val screen = json.optString("screen")
                     val jsonObject = JSONObject(screen)

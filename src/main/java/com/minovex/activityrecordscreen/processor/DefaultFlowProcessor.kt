@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
 import com.minovex.activityrecordscreen.Logger2
-import com.minovex.activityrecordscreen.codec.decode.RecordAction
+import com.minovex.activityrecordscreen.decode.RecordAction
 import com.minovex.activityrecordscreen.manager.ShowUserScreenActionManager
 
 import java.io.BufferedReader
@@ -75,8 +75,8 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
         // rather than retried.
         dataCacheList.removeAt(0)
         for (decode in decodeList) {
-            if (decode.matches(line!!)) {
-                val bean = decode.decode(line.replace(decode.flag() + ":", ""))
+            if (decode.startsWithFlag(line!!)) {
+                val bean = decode.decode(line.replace(decode.dataFlag + ":", ""))
                 if (bean == null) {
                     return
                 }
@@ -84,7 +84,7 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
 
                 // A DD1 line is a data header, not a touch: it is passed to onDataParsed, then the
                 // next line is decoded in its place.
-                if (decode.flag() == "DD1"){
+                if (decode.dataFlag == "DD1"){
                     listener?.onDataParsed(bean)
                     // Throws if the header was the only cached line.
                     processLine(dataCacheList[0])

@@ -2,7 +2,7 @@ package com.minovex.adsdk.core;
 
 import android.text.TextUtils;
 
-import com.minovex.adsdk.adapter.AdapterManager;
+import com.minovex.adsdk.manager.AdapterManager;
 import com.minovex.adsdk.common.AdTestMode;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Platform;

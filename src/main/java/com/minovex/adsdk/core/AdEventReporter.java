@@ -2,14 +2,14 @@ package com.minovex.adsdk.core;
 
 import android.os.Bundle;
 
-import com.minovex.adsdk.AdConfig;
+import com.minovex.adsdk.AdContext;
 import com.minovex.adsdk.common.AdTestMode;
 import com.minovex.adsdk.common.AppLifecycleManager;
 import com.minovex.adsdk.common.EventSender;
-import com.minovex.adsdk.common.ThreadUtils;
+import com.ironsource.environment.threads.ThreadUtils;
 import com.minovex.adsdk.common.log.AdError2;
 import com.minovex.adsdk.common.log.Logger2;
-import com.minovex.adsdk.utils.CountryUtils;
+import com.minovex.adsdk.util.CountryUtils;
 import com.minovex.adsdk.utils.SampleUtils;
 import com.minovex.adsdk.utils.VersionUtils;
 import com.minovex.adsdk.core.config.AdConfigManager;
@@ -443,7 +443,7 @@ public class AdEventReporter {
             Bundle bundle0 = new Bundle();
             bundle0.putString("sdk_version", "4.5.3.5");
             bundle0.putString("ad_session_id", AdSessionTracker.getInstance().getSessionId());
-            AdConfig config = AdConfigManager.getInstance().getConfig();
+            AdContext config = AdConfigManager.getInstance().getConfig();
             bundle0.putString("country", config.getCountry());
             bundle0.putString("advertising_id", config.getAdvertisingId());
             bundle0.putDouble("ram", config.getRam());

@@ -3,7 +3,7 @@ package com.minovex.adsdk.core;
 import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.AdLoadListener;
-import com.minovex.adsdk.ads.builder.AdBuilder;
+import com.minovex.adsdk.api.factory.AdBuilder;
 
 /**
  * Thin wrapper; every call is a no-op or returns null if the builder gave no ad.

@@ -1,7 +1,7 @@
 package com.minovex.adsdk.core;
 
 import com.minovex.adsdk.common.AdLoadListener;
-import com.minovex.adsdk.ads.builder.AdBuilder;
+import com.minovex.adsdk.api.factory.AdBuilder;
 
 /**
  * Null-guarded wrapper over a rewarded ad.

@@ -1,7 +1,7 @@
 package com.minovex.adsdk.core;
 
 import com.minovex.adsdk.common.AdLoadListener;
-import com.minovex.adsdk.ads.builder.AdBuilder;
+import com.minovex.adsdk.api.factory.AdBuilder;
 
 /**
  * Same null-guarded wrapper pattern as the banner, but with no show method.

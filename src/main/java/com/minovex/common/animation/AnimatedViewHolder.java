@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 public class AnimatedViewHolder extends RecyclerView.ViewHolder {
@@ -25,7 +25,7 @@ public class AnimatedViewHolder extends RecyclerView.ViewHolder {
      * plays back to oriY.
      */
     public void setupAppearAnimation(Context context, View itemView) {
-        float oriPushDistance = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
+        float oriPushDistance = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
 
         animatorSet = new AnimatorSet();
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(itemView, View.ALPHA, 0f, 1f);

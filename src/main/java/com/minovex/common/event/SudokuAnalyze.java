@@ -6,17 +6,24 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.drarania.analyze.event.e_2;
-import com.drarania.analyze.event.f_2;
-import com.drarania.analyze.event.g_2;
-import com.drarania.analyze.event.h;
-import com.drarania.analyze.event.j;
-import com.drarania.analyze.event.k;
-import com.drarania.analyze.event.l;
-import com.drarania.analyze.event.n;
-import com.drarania.analyze.event.p;
-import com.drarania.analyze.event.q;
-import com.drarania.analyze.event.r;
+import com.drarania.analyze.event.AdShowTimingEvent;
+import com.drarania.analyze.event.AnalyticsEvent;
+import com.drarania.analyze.event.ButtonClickEvent;
+import com.drarania.analyze.event.DialogShowEvent;
+import com.drarania.analyze.event.GameEndEvent;
+import com.drarania.analyze.event.GameStartEvent;
+import com.drarania.analyze.event.InterstitialAdShouldShowEvent;
+import com.drarania.analyze.event.InterstitialAdShowEvent;
+import com.drarania.analyze.event.OrderPayEvent;
+import com.drarania.analyze.event.PerfMonitorEvent;
+import com.drarania.analyze.event.PushClickEvent;
+import com.drarania.analyze.event.PushSetEvent;
+import com.drarania.analyze.event.PushShowEvent;
+import com.drarania.analyze.event.QlayerChangeEvent;
+import com.drarania.analyze.event.RewardedAdShouldShowEvent;
+import com.drarania.analyze.event.RewardedAdShowEvent;
+import com.drarania.analyze.event.ScrShowEvent;
+import com.drarania.analyze.event.SwClickEvent;
 import com.minovex.App;
 import com.minovex.AppConfig;
 import com.minovex.common.utils.ActivityUtils;
@@ -198,9 +205,9 @@ public class SudokuAnalyze {
         GameMode mode = gameData.getGameMode();
         String bankName = ServiceLocator.get(QuestionBank.class).getConfigName();
         String gameTypeName;
-        f_2 event = new f_2();
-        event.v(status.getName());
-        event.u(truncateValue(origin));
+        GameStartEvent event = new GameStartEvent();
+        event.setStatus(status.getName());
+        event.setSource(truncateValue(origin));
         // ACTIVE reports "activity" and DC reports "dc"; every other type, including NORMAL,
         // reports "classic".
         if (type == GameType.ACTIVE) {
@@ -208,21 +215,21 @@ public class SudokuAnalyze {
         } else {
             gameTypeName = type == GameType.DC ? "dc" : "classic";
         }
-        event.x(gameTypeName);
-        event.q(mode.getEventName());
+        event.setType(gameTypeName);
+        event.setDifficulty(mode.getEventName());
         // NORMAL and DC get the layer only when a question bank config name is set. ACTIVE always
         // gets the layer plus its shard id.
         if (!TextUtils.isEmpty(bankName) && isNormalOrDc(type)) {
-            event.t(String.valueOf(gameData.getQLayer()));
+            event.setQlayer(String.valueOf(gameData.getQLayer()));
         }
         if (type == GameType.ACTIVE) {
-            event.t(String.valueOf(gameData.getQLayer()));
-            event.p(gameData.getActiveShardId());
+            event.setQlayer(String.valueOf(gameData.getQLayer()));
+            event.setActivityLevel(gameData.getActiveShardId());
         }
-        event.w(ThemeManager.getInstance().getCurrentTheme().getName());
-        event.r(getGameUuid());
-        event.s(getQuestionBankKey());
-        event.m();
+        event.setTheme(ThemeManager.getInstance().getCurrentTheme().getName());
+        event.setGameId(getGameUuid());
+        event.setQid(getQuestionBankKey());
+        event.send();
     }
 
     /**
@@ -232,12 +239,12 @@ public class SudokuAnalyze {
         if (ServiceLocator.get(IapService.class).isVip()) {
             return;
         }
-        com.drarania.analyze.i.b event = new com.drarania.analyze.i.b();
-        event.p(adShowId);
-        event.r(placementType);
-        event.q(placement);
-        event.s(position);
-        event.m();
+        AdShowTimingEvent event = new AdShowTimingEvent();
+        event.setAdShowId(adShowId);
+        event.setPlacementType(placementType);
+        event.setPlacement(placement);
+        event.setPosition(position);
+        event.send();
     }
 
     /**
@@ -246,18 +253,18 @@ public class SudokuAnalyze {
      * @param eventName 事件类型
      */
     public void trackSimpleEvent(String eventName) {
-        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
         // This passes the constants b and e, trackEventWithParams passes only e, and
         // trackEventFull passes b, d and e. Changing the list changes how the event is routed.
-        builder.c(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.e);
-        builder.a().m();
+        builder.setTargets(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.e);
+        builder.build().send();
     }
 
     public void trackEventWithParams(String eventName, Bundle params) {
-        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
-        builder.c(com.drarania.analyze.k.a.e);
-        builder.b(params);
-        builder.a().m();
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
+        builder.setTargets(com.drarania.analyze.k.a.e);
+        builder.setParams(params);
+        builder.build().send();
     }
 
     /**
@@ -271,37 +278,37 @@ public class SudokuAnalyze {
         GameMode mode = gameData.getGameMode();
         String bankName = ServiceLocator.get(QuestionBank.class).getConfigName();
         String gameTypeName;
-        e_2 event = new e_2();
-        event.A(status.getName());
+        GameEndEvent event = new GameEndEvent();
+        event.setResult(status.getName());
         if (type == GameType.ACTIVE) {
             gameTypeName = "activity";
         } else {
             gameTypeName = type == GameType.DC ? "dc" : "classic";
         }
-        event.D(gameTypeName);
-        event.q(mode.getEventName());
+        event.setType(gameTypeName);
+        event.setDifficulty(mode.getEventName());
         if (!TextUtils.isEmpty(bankName) && isNormalOrDc(type)) {
-            event.y(String.valueOf(gameData.getQLayer()));
+            event.setQlayer(String.valueOf(gameData.getQLayer()));
         }
         if (type == GameType.ACTIVE) {
-            event.y(String.valueOf(gameData.getQLayer()));
-            event.p(gameData.getActiveShardId());
+            event.setQlayer(String.valueOf(gameData.getQLayer()));
+            event.setActivityLevel(gameData.getActiveShardId());
         }
-        event.r(getGameUuid());
-        event.x(getQuestionBankKey());
-        event.B(ThemeManager.getInstance().getCurrentTheme().getName());
-        event.C(gameData.getTime());
-        event.w(gameData.getPencilStep());
-        event.v(gameData.getTotalMistake());
+        event.setGameId(getGameUuid());
+        event.setQid(getQuestionBankKey());
+        event.setTheme(ThemeManager.getInstance().getCurrentTheme().getName());
+        event.setTime(gameData.getTime());
+        event.setPencilStep(gameData.getPencilStep());
+        event.setMistakeCount(gameData.getTotalMistake());
         // Booleans are reported as 1 or 0.
-        event.u(gameData.isUseScale() ? 1 : 0);
-        event.s(gameData.getStep());
+        event.setMagState(gameData.isUseScale() ? 1 : 0);
+        event.setGameStep(gameData.getStep());
         // This is the current hint inventory, not the hints used in this game; that figure is
         // reported separately below.
-        event.z(ServiceLocator.get(PropsManager.class).getCount(PropsType.HINT));
-        event.E(gameData.getHintUsedCount());
-        event.t(gameData.isUseGlass() ? 1 : 0);
-        event.m();
+        event.setRemainHint(ServiceLocator.get(PropsManager.class).getCount(PropsType.HINT));
+        event.setUsedHint(gameData.getHintUsedCount());
+        event.setMagGlass(gameData.isUseGlass() ? 1 : 0);
+        event.send();
     }
 
     /**
@@ -672,18 +679,18 @@ public class SudokuAnalyze {
             return;
         }
         prefsManager.putBoolean(key, true);
-        j event = new j();
-        event.s("app_start");
+        PerfMonitorEvent event = new PerfMonitorEvent();
+        event.setType("app_start");
         if (timingType == 1) {
-            event.q("splash_scr");
-            event.p((int) (sceneStartTime - appStartTime));
-            event.r((int) (sceneStartTime - appStartTime));
+            event.setStep("splash_scr");
+            event.setCostTime((int) (sceneStartTime - appStartTime));
+            event.setTotalTime((int) (sceneStartTime - appStartTime));
         } else {
-            event.q(AnalyticsParams.getDefaultGameScreenName());
-            event.p((int) (System.currentTimeMillis() - sceneStartTime));
-            event.r((int) (System.currentTimeMillis() - appStartTime));
+            event.setStep(AnalyticsParams.getDefaultGameScreenName());
+            event.setCostTime((int) (System.currentTimeMillis() - sceneStartTime));
+            event.setTotalTime((int) (System.currentTimeMillis() - appStartTime));
         }
-        event.m();
+        event.send();
     }
 
 
@@ -703,77 +710,77 @@ public class SudokuAnalyze {
      * 0 before any call.
      */
     public void trackOrder(String result, String sku, String oId, boolean isPurchase) {
-        com.drarania.analyze.i.i event = new com.drarania.analyze.i.i();
-        event.q(getGameUuid());
-        event.z(getQuestionBankKey());
-        event.w(productId);
+        OrderPayEvent event = new OrderPayEvent();
+        event.setGameId(getGameUuid());
+        event.setQid(getQuestionBankKey());
+        event.setOriginalSource(productId);
 
-        event.x(sessionId);
-        event.v(isPurchase ? "purchase" : "subscription");
-        event.y(result);
+        event.setPayId(sessionId);
+        event.setOrderType(isPurchase ? "purchase" : "subscription");
+        event.setPayResult(result);
         // A null or empty order id is reported as "unknown".
         if (TextUtils.isEmpty(oId)) {
-            event.u("unknown");
+            event.setOrderId("unknown");
         } else {
-            event.u(oId);
+            event.setOrderId(oId);
         }
 
-        event.r(sku);
-        event.s(sku);
-        event.t(price);
-        event.p(currency);
-        event.m();
+        event.setItemId(sku);
+        event.setItemName(sku);
+        event.setOrderAmount(price);
+        event.setCurrencyType(currency);
+        event.send();
     }
 
     public void trackPushId(int id) {
-        k event = new k();
-        event.p(String.valueOf(id));
-        event.m();
+        PushClickEvent event = new PushClickEvent();
+        event.setPushId(String.valueOf(id));
+        event.send();
     }
 
     public void trackPushOpen() {
-        l event = new l();
-        event.p("void");
-        event.m();
+        PushSetEvent event = new PushSetEvent();
+        event.setPushId("void");
+        event.send();
     }
 
     public void trackPushType(String pushType) {
-        com.drarania.analyze.i.m event = new com.drarania.analyze.i.m();
-        event.p(pushType);
-        event.m();
+        PushShowEvent event = new PushShowEvent();
+        event.setPushId(pushType);
+        event.send();
     }
 
     public void trackQlayerChanged(int from, int to) {
-        n event = new n();
+        QlayerChangeEvent event = new QlayerChangeEvent();
         // Equal values are reported as "decrease".
-        event.r(to > from ? "increase" : "decrease");
-        event.p(from);
-        event.q(to);
-        event.m();
+        event.setType(to > from ? "increase" : "decrease");
+        event.setFrom(from);
+        event.setTo(to);
+        event.send();
     }
 
     public void trackAdReadyEvent(String placement) {
-        com.drarania.analyze.i.o event = new com.drarania.analyze.i.o();
-        event.p(placement);
-        event.m();
+        RewardedAdShouldShowEvent event = new RewardedAdShouldShowEvent();
+        event.setPosition(placement);
+        event.send();
     }
 
     public void trackAdShowEvent(String placement) {
-        p event = new p();
-        event.p(placement);
-        event.m();
+        RewardedAdShowEvent event = new RewardedAdShowEvent();
+        event.setPosition(placement);
+        event.send();
     }
 
     public void trackInterstitialAdReadyEvent(String placement) {
-        g_2 event = new g_2();
-        event.p(placement);
-        event.m();
+        InterstitialAdShouldShowEvent event = new InterstitialAdShouldShowEvent();
+        event.setPosition(placement);
+        event.send();
     }
 
     public void trackInterstitialAdShowEvent(String placement) {
-        h event = new h();
-        event.p(placement);
-        event.m();
+        InterstitialAdShowEvent event = new InterstitialAdShowEvent();
+        event.setPosition(placement);
+        event.send();
     }
 
     public void trackInterstitialAd(String placementId, String placement, String position) {
@@ -814,23 +821,23 @@ public class SudokuAnalyze {
      * Records the game uuid, bank key, event name and the category capped at 100 chars.
      */
     public void trackEventWithCategory(String eventName, String category, String scene, Bundle extras) {
-        q event = new q();
-        event.p(getGameUuid());
-        event.q(getQuestionBankKey());
-        event.r(eventName);
-        event.s(truncateValue(category));
+        ScrShowEvent event = new ScrShowEvent();
+        event.setGameId(getGameUuid());
+        event.setQid(getQuestionBankKey());
+        event.setScrName(eventName);
+        event.setSource(truncateValue(category));
         IapService iapService = ServiceLocator.get(IapService.class);
-        event.m();
+        event.send();
     }
 
     public void trackSettingToggle(String settingKey, boolean enabled) {
-        r event = new r();
-        event.p(getGameUuid());
-        event.q(getQuestionBankKey());
-        event.t(settingKey);
-        event.r("setting_scr");
-        event.s(enabled ? "on" : "off");
-        event.m();
+        SwClickEvent event = new SwClickEvent();
+        event.setGameId(getGameUuid());
+        event.setQid(getQuestionBankKey());
+        event.setSwName(settingKey);
+        event.setSource("setting_scr");
+        event.setState(enabled ? "on" : "off");
+        event.send();
     }
 
     public void trackAdEvent(String placement, String position, String id, boolean isAuto) {
@@ -846,40 +853,40 @@ public class SudokuAnalyze {
      * sent, whatever removeStandardTrack is.
      */
     public void trackEventFull(String eventName, Bundle params, boolean removeStandardTrack) {
-        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
         if (params != null) {
-            builder.b(params);
+            builder.setParams(params);
         }
         if (!removeStandardTrack) {
-            builder.c(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.d, com.drarania.analyze.k.a.e);
+            builder.setTargets(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.d, com.drarania.analyze.k.a.e);
         }
-        builder.a().m();
+        builder.build().send();
         trackFacebookStandardEvent(eventName);
     }
 
     public void trackEventWithChannel(String eventName, Bundle params) {
-        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
-        builder.c(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
+        builder.setTargets(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
         // Unlike trackEventFull, params are passed even when null.
-        builder.b(params);
-        builder.a().m();
+        builder.setParams(params);
+        builder.build().send();
     }
 
     public void trackRevenueEvent(String eventName, Double revenue, Bundle params) {
-        com.drarania.analyze.i.a.a_2 builder = new com.drarania.analyze.i.a.a_2(eventName);
-        builder.c(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
-        builder.d(revenue);
-        builder.b(params);
-        builder.a().m();
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
+        builder.setTargets(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
+        builder.setValue(revenue);
+        builder.setParams(params);
+        builder.build().send();
     }
 
     public void trackFullEvent(String eventName, String category, String value, String scene, Bundle extras) {
-        com.drarania.analyze.i.c_2 event = new com.drarania.analyze.i.c_2();
-        event.q(getGameUuid());
-        event.r(getQuestionBankKey());
-        event.s(truncateValue(category));
-        event.p(eventName);
-        event.m();
+        ButtonClickEvent event = new ButtonClickEvent();
+        event.setGameId(getGameUuid());
+        event.setQid(getQuestionBankKey());
+        event.setSource(truncateValue(category));
+        event.setButtonName(eventName);
+        event.send();
     }
 
     public void trackAdEventSimple(String param1, String param2, boolean isAuto) {
@@ -890,11 +897,11 @@ public class SudokuAnalyze {
      * Position is capped at 100 chars; isAuto is reported as "auto" or "click".
      */
     public void trackAdEventDetailed(String placement, String position, String id, boolean isAuto, int level, int count) {
-        com.drarania.analyze.i.d_2 event = new com.drarania.analyze.i.d_2();
-        event.p(placement);
-        event.q(truncateValue(position));
-        event.r(isAuto ? "auto" : "click");
-        event.m();
+        DialogShowEvent event = new DialogShowEvent();
+        event.setDialogName(placement);
+        event.setSource(truncateValue(position));
+        event.setTiming(isAuto ? "auto" : "click");
+        event.send();
     }
 
     /**

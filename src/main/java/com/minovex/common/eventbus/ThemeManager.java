@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -95,6 +96,23 @@ public class ThemeManager {
      */
     public int resolveColor(Context context, int id) {
         return themeHook.resolveAttr(id);
+    }
+
+    public int getColor(int attrId) {
+        return resolveAttr(attrId);
+    }
+
+    public int getColor(Context context, int attrId) {
+        return resolveColor(context, attrId);
+    }
+
+    /**
+     * The resource id (a drawable, for example) that the theme attribute attrId points to.
+     */
+    public int getResId(Context context, int attrId) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attrId, value, true);
+        return value.resourceId;
     }
 
     public int[] resolveAttrs(Context context, int[] attrIds) {

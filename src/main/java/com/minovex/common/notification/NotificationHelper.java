@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.drarania.analyze.c_2;
+import com.drarania.analyze.AnalyzeManager;
 import com.minovex.AppConfig;
 import com.minovex.BuildConfigValues;
 import com.minovex.common.event.SudokuAnalyze;
@@ -99,7 +99,7 @@ public class NotificationHelper {
         // NEW_TASK allows starting from a non-Activity context such as the alarm receiver.
         // CLEAR_TASK replaces any existing task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        c_2.o(intent);
+        AnalyzeManager.o(intent);
         return intent;
     }
 

@@ -29,7 +29,7 @@ import com.minovex.ui.activity.FakeAdActivity;
 import com.minovex.ui.dialog.PreAdDialog;
 import com.minovex.ui.view.ToastHelper;
 
-import app.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -234,6 +234,22 @@ public class ActivityUtils {
             return false;
         }
         return true;
+    }
+
+    /**
+     * True when context is no live activity (not an Activity, finishing or destroyed); with
+     * requireResumed, also when an AppCompatActivity is not RESUMED.
+     */
+    public static boolean isInvalidContext(Context context, boolean requireResumed) {
+        if (!(context instanceof Activity)) {
+            return true;
+        }
+        Activity activity = (Activity) context;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return true;
+        }
+        return requireResumed && activity instanceof AppCompatActivity
+                && ((AppCompatActivity) activity).getLifecycle().getCurrentState() != Lifecycle.State.RESUMED;
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.minovex.data.bean.ViewTranslucentBean;
 import com.minovex.interpolation.BackEaseOutInterpolator;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class AnimatorUtils {
      */
     public static Animator staggeredFadeInWithGroups(Context context, List<View> views, List<Integer> groupIds) {
         AnimatorSet set = new AnimatorSet();
-        int moveDistance = DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_2);
+        int moveDistance = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
         List<Animator> animators = new ArrayList<>();
         long startDelay = 0, lastGroup = -1;
         for (int i = 0; i < views.size(); i++) {

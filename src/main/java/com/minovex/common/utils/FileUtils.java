@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import log.util.base.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import log.util.base.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 public class NetworkUtils {
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.ui.view.ViewTooltip;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 public class TooltipFactory {
@@ -22,25 +23,25 @@ public class TooltipFactory {
                                           CharSequence text, boolean autoHide, int textResId, boolean dismissOnClick) {
         // Colours are resolved from theme attributes once, at build time, so a built tooltip keeps
         // them even if the theme changes later.
-        int textColor = ThemeManager.getInstance().getAttrColor(R.attr.vitaTextBlack08);
-        int backgroundColor = ThemeManager.getInstance().getAttrColor(R.attr.vitaTipsBg);
+        int textColor = ThemeManager.getInstance().resolveAttr(R.attr.vitaTextBlack08);
+        int backgroundColor = ThemeManager.getInstance().resolveAttr(R.attr.vitaTipsBg);
 
         // Horizontal padding is wider than vertical, taken from the dp_20 and dp_12 dimension
         // resources.
-        int paddingV = DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_12);
-        int paddingH = DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_20);
+        int paddingV = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_12);
+        int paddingH = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_20);
 
         ViewTooltip.Builder builder = new ViewTooltip.Builder(context);
         builder.setText(text);
         builder.setPosition(position);
         builder.setHighlightRect(highlight);
         builder.setCornerRadius(
-                DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_8));
-        builder.setArrowHeight(DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_2));
+                DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_8));
+        builder.setArrowHeight(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2));
         builder.setTargetView(anchor);
-        builder.setArrowWidth(DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_8));
+        builder.setArrowWidth(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_8));
         builder.setTextColor(textColor);
-        builder.setTextSize(DisplayUtils.getDimensionPixelSize(context, R.dimen.dp_18));
+        builder.setTextSize(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_18));
         builder.setBackgroundColor(backgroundColor);
         builder.setPaddingLeft(paddingH);
         builder.setPaddingRight(paddingH);

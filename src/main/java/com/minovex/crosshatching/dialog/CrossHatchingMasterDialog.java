@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 
 import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.databinding.CrossHatchingMasterDialogBinding;
-import com.minovex.framework.interfaces.callback.VoidCallback;
+import com.minovex.callback.VoidCallback;
 import com.minovex.module.common.BaseDialog;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.databinding.CrossHatchingTeachDialogBinding;
 import com.minovex.module.common.BaseDialog;

@@ -175,6 +175,22 @@ public class GameRecord {
         }
     }
 
+    public void setRank(int value) {
+        try {
+            json.put("rank", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setSlot(int value) {
+        try {
+            json.put("slot", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setTime(Integer value) {
         try {
             json.put("time", value);

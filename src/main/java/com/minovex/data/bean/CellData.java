@@ -2,7 +2,7 @@ package com.minovex.data.bean;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.minovex.common.util.callback.CellTouchListener;
+import com.minovex.callback.CellTouchListener;
 
 import java.io.Serializable;
 

@@ -15,7 +15,7 @@ import com.minovex.sudoku.SudokuType;
 import com.minovex.sudoku.rules.GameRulesDescribe;
 import com.minovex.sudoku.rules.GameRulesFactory;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.minovex.App;
 import com.minovex.common.utils.FileUtils;
-import com.minovex.common.utils.HashUtils;
+import com.minovex.common.utils.Md5Util;
 import com.minovex.data.bean.BaseResponse;
 import com.minovex.data.remote.api.SyncApi;
-import com.minovex.net.http.ApiClient;
+import com.minovex.network.HttpClient;
 import com.minovex.library.base.GsonUtil;
 
 import io.reactivex.Observable;
@@ -75,7 +75,7 @@ public class CloudSyncService {
         try {
             // The order params + timestamp + token must match what the server expects. A hashing
             // failure yields an empty signature instead of an exception.
-            return HashUtils.hash(params + timestamp + SYNC_TOKEN);
+            return Md5Util.md5OfString(params + timestamp + SYNC_TOKEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class CloudSyncService {
                 builder.addFormDataPart("file", file.getName(), fileBody);
             }
             RequestBody requestBody = builder.build();
-            Call call = ApiClient.upload(url, requestBody);
+            Call call = HttpClient.upload(url, requestBody);
             Response response = call.execute();
             if (response.isSuccessful()) {
                 // On success the caller's result string is passed through unchanged. The response
@@ -119,7 +119,7 @@ public class CloudSyncService {
             String path = FileUtils.getFilePath(App.getInstance(), "syncRemoteData.zip", false);
             File downloadFile = null;
             try {
-                Call call = ApiClient.download(url);
+                Call call = HttpClient.download(url);
                 Response response = call.execute();
                 // A null path takes the same "download fail" route as an HTTP failure.
                 if (response.isSuccessful() && response.body() != null && path != null) {

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 import com.minovex.BuildConfigValues;
-import com.minovex.core.CrashReporter;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.reporting.CrashReporter;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.QuestionBankConfig;
 import com.minovex.data.SaveGameDataService;
@@ -23,7 +23,7 @@ import com.minovex.data.db.dao.DcDao;
 import com.minovex.data.db.dao.SudokuGameDao;
 import com.minovex.data.db.entity.DcRecord;
 import com.minovex.data.db.entity.SudokuGame;
-import com.minovex.statistics.data.model.GameRecord;
+import com.minovex.dailychallenge.data.GameRecord;
 import com.minovex.statistics.utils.StatsTimeUtils;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
@@ -34,7 +34,7 @@ import com.minovex.sudoku.questionbank.QuestionBankHelper;
 import com.minovex.sudoku.rules.GameRulesDescribe;
 import com.minovex.sudoku.rules.GameRulesFactory;
 
-import logging.core.api.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -436,7 +436,7 @@ public class SudokuRepository {
             if (gameRecords == null) {
                 return;
             }
-            List<DcRecord> records = GameRecord.toDcRecords(gameRecords);
+            List<DcRecord> records = GameRecord.toDbBeans(gameRecords);
             // observeOn does not move the create body, so persistStats runs on the caller's
             // thread.
             Observable.<Integer>create(e -> this.persistStats(records, e)).observeOn(io.reactivex.f0.a.c()).subscribe();
@@ -538,7 +538,7 @@ public class SudokuRepository {
             if (gameRecords == null) {
                 return;
             }
-            List<SudokuGame> sudokuGames = GameRecord.toSudokuGames(gameRecords);
+            List<SudokuGame> sudokuGames = GameRecord.toEntities(gameRecords);
             // As with saveStatistics, observeOn leaves updateGames on the caller's thread.
             Observable.<Void>create(o -> this.updateGames(sudokuGames, o)).observeOn(io.reactivex.f0.a.c()).subscribe();
         }

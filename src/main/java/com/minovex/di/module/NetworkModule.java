@@ -5,7 +5,7 @@ import android.content.Context;
 import com.minovex.ServerConfig;
 import com.minovex.data.api.SudokuApi;
 import com.minovex.library.base.AppPackageInfo;
-import com.minovex.library.base.DateUtils;
+import com.minovex.common.utils.DateUtils;
 import com.minovex.library.base.LocaleUtils;
 import com.minovex.library.base.StringUtils;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.minovex.AppConfig;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.PreferenceUtils;
-import com.minovex.core.base.callback.ResultCallback;
+import com.minovex.callback.ResultCallback;
 import com.minovex.databinding.UserPropBinding;
 import com.minovex.guide.GuideType;
 import com.minovex.module.common.BaseDialog;

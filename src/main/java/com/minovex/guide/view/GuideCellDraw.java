@@ -7,10 +7,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.minovex.common.utils.FontUtils;
-import com.minovex.core.theme.ThemeManager;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.data.bean.CellData;
-import com.minovex.service.dimen.DimenService;
-import com.minovex.service.locator.ServiceLocator;
+import com.minovex.theme.DimenService;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.ui.view.BaseCellDraw;
 import com.minovex.ui.view.CellRenderer;
 import com.vitastudio.sudoku.R;
@@ -197,7 +197,7 @@ public class GuideCellDraw extends BaseCellDraw {
     }
 
     private void initPaints() {
-        int size = ServiceLocator.get(DimenService.class).getTextSize(sudokuView.getContext(), 1);
+        int size = ServiceLocator.get(DimenService.class).getLevelDimen(sudokuView.getContext(), 1);
 
         this.blackTextPaint = new Paint();
         this.blackTextPaint.setColor(Color.parseColor("#000000"));

@@ -19,25 +19,25 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.common.utils.TooltipFactory;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.CellGrid;
 import com.minovex.data.bean.GameData;
 import com.minovex.guide.GuideArea;
-import com.minovex.library.base.callback.CellTouchListener;
-import com.minovex.library.base.callback.VoidCallback;
-import com.minovex.library.theme.ThemeManager;
-import com.minovex.module.dimen.DimenService;
-import com.minovex.module.locator.ServiceLocator;
+import com.minovex.callback.CellTouchListener;
+import com.minovex.callback.VoidCallback;
+import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.theme.DimenService;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuBoard;
 import com.minovex.sudoku.plugin.SudokuRecordPlugin;
 import com.minovex.sudoku.rules.GameRulesDescribe;
 import com.minovex.ui.view.BaseSudokuView;
-import com.minovex.ui.view.GameUtil;
+import com.minovex.ui.view.ThemeColors;
 import com.minovex.ui.view.ViewTooltip;
 import com.vitastudio.sudoku.R;
 
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.Stack;
 
-import app.log.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
         implements LifecycleObserver {
@@ -129,9 +129,9 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
         animLayerPaint = new Paint();
 
         DimenService dimenService = ServiceLocator.get(DimenService.class);
-        int numTextSize = isInEditMode() ? DisplayUtils.getDimenPixelSizeRounded(getContext(),
+        int numTextSize = isInEditMode() ? DimenUtils.getDimenPixelSizeRounded(getContext(),
                 R.dimen.dp_29)
-                : dimenService.getDimenPixel(getContext(), 1);
+                : dimenService.getLevelDimen(getContext(), 1);
         numberPaint = new Paint();
         numberPaint.setAntiAlias(true);
         numberPaint.setTypeface(FontUtils.getDefaultTypeface());
@@ -166,7 +166,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
 
         bgClashStatePaint = new Paint();
         bgClashStatePaint.setStyle(Paint.Style.FILL);
-        bgClashStatePaint.setColor(ThemeManager.getInstance().getAttrColor(getContext(), R.attr.chessboardBgErrorColor));
+        bgClashStatePaint.setColor(ThemeManager.getInstance().resolveColor(getContext(), R.attr.chessboardBgErrorColor));
         // The theme colors replace the fallback colors set above, except in the layout editor,
         // where the theme is not queried. The reveal circles share the select and peer colors.
         applyThemeColors();
@@ -186,16 +186,16 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
         }
 
         normalPaint.setColor(
-                ThemeManager.getInstance().getAttrColor(getContext(), R.attr.chessboardBgStrongColor));
+                ThemeManager.getInstance().resolveColor(getContext(), R.attr.chessboardBgStrongColor));
 
-        int selectColor = GameUtil.getSelectBgColor();
+        int selectColor = ThemeColors.getSelectBgColor();
         selectStatePaint.setColor(selectColor);
         hideCirclePaint.setColor(selectColor);
-        int peerBg = GameUtil.getPeerBgColor();
+        int peerBg = ThemeColors.getSelectWeakBgColor();
         peerPaint.setColor(peerBg);
         showCirclePaint.setColor(peerBg);
-        numberPaint.setColor(GameUtil.getNumberColor());
-        highlightTextPaint.setColor(GameUtil.getHighlightTextColor());
+        numberPaint.setColor(ThemeColors.getTextFgColor());
+        highlightTextPaint.setColor(ThemeColors.getPrimaryFgColor());
     }
 
     /**

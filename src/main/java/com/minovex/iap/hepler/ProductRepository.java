@@ -10,7 +10,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.drarania.purchase.PurchaseError;
 import com.drarania.purchase.PurchaseManager;
 import com.drarania.purchase.listener.ProductDetailsListener;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.iap.SubscriptionPrices;
 
 import java.util.ArrayList;

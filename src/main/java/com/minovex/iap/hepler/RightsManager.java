@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.minovex.App;
 import com.minovex.AppConfig;
-import com.minovex.core.net.ApiObserver;
+import com.minovex.rx.ApiObserver;
 import com.minovex.data.bean.BaseResponse;
 import com.minovex.data.remote.api.UserRightsApi;
 import com.minovex.library.base.GsonUtil;

@@ -2,7 +2,7 @@ package com.minovex.injection.providers;
 
 import android.content.Context;
 
-import com.minovex.cloud.sync.service.SyncManager;
+import com.minovex.cloud.sync.manager.SyncManager;
 import com.minovex.reporting.CrashReporter;
 import com.minovex.data.PrefsManager;
 import com.minovex.sudoku.props.PropsManager;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
-import com.minovex.push.model.PushRequest;
+import com.minovex.push.handler.PushRequest;
 import com.minovex.push.notification.converter.LocalNotificationConverter;
 import com.minovex.push.notification.converter.NotificationConverter;
 import com.minovex.push.notification.converter.OnlineNotificationConverter;

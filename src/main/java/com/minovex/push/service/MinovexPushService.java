@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.minovex.push.PushConfig;
-import com.minovex.push.analytics.LogReporter;
+import com.minovex.push.report.LogReporter;
 import com.minovex.push.data.NotificationBean;
 import com.minovex.push.data.PushData;
 import com.minovex.push.data.PushRecord;

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.minovex.abtest.AbTestService;
 import com.minovex.activityrecordscreen.bean.BaseRecordBean;
-import com.minovex.activityrecordscreen.g.a.JsonRecordBean;
+import com.minovex.activityrecordscreen.bean.multi.JsonRecordBean;
 import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.activityrecordscreen.manager.RecordUserScreenActionManager;
 import com.minovex.activityrecordscreen.manager.ShowUserScreenActionManager;
 import com.minovex.common.utils.DelayedTasks;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.GameData;
-import com.minovex.recording.bean.RecordData;
+import com.minovex.recording.model.RecordSnapshot;
 import com.minovex.settings.SettingsEditor;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
@@ -74,17 +74,17 @@ public abstract class RecordControllerBase {
                 if (jsonObject == null) {
                     return;
                 }
-                RecordData recordData = RecordData.fromJson(jsonObject);
-                String options = recordData.getOptions();
-                String hint = recordData.getHint();
-                String hintText = recordData.getHintText();
+                RecordSnapshot recordData = RecordSnapshot.fromJson(jsonObject);
+                String options = recordData.getSettingConfig();
+                String hint = recordData.getHintUseList();
+                String hintText = recordData.getFastPencilUseList();
                 try {
                     // With no stored options the game opens at once, leaving current settings as
                     // they are.
                     if (TextUtils.isEmpty(options)) {
                         MainRoute.startMainActivityWithHints(context,
                                 new MainRoute.RecordGameMsg(GameMode.fromInt(recordData.getGameMode()),
-                                        GameType.fromInt(recordData.getGameType()), recordData.getQuestion()), hint, hintText);
+                                        GameType.fromInt(recordData.getGameType()), recordData.getQuestionStr()), hint, hintText);
                     } else {
                         JSONObject top = new JSONObject(options);
                         // Settings and the A/B tag are applied in a posted task, and the game is
@@ -108,10 +108,10 @@ public abstract class RecordControllerBase {
                                     top.optBoolean(context.getString(R.string.key_highlight_areas)));
                             settings.putBoolean(R.string.key_highlight_identical_numbers,
                                     top.optBoolean(context.getString(R.string.key_highlight_identical_numbers)));
-                            ServiceLocator.get(AbTestService.class).setAbTestTag(recordData.getAbTestTag());
+                            ServiceLocator.get(AbTestService.class).setAbTestTag(recordData.getAbTestConfig());
                             MainRoute.startMainActivityWithHints(context, new MainRoute.RecordGameMsg(
                                     GameMode.fromInt(recordData.getGameMode()),
-                                    GameType.fromInt(recordData.getGameType()), recordData.getQuestion()), hint, hintText);
+                                    GameType.fromInt(recordData.getGameType()), recordData.getQuestionStr()), hint, hintText);
                         });
 
                     }
@@ -133,7 +133,7 @@ public abstract class RecordControllerBase {
             showManager.forwardTouchEvent(ev);
         } else {
             BaseRecordBean recordBean =
-                    BaseRecordBean.Companion.create(com.minovex.activityrecordscreen.g.a.b.class.getName());
+                    BaseRecordBean.Companion.create(com.minovex.activityrecordscreen.bean.multi.MultiFingerBasisRecordBean.class.getName());
             recordBean.setEvent(ev);
             recordManager.recordAction(recordBean);
         }

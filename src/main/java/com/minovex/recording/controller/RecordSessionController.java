@@ -9,18 +9,18 @@ import androidx.annotation.Nullable;
 import com.minovex.AppConfig;
 import com.minovex.abtest.AbTestService;
 import com.minovex.activityrecordscreen.bean.ScreenInfo;
-import com.minovex.activityrecordscreen.g.a.JsonRecordBean;
-import com.minovex.activityrecordscreen.g.encoder.JsonRecordEncoder;
+import com.minovex.activityrecordscreen.bean.multi.JsonRecordBean;
+import com.minovex.activityrecordscreen.encode.JsonRecordEncoder;
 import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.common.utils.FileUtils;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.GameData;
-import com.minovex.recording.bean.RecordData;
+import com.minovex.recording.model.RecordSnapshot;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.questionbank.QuestionBank;
 
-import app.debug.log.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,14 +175,14 @@ public class RecordSessionController extends RecordControllerBase {
                 return;
             }
 
-            RecordData recordData = new RecordData();
+            RecordSnapshot recordData = new RecordSnapshot();
 
             recordData.setGameType(gameType.getValue());
             recordData.setDcDate(gameData.getDcDate());
-            recordData.setAbTestTag(ServiceLocator.get(AbTestService.class).getAbTestTag());
+            recordData.setAbTestConfig(ServiceLocator.get(AbTestService.class).getAbTestTag());
             recordData.setGameMode(gameData.getGameMode().getValue());
-            recordData.setMistake(gameData.getMistake());
-            recordData.setQuestion(gameData.getQuestion());
+            recordData.setMistakeNumber(gameData.getMistake());
+            recordData.setQuestionStr(gameData.getQuestion());
             recordData.setStatId(statId);
 
             JsonRecordBean jsonRecordBean = new JsonRecordBean();

@@ -9,17 +9,17 @@ import android.util.SparseArray;
 
 import com.minovex.data.bean.CellData;
 import com.minovex.sudoku.SudokuUtil;
-import com.minovex.ui.view.Cell;
-import com.minovex.ui.view.CellPaints;
+import com.minovex.ui.view.BaseCellDraw;
+import com.minovex.ui.view.CellRenderer;
 
 /**
  * One board cell that draws its background and at most one fixed digit and one user digit. The
  * text "0" means no digit.
  */
-public class QuestionCell extends Cell {
+public class QuestionCell extends BaseCellDraw {
 
     final private boolean showInputLayer;
-    final private CellPaints cellHelper;
+    final private CellRenderer cellHelper;
     final private Paint normalPaint;
     final private Paint numberPaint;
     final private Paint numberCompletePaint;
@@ -37,7 +37,7 @@ public class QuestionCell extends Cell {
         this.size = size;
         this.index = index;
         this.showInputLayer = showInputLayer;
-        this.cellHelper = new CellPaints();
+        this.cellHelper = new CellRenderer();
         this.cellHelper.init(view.getContext(), view, view.isInEditMode());
         this.normalPaint = view.getNormalPaint();
         this.numberPaint = view.getNumberLayerPaint();

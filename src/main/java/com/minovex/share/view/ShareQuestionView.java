@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.data.bean.GameData;
 import com.minovex.sudoku.GameMode;
 import com.vitastudio.sudoku.R;
@@ -27,11 +27,11 @@ public class ShareQuestionView extends SimpleQuestionView {
     protected int getCellTextSize(GameData data) {
         int textSize;
         if (data.getGameMode() == GameMode.SIXTEEN) {
-            textSize = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_12);
+            textSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_12);
         } else if (data.getGameMode() == GameMode.SIX) {
-            textSize = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_18);
+            textSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_18);
         } else {
-            textSize = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_15);
+            textSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_15);
         }
         return textSize;
     }

@@ -20,11 +20,11 @@ import android.view.ViewGroup;
 
 import com.minovex.BuildConfigValues;
 import com.minovex.common.utils.ColorUtil;
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.core.callback.basic.VoidCallback;
-import com.minovex.core.theme.ThemeManager;
+import com.minovex.util.DimenUtils;
+import com.minovex.callback.VoidCallback;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.guide.GuideArea;
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.util.HandlerUtils;
 import com.minovex.ui.view.ThemeColors;
 import com.vitastudio.sudoku.R;
 
@@ -60,7 +60,7 @@ public class SmartHintAnimator {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator rootViewAlpha2 = ObjectAnimator.ofFloat(rootView, "alpha", 0.f, 1.f);
         ObjectAnimator translateAnimation = ObjectAnimator.ofFloat(panel,
-                "translationY", DisplayUtils.getDimenPixelSizeRounded(panel.getContext(), R.dimen.dp_196), 0);
+                "translationY", DimenUtils.getDimenPixelSizeRounded(panel.getContext(), R.dimen.dp_196), 0);
         set.playTogether(translateAnimation, rootViewAlpha2);
         set.setDuration(200);
         set.start();
@@ -85,7 +85,7 @@ public class SmartHintAnimator {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(rootView, "alpha", 1f, 0f);
         ObjectAnimator translateAnimation = ObjectAnimator.ofFloat(panel, "translationY",
-                0, DisplayUtils.getDimenPixelSizeRounded(panel.getContext(), R.dimen.dp_196));
+                0, DimenUtils.getDimenPixelSizeRounded(panel.getContext(), R.dimen.dp_196));
         set.setDuration(300);
         set.playTogether(translateAnimation, alphaAnimator);
         set.start();

@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.core.callback.basic.ResultCallback;
-import com.minovex.core.theme.ThemeManager;
-import com.minovex.module.hint.SmartHintController;
-import com.minovex.service.locator.ServiceLocator;
+import com.minovex.callback.ResultCallback;
+import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.smarthint.guide.SmartHintController;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.smarthint.data.SmartHintData;
 import com.minovex.smarthint.step.SmartHintFrom;
 import com.minovex.ui.view.MinovexTextView;
@@ -87,7 +87,7 @@ public class SmartHintBottomAdapter extends RecyclerView.Adapter<SmartHintBottom
         // callback.
         holder.background.setOnClickListener(v -> {
             SudokuAnalyze.getInstance().logAction("close", "hint_3_scr");
-            ServiceLocator.get(SmartHintController.class).setActive(false);
+            ServiceLocator.get(SmartHintController.class).hide(false);
         });
         View.OnClickListener leftListener = this::dispatchLeftClick;
         holder.rightButton.setOnClickListener(leftListener);
@@ -136,16 +136,16 @@ public class SmartHintBottomAdapter extends RecyclerView.Adapter<SmartHintBottom
             title.setTextColor(ThemeManager.getInstance().getColor(R.attr.textColor01));
             itemView.setBackgroundColor(ThemeManager.getInstance().getColor(R.attr.alertBgColor00));
             ThemeManager.setBackgroundTint(leftButton, ThemeManager.getInstance().getColor(R.attr.bgColor03));
-            ThemeManager.getInstance().setImageTint(leftButton, R.attr.textColor01, true);
+            ThemeManager.getInstance().tintImage(leftButton, R.attr.textColor01, true);
             int primaryColor = ThemeManager.getInstance().getColor(R.attr.primaryColor01);
             int whiteColor = ThemeManager.getInstance().getColor(R.attr.whiteColorAlpha1);
             ThemeManager.setBackgroundTint(rightButton, primaryColor);
-            ThemeManager.getInstance().setImageTint(rightButton, whiteColor, false);
+            ThemeManager.getInstance().tintImage(rightButton, whiteColor, false);
             ThemeManager.setBackgroundTint(applyText, primaryColor);
             applyText.setTextColor(whiteColor);
             ThemeManager.setBackgroundTint(centerButton, primaryColor);
             centerButton.setTextColor(whiteColor);
-            ThemeManager.getInstance().setImageTint(background, R.attr.textColor02, true);
+            ThemeManager.getInstance().tintImage(background, R.attr.textColor02, true);
         }
     }
 

@@ -26,21 +26,21 @@ import androidx.lifecycle.LifecycleObserver;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.CellGrid;
 import com.minovex.data.bean.GameData;
 import com.minovex.guide.GuideArea;
-import com.minovex.module.service.ServiceLocator;
-import com.minovex.module.dimen.DimenService;
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.theme.DimenService;
 import com.minovex.sudoku.SudokuBoard;
 import com.minovex.sudoku.rules.GameRulesDescribe;
 import com.minovex.ui.view.BaseSudokuView;
 import com.minovex.ui.view.ThemeColors;
-import com.minovex.skin.manager.ThemeManager;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
-import debug.log.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -125,7 +125,7 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
         normalPaint.setColor(ThemeManager.getInstance().getColor(getContext(), R.attr.chessboardBgStrongColor));
         promptPaint.setColor(ThemeManager.getInstance().getColor(R.attr.chessboardBgSelectWeakColor));
         sameNumberBgPaint.setColor(ThemeColors.getAccentColor());
-        numberLayerPaint.setColor(ThemeColors.getNumberColor());
+        numberLayerPaint.setColor(ThemeColors.getTextFgColor());
         numberFillPaint.setColor(ThemeColors.getAccentColor());
         brightPaint.setColor(ThemeManager.getInstance().getColor(getContext(), R.attr.chessboardBgStrongColor));
         // The hint text starts fully transparent. startAlphaPulse brings it into view.
@@ -135,8 +135,8 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
         pencilLayerPaint.setColor(ThemeManager.getInstance().getColor(getContext(), R.attr.chessboardFgTextColor01));
         int filterColor = ThemeManager.getInstance().getColor(R.attr.chessboardFgTextColor03);
         bitmapPaint.setColorFilter(new PorterDuffColorFilter(filterColor, PorterDuff.Mode.SRC_IN));
-        highlightStrokePaint.setShadowLayer(DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_6),
-                0, DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_3), getResources().getColor(R.color.black_alpha_30));
+        highlightStrokePaint.setShadowLayer(DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_6),
+                0, DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_3), getResources().getColor(R.color.black_alpha_30));
         highlightStrokePaint.setColor(ThemeColors.getAccentColor());
         overlayPaint.setColor(Color.parseColor("#7F000000"));
         clearPaint.setColor(Color.parseColor("#00000000"));
@@ -379,14 +379,14 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
 
     private int getNumberTextSize() {
         DimenService dimenService = ServiceLocator.get(DimenService.class);
-        String dimenLevel = dimenService.getCurrentLevel();
-        return dimenService.getTextSize(getContext(), 1, dimenLevel);
+        String dimenLevel = dimenService.getSavedSizeName();
+        return dimenService.getTableDimen(getContext(), 1, dimenLevel);
     }
 
     private int getPencilTextSize() {
         DimenService dimenService = ServiceLocator.get(DimenService.class);
-        String dimenLevel = dimenService.getCurrentLevel();
-        return dimenService.getTextSize(getContext(), 2, dimenLevel);
+        String dimenLevel = dimenService.getSavedSizeName();
+        return dimenService.getTableDimen(getContext(), 2, dimenLevel);
     }
 
     /**
@@ -505,7 +505,7 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
         overlayPaint = new Paint();
         clearPaint = new Paint();
         applyColors();
-        int size = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_20);
+        int size = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_20);
         // The cross-hatch bitmap is loaded asynchronously at a 20dp square. Clearing the load does
         // not null the held bitmap.
         Glide.with(getContext()).asBitmap().override(size, size).load(R.drawable.ic_cross_hatch_tip).into(new CustomTarget<Bitmap>() {

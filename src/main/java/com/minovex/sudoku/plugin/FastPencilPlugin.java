@@ -1,6 +1,6 @@
 package com.minovex.sudoku.plugin;
 
-import com.minovex.common.utils.Analytics;
+import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.SoundUtil;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
@@ -8,8 +8,8 @@ import com.minovex.sudoku.SudokuControl;
 import com.minovex.sudoku.SudokuBoard;
 import com.minovex.sudoku.props.PropsType;
 import com.minovex.sudoku.props.PropsManager;
-import com.minovex.core.func.callback.CellTouchListener;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.callback.CellTouchListener;
+import com.minovex.anchor.ServiceLocator;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -50,7 +50,7 @@ public class FastPencilPlugin extends BasePlugin {
                 // cell is left unchanged and no move is recorded.
                 if (row_conflict || col_conflict || sub_conflict) {
                     control.getBoardView().highlightConflict(number, true, 500);
-                    Analytics.trackPencilConflict();
+                    AnalyticsStub.trackPencilConflict();
                     return true;
                 }
             }

@@ -1,7 +1,7 @@
 package com.minovex.sudoku.plugin;
 
 import com.minovex.BuildConfigValues;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.PerfectTimeBean;
 import com.minovex.guide.GuideService;
@@ -9,9 +9,9 @@ import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuControl;
 import com.minovex.sudoku.questionbank.QuestionBank;
-import com.minovex.util.callback.func.TripleCallback;
+import com.minovex.callback.TripleCallback;
 
-import debug.logging.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.Random;
 

@@ -1,6 +1,6 @@
 package com.minovex.sudoku.plugin;
 
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
 import com.minovex.sudoku.SudokuControl;

@@ -5,7 +5,7 @@ import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
 import com.minovex.sudoku.SudokuBoard;
 import com.minovex.sudoku.rules.GameRulesDescribe;
-import com.minovex.util.callback.func.CellTouchListener;
+import com.minovex.callback.CellTouchListener;
 
 import java.util.HashSet;
 import java.util.Set;

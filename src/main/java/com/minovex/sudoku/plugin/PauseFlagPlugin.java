@@ -1,6 +1,6 @@
 package com.minovex.sudoku.plugin;
 
-import com.minovex.util.callback.func.ResultCallback;
+import com.minovex.callback.ResultCallback;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package com.minovex.sudoku.plugin;
 
-import com.minovex.common.utils.Analytics;
+import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.SoundUtil;
 import com.minovex.data.bean.CellData;
 
@@ -21,7 +21,7 @@ public class SoundPlugin extends BasePlugin {
             } else if (cell.getFilledNum() != cell.getAnswerNum()) {
                 SoundUtil.play(SoundUtil.SoundType.SOUND_ERROR);
 
-                Analytics.logSoundError();
+                AnalyticsStub.logSoundError();
             } else {
                 SoundUtil.play(SoundUtil.SoundType.SOUND_EDIT_VALUE);
             }

@@ -7,20 +7,20 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.minovex.ActivityTracker;
-import com.minovex.common.utils.HashUtils;
+import com.minovex.common.utils.Md5Util;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.util.HandlerUtils;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.SudokuControl;
 import com.minovex.sudoku.SudokuBoard;
 import com.minovex.sudoku.rules.GameRulesDescribe;
-import com.minovex.core.func.callback.CellTouchListener;
-import com.minovex.core.func.callback.ResultCallback;
+import com.minovex.callback.CellTouchListener;
+import com.minovex.callback.ResultCallback;
 import com.minovex.data.SaveGameDataService;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -534,7 +534,7 @@ public class SudokuRecordPlugin extends BasePlugin {
                 builder.append(cell.getAnswerNum());
             }
         }
-        String code = HashUtils.hash(builder.toString());
+        String code = Md5Util.md5OfString(builder.toString());
         File file = new File(context.getFilesDir().getAbsolutePath(), "record");
         if (!file.exists()) {
             file.mkdirs();

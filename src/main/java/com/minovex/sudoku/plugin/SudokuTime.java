@@ -1,14 +1,14 @@
 package com.minovex.sudoku.plugin;
 
 import com.minovex.active.bean.ActiveQuestionBean;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.GameData;
-import com.minovex.library.base.HandlerUtils;
-import com.minovex.sudoku.GameStats;
+import com.minovex.util.HandlerUtils;
+import com.minovex.sudoku.GameTimeTracker;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuControl;
 import com.minovex.sudoku.rules.GameRulesDescribe;
-import com.minovex.util.callback.func.ResultCallback;
+import com.minovex.callback.ResultCallback;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -40,7 +40,7 @@ public class SudokuTime extends BasePlugin {
         // on null.
         pauseFlagPlugin = control.getPlugin(PauseFlagPlugin.class);
         // Each attached game starts its time statistics from zero.
-        ServiceLocator.get(GameStats.class).reset();
+        ServiceLocator.get(GameTimeTracker.class).resetPendingTime();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SudokuTime extends BasePlugin {
                 GameData data = control.getGameData();
                 if (data == null) return;
                 data.setTime(data.getTime() + 1);
-                ServiceLocator.get(GameStats.class).addTime(1);
+                ServiceLocator.get(GameTimeTracker.class).addPendingTime(1);
                 notifyTimeListeners();
             }
 
@@ -165,7 +165,7 @@ public class SudokuTime extends BasePlugin {
         GameData data = control.getGameData();
         if (data == null) return;
         data.setTime(data.getTime() + amount);
-        ServiceLocator.get(GameStats.class).addTime(amount);
+        ServiceLocator.get(GameTimeTracker.class).addPendingTime(amount);
         notifyTimeListeners();
     }
 

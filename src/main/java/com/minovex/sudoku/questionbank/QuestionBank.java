@@ -20,7 +20,7 @@ import com.minovex.di2.AppInjector;
 import com.minovex.guide.GuideType;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
-import debug.logging.core.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -557,7 +557,7 @@ public class QuestionBank {
             return jsonObject;
         } catch (Exception e) {
             e.printStackTrace();
-            callback.recordException2(new Throwable(
+            callback.recordException(new Throwable(
                     "DynamicDifficulty " + e
                             .getMessage(),
                     e));

@@ -15,12 +15,12 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.FontUtils;
-import com.minovex.service.locator.ServiceLocator;
-import com.minovex.service.config.DimenService;
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.theme.DimenService;
 import com.minovex.ui.view.ThemeColors;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 import java.util.ArrayList;
@@ -69,19 +69,19 @@ public class FontSizeSelectView extends View {
         largeLabelBounds = new RectF();
 
         // 触摸区域大小
-        touchRadius = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_20);
+        touchRadius = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_20);
 
         // thumb size
-        thumbRadius = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_8);
+        thumbRadius = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_8);
 
         // dot size
-        dotRadius = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_4);
+        dotRadius = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_4);
 
         // track height
-        trackHeight = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
+        trackHeight = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
 
         // label width
-        labelWidth = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_24);
+        labelWidth = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_24);
 
         dotCenters = new ArrayList<>();
         trackPaint = new Paint();
@@ -89,8 +89,8 @@ public class FontSizeSelectView extends View {
         smallLabelPaint = new Paint();
         largeLabelPaint = new Paint();
 
-        smallLabelPaint.setTextSize(DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_14));
-        largeLabelPaint.setTextSize(DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_21));
+        smallLabelPaint.setTextSize(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_14));
+        largeLabelPaint.setTextSize(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_21));
 
         smallLabelPaint.setTypeface(FontUtils.getTypeface());
         largeLabelPaint.setTypeface(FontUtils.getTypeface());
@@ -108,7 +108,7 @@ public class FontSizeSelectView extends View {
         if (isInEditMode()) {
             newFontSize = "number_size_middle";
         } else {
-            newFontSize = ServiceLocator.get(DimenService.class).getNumberSize();
+            newFontSize = ServiceLocator.get(DimenService.class).getSavedSizeName();
         }
         // An unknown stored value leaves sizeIndex at its default 0, the small stop.
         switch (newFontSize) {
@@ -267,7 +267,7 @@ public class FontSizeSelectView extends View {
                 // An index outside 0..2 saves nothing.
                 return;
         }
-        ServiceLocator.get(DimenService.class).setNumberSize(newFontSize);
+        ServiceLocator.get(DimenService.class).setSizeName(newFontSize);
     }
 
     public void updateColors() {

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.minovex.common.event.AnalyticsParams;
-import com.minovex.lottie.util.LottieLoader;
+import com.minovex.common.delay.LottieLoader;
 import com.minovex.sudoku.BoardState;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 import org.joda.time.DateTime;
@@ -74,12 +74,12 @@ public class NormalStatusInfo extends StatusInfoBase<NormalStatusInfo.StatusData
     @Override
     protected void bindData(StatusData data) {
         // The mode is bound once; updateViews refreshes only time and mistakes.
-        LottieLoader.bindText(data.modeValue, modeText);
+        LottieLoader.setTextIfChanged(data.modeValue, modeText);
     }
 
     @Override
     public void updateViews(StatusData data) {
-        LottieLoader.bindText(data.timeValue, timeText);
+        LottieLoader.setTextIfChanged(data.timeValue, timeText);
         updateMistakeCount();
     }
 

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.minovex.assets.ImageUrls;
+import com.minovex.common.format.ImageUrls;
 import com.minovex.common.animation.AnimatedViewHolder;
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.framework.interfaces.callback.ResultCallback;
-import com.minovex.framework.theme.ThemeManager;
+import com.minovex.util.DimenUtils;
+import com.minovex.callback.ResultCallback;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.trophy.model.CalendarItem;
 import com.vitastudio.sudoku.R;
 
@@ -92,7 +92,7 @@ public class TrophyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             // Divider rows get TYPE_HAVE, which falls through to the divider layout in
             // onCreateViewHolder.
-            if (items.get(position).isDivider()) {
+            if (items.get(position).isPlaceholder()) {
                 return TYPE_HAVE;
             } else {
                 return 0;
@@ -166,24 +166,24 @@ public class TrophyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private void loadIcon(CalendarItem item, ImageView imageView, TextView textView) {
             // Only types 0..12 have an icon and title.
-            if (item.getType() < 0 || item.getType() > 12) {
+            if (item.getMonth() < 0 || item.getMonth() > 12) {
                 return;
             }
 
             // Completed items use the completed icon URL; others load the plain icon URL as a
             // bitmap.
-            if (item.isCompleted()) {
+            if (item.isFilled()) {
                 Glide.with(imageView.getContext())
-                        .load(ImageUrls.getIconUrl(item.getId(), true))
+                        .load(ImageUrls.getCupIcon(item.getDateTime(), true))
                         .into(imageView);
             } else {
                 Glide.with(imageView.getContext())
                         .asBitmap()
-                        .load(ImageUrls.getIconUrl(item.getId(), false))
+                        .load(ImageUrls.getCupIcon(item.getDateTime(), false))
                         .into(imageView);
             }
 
-            textView.setText(item.getTitle());
+            textView.setText(item.getMonthLabel());
         }
 
         @Override
@@ -228,7 +228,7 @@ public class TrophyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 drawable = new GradientDrawable();
                 // When the view has no background, a new one gets a 3dp corner radius before being
                 // attached.
-                drawable.setCornerRadius(DisplayUtils.getDimension(yearBgView.getContext(), R.dimen.dp_3));
+                drawable.setCornerRadius(DimenUtils.getDimenPixelSizeRounded(yearBgView.getContext(), R.dimen.dp_3));
                 yearBgView.setBackground(drawable);
             }
             drawable.setColor(ThemeManager.getInstance().getColor(R.attr.vitaPageBg04));

@@ -24,7 +24,7 @@ import com.minovex.callback.ResultCallback;
 import com.minovex.common.animation.AnimationSpec;
 import com.minovex.common.delay.LottieLoader;
 import com.minovex.common.eventbus.ThemeManager;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.databinding.ActiveTrophyDialogBinding;
 import com.minovex.module.common.BaseDialog;
 import com.minovex.share.ShareLauncher;
@@ -287,7 +287,7 @@ public class MedalDialog extends BaseDialog {
             LottieLoader.runWhenAttachedDelayed(binding.sparkleAnimation, this::playStarAnimation, 1000);
         }
         // 分享按钮点击监听
-        int iconSize = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_18);
+        int iconSize = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_18);
         // The share icon is 18 dp square, tinted with the theme's text color so it follows the
         // active theme.
         int iconTint = ThemeManager.getInstance().resolveAttr(R.attr.vitaTextBlack08);

@@ -16,13 +16,13 @@ import com.minovex.common.eventbus.ThemeChangeEvent;
 import com.minovex.common.eventbus.ThemeListener;
 import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.common.format.ImageUrls;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.databinding.ListFragmentBinding;
 import com.minovex.di.ComponentProvider;
 import com.minovex.gameviewmodel.DailyChallengeViewModel;
 import com.minovex.module.common.BaseFragment;
-import com.minovex.sticker.dialog.StickerDialog;
-import com.minovex.sync.SyncManager;
+import com.minovex.trophy.dialog.MedalDialog;
+import com.minovex.cloud.sync.manager.SyncManager;
 import com.minovex.trophy.adapter.TrophyAdapter;
 import com.minovex.trophy.model.CalendarItem;
 import com.vitastudio.sudoku.R;
@@ -49,7 +49,7 @@ public class DcTrophyFragment extends BaseFragment<ListFragmentBinding>
         if (item == null || item.getDateTime() == null) return;
         DateTime dt = item.getDateTime();
         if (item.isFilled()) {
-            StickerDialog stickerDialog = new StickerDialog(context, ImageUrls.getCupIcon(dt, true), String.valueOf(dt.getYear()), dt.getMonthOfYear(), false, "collection_room_scr");
+            MedalDialog stickerDialog = new MedalDialog(context, ImageUrls.getCupIcon(dt, true), String.valueOf(dt.getYear()), false, "collection_room_scr");
             stickerDialog.show();
         } else {
             Intent data = new Intent();
@@ -118,9 +118,9 @@ public class DcTrophyFragment extends BaseFragment<ListFragmentBinding>
         // The leftover width after two 28 dp margins and two 134 dp cells is split into six units.
         // For example, a 1080 px screen at 3x density gives 1080 − 168 − 804 = 108, so one unit is
         // 18 px.
-        int screenWidth = DisplayUtils.getScreenWidth(context);
-        int gap = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_28) * 2;
-        int itemWidth = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_134) * 2;
+        int screenWidth = DimenUtils.getScreenWidth(context);
+        int gap = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_28) * 2;
+        int itemWidth = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_134) * 2;
         int placeholderWidth = (screenWidth - gap - itemWidth) / 6;
         // Read once when the view is built, so the decoration keeps these values for the view's
         // lifetime.

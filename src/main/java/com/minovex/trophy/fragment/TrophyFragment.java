@@ -13,12 +13,12 @@ import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.eventbus.ThemeChangeEvent;
 import com.minovex.common.eventbus.ThemeListener;
 import com.minovex.common.eventbus.ThemeManager;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.databinding.ActiveTrophyListBinding;
 import com.minovex.di.ComponentProvider;
 import com.minovex.gameviewmodel.ActiveTrophyPresenter;
 import com.minovex.module.common.BaseFragment;
-import com.minovex.sync.SyncManager;
+import com.minovex.cloud.sync.manager.SyncManager;
 import com.minovex.trophy.adapter.ActiveTrophyAdapter;
 import com.minovex.trophy.model.ActiveTrophy;
 import com.vitastudio.sudoku.R;
@@ -88,7 +88,7 @@ public class TrophyFragment extends BaseFragment<ActiveTrophyListBinding>
             }
         });
         binding.activeTrophyRv.setLayoutManager(lm);
-        int spacing = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_3);
+        int spacing = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_3);
         binding.activeTrophyRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

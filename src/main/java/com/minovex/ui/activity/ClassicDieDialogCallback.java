@@ -2,7 +2,7 @@ package com.minovex.ui.activity;
 
 import android.app.Dialog;
 
-import com.minovex.gameover.DieDialogFactory;
+import com.minovex.newgame.NewGameDialogs;
 import com.minovex.popup.DialogCallback;
 
 /**
@@ -17,7 +17,7 @@ class ClassicDieDialogCallback extends DialogCallback {
 
     @Override
     public Dialog createDialog() {
-        return DieDialogFactory.createDieDialog(outer.activity,
+        return NewGameDialogs.showNewGameDialog(outer.activity,
                 "classic_die_game_dlg", (mode) -> {
                     outer.dialog.dismiss();
                 });

@@ -1,14 +1,14 @@
 package com.minovex.ui.activity;
 
 import com.minovex.gameviewmodel.DailyChallengeViewModel;
-import com.minovex.gameviewmodel.NavigatorViewModel;
+import com.minovex.gameviewmodel.GameStateViewModel;
 
 public final class HomeActivityInjector {
 
     /**
      * Assigns the activity's navigator field directly; passing null clears it.
      */
-    public static void setHomeBindingD(HomeActivity activity, NavigatorViewModel binding) {
+    public static void setHomeBindingD(HomeActivity activity, GameStateViewModel binding) {
         activity.navigator = binding;
     }
 

@@ -42,15 +42,15 @@ import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.ActivityUtils;
 import com.minovex.common.utils.DateUtils;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.common.utils.SoundUtil;
 import com.minovex.common.utils.WindowUtils;
-import com.minovex.core.callback.func.ResultCallback;
-import com.minovex.core.callback.func.VoidCallback;
-import com.minovex.core.theme.ThemeChangeEvent;
-import com.minovex.core.theme.ThemeListener;
-import com.minovex.core.theme.ThemeManager;
+import com.minovex.callback.ResultCallback;
+import com.minovex.callback.VoidCallback;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
@@ -59,8 +59,8 @@ import com.minovex.data.bean.GameWin;
 import com.minovex.data.repository.SudokuRepository;
 import com.minovex.databinding.ActivityMainBinding;
 import com.minovex.di.module.ActivityModule;
-import com.minovex.dialogs.factory.DialogFactory;
-import com.minovex.dialogs.factory.GameInfoDialogFactory;
+import com.minovex.dialogs.DialogFactory;
+import com.minovex.dialogs.NewGameInfoDialogFactory;
 import com.minovex.gameviewmodel.GameViewModel;
 import com.minovex.guide.GuideManager;
 import com.minovex.guide.GuideStepFour;
@@ -70,19 +70,18 @@ import com.minovex.guide.GuideStepTwo;
 import com.minovex.guide.GuideType;
 import com.minovex.guide.userprop.GuideUserPropDialog;
 import com.minovex.guide.view.GuideSudokuView;
-import com.minovex.hintflow.builder.SmartHintDataBuilder;
-import com.minovex.hintflow.controller.SmartHintManager;
-import com.minovex.hintflow.dialog.CommonDialog;
+import com.minovex.smarthint.generator.SmartHintDataBuilder;
+import com.minovex.smarthint.dialog.CommonDialog;
 import com.minovex.iap.hepler.IapService;
-import com.minovex.infra.service.ServiceLocator;
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.util.HandlerUtils;
 import com.minovex.module.common.BaseActivity;
 import com.minovex.module.common.BaseDialog;
-import com.minovex.module.common.page.BaseDelegate;
-import com.minovex.pagetrack.ActivityConfigProvider;
+import com.minovex.module.common.debug.BaseDelegate;
+import com.minovex.debugmenu.ActivityConfigProvider;
 import com.minovex.popup.DialogCallback;
 import com.minovex.popup.LifecycleHelper;
-import com.minovex.record.RecordControllerFactory;
+import com.minovex.recording.RecordFactory;
 import com.minovex.recording.controller.RecordControllerBase;
 import com.minovex.recording.controller.RecordSessionController;
 import com.minovex.smarthint.data.CellPosition;
@@ -119,7 +118,7 @@ import com.minovex.ui.view.ThemeColors;
 import com.minovex.ui.view.ToastHelper;
 import com.vitastudio.sudoku.R;
 
-import dev.debug.log.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -459,7 +458,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 R.attr.chessboardBgStrongColor
         ));
         // 刷新数独Icon
-        int iconColorResId = ThemeManager.getInstance().getColorOf(this,
+        int iconColorResId = ThemeManager.getInstance().resolveColor(this,
                 R.attr.chessboardFgTextColor03);
         for (ImageView imageView : mosaic) {
             // 与棋盘文字一样的颜色
@@ -467,7 +466,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                     PorterDuff.Mode.SRC_IN);
         }
         // auto complete
-        ThemeManager.applyTint(binding.autoComplete, tintColor);
+        ThemeManager.setBackgroundTint(binding.autoComplete, tintColor);
 
         refreshIconColors();
     }
@@ -1092,7 +1091,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             hintUseStr = getIntent().getStringExtra("hintUseStr");
             fastPencilUseStr = getIntent().getStringExtra("fastPencilUseStr");
         }
-        recordManager = RecordControllerFactory.create(this,
+        recordManager = RecordFactory.createRecordView(this,
                 "MainRecord", hintUseStr, fastPencilUseStr);
     }
 
@@ -1238,7 +1237,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // State is saved before the result dialog so a later kill keeps the failed game.
         ServiceLocator.get(GameStateSaver.class).saveState();
         GameData data = sudokuControl.getGameData();
-        ResultDialog result = DialogFactory.createResultDialog(this, data, AnalyticsParams.toParams(data));
+        ResultDialog result = DialogFactory.createDialog(this, data, AnalyticsParams.toParams(data));
         result.setDismissCallback(this::onResumeDismiss);
         result.setResultListener(new ResultDialogCallback(this, data, result));
         result.show();
@@ -1292,7 +1291,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
     @Override
     protected BaseDelegate getPageInfo() {
-        return ActivityConfigProvider.create(this, sudokuControl);
+        return ActivityConfigProvider.createSudokuMenu(this, sudokuControl);
     }
 
     @Override
@@ -1309,8 +1308,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             topPadding = findViewById(android.R.id.content).getPaddingTop();
         } else {
             // 正常模式
-            topPadding = DisplayUtils.getSafeAreaTop(getWindow().getDecorView());
-            bottomPadding = DisplayUtils.getSafeAreaTopP(getWindow().getDecorView());
+            topPadding = DimenUtils.getSafeTopInset(getWindow().getDecorView());
+            bottomPadding = DimenUtils.getSafeAreaTopP(getWindow().getDecorView());
             // The container and guide are padded only for a positive inset.
             if (topPadding > 0) {
                 //  padding root view
@@ -1342,7 +1341,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // Injection supplies the view model and repository, so it must come before the init calls.
         App.getAppComponent().activityComponent().module(new ActivityModule(this)).inject(this);
         // 注册主题监听事件
-        ThemeManager.getInstance().register(this);
+        ThemeManager.getInstance().addListener(this);
         // 设置游戏类型
         SudokuAnalyze.get().setSessionType(2);
         // 生成回放相关
@@ -1369,7 +1368,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     @Override
     protected void onDestroy() {
         // Unregistered first so no theme callback reaches a destroyed activity.
-        ThemeManager.getInstance().unregister(this);
+        ThemeManager.getInstance().removeListener(this);
         super.onDestroy();
         if (null != viewModel) {
             viewModel.setGameWinListener(null);
@@ -1533,7 +1532,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // The follow-up dialog appears only for a hint the user applied manually, outside the
             // guide game.
             if (!params.auto) {
-                if (!data.isGuideGame() && CommonDialog.shouldShow()) {
+                if (!data.isGuideGame() && CommonDialog.isCloseDialogShown()) {
                     new CommonDialog(context, AnalyticsParams.toParams(data)).show();
                 }
             }
@@ -1544,7 +1543,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
          * 停用智能提示
          */
         private void release() {
-            ServiceLocator.get(SmartHintManager.class).setActive(false);
+            ServiceLocator.get(com.minovex.smarthint.guide.SmartHintController.class).hide(false);
         }
 
         /**
@@ -1561,36 +1560,36 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // build SmartHintData
             SmartHintDataBuilder builder = new SmartHintDataBuilder(type, secondType, hinted,
                     step, control.getBoard());
-            SmartHintData hintData = builder.build();
+            SmartHintData hintData = builder.buildHintData();
             // Without hint data the overlay stays hidden and false lets the caller proceed without
             // it.
             if (hintData != null) {
                 smartHintView.setVisibility(View.VISIBLE);
                 // 智能提示控制器
-                SmartHintManager hintManager =
-                        ServiceLocator.get(SmartHintManager.class);
+                com.minovex.smarthint.guide.SmartHintController hintManager =
+                        ServiceLocator.get(com.minovex.smarthint.guide.SmartHintController.class);
                 // 绑定控制器
-                hintManager.bind(new int[]{control.getRow(), control.getCol()},
+                hintManager.show(new int[]{control.getRow(), control.getCol()},
                         control.getGameData(), context,
                         pager, indicator, smartHintView, rootLayout, viewModel);
                 // 设置hint提示回调函数
-                hintManager.setOnHintApplied(cell -> onHintApplied(callback, data, cell));
+                hintManager.setCallback(cell -> onHintApplied(callback, data, cell));
                 // prepare runs before setFrom and the steps are added in order first, second,
                 // third, then start.
-                hintManager.prepare();
+                hintManager.clearData();
                 // 提示来源
                 SmartHintFrom from = SmartHintFrom.HINT;
                 hintManager.setFrom(from);
 
                 // add steps
                 hintManager.addStep(new FirstHintStep(context,
-                        sudokuHintView, hintManager.getHintView(),
+                        sudokuHintView, hintManager.getGameData(),
                         hintData, from));
                 hintManager.addStep(new SecondHintStep(context, sudokuHintView,
                         hintData, from));
                 hintManager.addStep(new ThirdHintStep(context, sudokuHintView,
                         hintData, from));
-                hintManager.start();
+                hintManager.showPages();
                 return true;
             }
             return false;
@@ -1837,7 +1836,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
                 @Override
                 public Dialog createDialog() {
-                    BaseDialog dialog = GameInfoDialogFactory.create(activity, progress);
+                    BaseDialog dialog = NewGameInfoDialogFactory.createInfoDialog(activity, progress);
                     // The pause is set again when the dialog actually shows, in case the queue
                     // delayed it.
                     dialog.setOnShowListener(this::onShown);

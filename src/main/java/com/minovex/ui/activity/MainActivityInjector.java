@@ -1,6 +1,6 @@
 package com.minovex.ui.activity;
 
-import com.minovex.data.repository.DataRepository;
+import com.minovex.data.repository.SudokuRepository;
 import com.minovex.gameviewmodel.GameViewModel;
 
 public final class MainActivityInjector {
@@ -8,7 +8,7 @@ public final class MainActivityInjector {
     /**
      * Assigns the repository field directly, with no null check.
      */
-    public static void setMainDependency(MainActivity activity, DataRepository repository) {
+    public static void setMainDependency(MainActivity activity, SudokuRepository repository) {
         activity.repository = repository;
     }
 

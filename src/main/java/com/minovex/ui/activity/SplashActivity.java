@@ -28,7 +28,7 @@ import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.notification.NotificationHelper;
 import com.minovex.common.notification.NotificationType;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.SystemUiUtil;
 import com.minovex.common.utils.WindowUtils;
 import com.minovex.data.PrefsManager;
@@ -41,7 +41,7 @@ import com.minovex.di.module.ActivityModule;
 import com.minovex.gameviewmodel.DailyChallengeViewModel;
 import com.minovex.gameviewmodel.GameViewModel;
 import com.minovex.guide.GuideHelper;
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.util.HandlerUtils;
 import com.minovex.privacypolicy.PrivacyPolicyManager;
 import com.minovex.push.PushConfig;
 import com.minovex.push.permission.PermissionCallback;
@@ -55,7 +55,7 @@ import com.minovex.ui.dialog.NumberInputDialog;
 import com.minovex.ui.dialog.PrivacyDialog;
 import com.vitastudio.sudoku.R;
 
-import dev.tools.log.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // A safe-area top of zero or less leaves the layout's own padding unchanged.
-        int safeTop = DisplayUtils.getSafeAreaTop(getWindow().getDecorView());
+        int safeTop = DimenUtils.getSafeTopInset(getWindow().getDecorView());
         if (safeTop <= 0) return;
         binding.rootLayout.setPadding(0, safeTop, 0, 0);
     }
@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
         WindowUtils.setKeepFlag(this, false);
         SystemUiUtil.hideSystemUi(getWindow().getDecorView());
         SystemUiUtil.keepSystemUiHidden(getWindow().getDecorView());
-        DisplayUtils.convertActivityFromTranslucent(this);
+        DimenUtils.convertActivityFromTranslucent(this);
         // With no App instance yet, the intro waits for the init callback; if that never arrives,
         // the activity finishes after 9000 ms.
         if (App.getInstance() == null) {
@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
     private void onSdkReady(Runnable onFailed) {
         // Cancels the 9000 ms timeout so a late timer cannot finish the activity after the intro
         // has started.
-        HandlerUtils.removeCallback(onFailed);
+        HandlerUtils.cancel(onFailed);
         playIntroAnimation();
     }
 
@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void waitForActiveAndRun(Runnable onFailed, ActiveManager manager) {
         // Cancels the 5000 ms fallback and clears the callback so it fires only once.
-        HandlerUtils.removeCallback(onFailed);
+        HandlerUtils.cancel(onFailed);
         manager.setParseFinishCallback(null);
         ActiveController active = manager.getCurrentActive();
         // Parsing finished but there is still no event, so this goes home at once instead of

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minovex.base.common.callback.ResultCallback;
-import com.minovex.base.theme.ThemeChangeEvent;
-import com.minovex.base.theme.ThemeListener;
-import com.minovex.base.theme.ThemeManager;
+import com.minovex.callback.ResultCallback;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.common.utils.DateUtils;
 import com.minovex.data.bean.DateTimeHolder;
 import com.minovex.data.bean.DayEntry;

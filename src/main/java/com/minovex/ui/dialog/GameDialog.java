@@ -15,7 +15,7 @@ import com.minovex.common.eventbus.ThemeChangeEvent;
 import com.minovex.common.eventbus.ThemeListener;
 import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.TipPicker;
 import com.minovex.data.bean.GameData;
 import com.minovex.databinding.PauseDialogBinding;
@@ -61,14 +61,14 @@ public class GameDialog extends BaseDialog implements ThemeListener {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Each call builds new drawables, so repeated theme changes never share or mutate an older
         // background.
-        gradientDrawable.setCornerRadius(DisplayUtils.getDimenPixelSize(getContext(), R.dimen.dp_3));
+        gradientDrawable.setCornerRadius(DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_3));
         gradientDrawable.setColor(ThemeManager.getInstance().resolveAttr(R.attr.vitaDialogBg02));
         binding.pauseTipView.setBackground(gradientDrawable);
         binding.pauseTipIv.setColorFilter(ThemeManager.getInstance().resolveAttr(R.attr.vitaTextBlack03),
                 PorterDuff.Mode.SRC_IN);
 
         GradientDrawable rootDrawable = new GradientDrawable();
-        rootDrawable.setCornerRadius(DisplayUtils.getDimenPixelSize(getContext(), R.dimen.radiusSize));
+        rootDrawable.setCornerRadius(DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.radiusSize));
         rootDrawable.setColor(ThemeManager.getInstance().resolveAttr(R.attr.vitaDialogBg03));
         binding.rootLayout.setBackground(rootDrawable);
 

@@ -26,7 +26,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.eventbus.ThemeManager;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.databinding.DialogNewGameInfoBinding;
 import com.minovex.module.common.BaseDialog;
@@ -129,7 +129,7 @@ public class NewGameInfoDialog extends BaseDialog implements LifecycleObserver {
             final String completedText =
                     getContext().getString(R.string.sudoku_user_complete_info, userName);
             SpannableString ss = new SpannableString(completedText);
-            int textSize = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_25);
+            int textSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_25);
             int startIndex = completedText.indexOf(userName);
             Typeface typeface = FontUtils.getRobotoMedium();
             // TypefaceSpan(Typeface) exists only from API 28. On older devices the bold, size and

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.minovex.callback.VoidCallback;
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.SoundUtil;
 import com.minovex.common.utils.SystemUiUtil;
 import com.minovex.module.common.BaseBottomSheetDialog;
@@ -300,7 +300,7 @@ public class NewGameWithStarDialog extends BaseBottomSheetDialog implements Life
             contentLayout = findViewById(R.id.newGameLayout);
         }
         // The sheet starts dp_200 below its resting place and slides up over 300 ms.
-        showAnimator = ValueAnimator.ofFloat(DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_200), 0);
+        showAnimator = ValueAnimator.ofFloat(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_200), 0);
         showAnimator.addUpdateListener(animation -> onShowAnimationUpdate(animation));
         showAnimator.setDuration(300);
         showAnimator.start();

@@ -20,13 +20,13 @@ import com.minovex.AppConfig;
 import com.minovex.BuildConfigValues;
 import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.library.base.AppPackageInfo;
-import com.minovex.library.base.DensityUtils;
-import com.minovex.library.base.ScreenUtils;
+import com.minovex.push.util.DimensionUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.ui.view.ToastHelper;
 import com.safedk.android.utils.Logger;
 import com.vitastudio.sudoku.R;
 
-import debugging.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class RateUsFeedbackDialog extends RateUsDialogBase {
         OkHttpClient okHttpClient = new OkHttpClient();
         // The locale's display name is sent, not its language code.
         String language = getContext().getResources().getConfiguration().locale.getDisplayLanguage();
-        int[] screenSize = ScreenUtils.getScreenSize(getContext());
+        int[] screenSize = DimenUtils.getScreenSize(getContext());
         String realName = "android_" + ThemeManager.getInstance().getCurrentTheme().getName();
 
         FormBody.Builder add = new FormBody.Builder().add("language", language)
@@ -279,7 +279,7 @@ public class RateUsFeedbackDialog extends RateUsDialogBase {
         if (keyboardHeight > 100) {
             // Example: keyboard 800 px, bottom view 300 px and 24 dp = 63 px scroll the root by
             // 563 px.
-            view.scrollTo(0, (keyboardHeight - bottomView.getHeight()) + DensityUtils.dpToPx(getContext(), 24));
+            view.scrollTo(0, (keyboardHeight - bottomView.getHeight()) + DimensionUtils.dpToPx(getContext(), 24));
         } else {
             view.scrollTo(0, 0);
         }

@@ -22,12 +22,12 @@ import androidx.constraintlayout.widget.Group;
 import com.bumptech.glide.Glide;
 import com.minovex.activityrecordscreen.DismissListener;
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.PreferenceUtils;
-import com.minovex.core.theme.ThemeUtils;
-import com.minovex.framework.theme.ThemeChangeEvent;
-import com.minovex.framework.theme.ThemeListener;
-import com.minovex.framework.theme.ThemeManager;
+import com.minovex.theme.ThemeUtils;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.module.common.BaseDialog;
 import com.minovex.ui.view.SyncSwitchView;
 import com.vitastudio.sudoku.R;
@@ -69,7 +69,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
     }
 
     private void loadIconSize(Context context) {
-        iconSize = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_46);
+        iconSize = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_46);
     }
 
     /**
@@ -98,11 +98,11 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
     }
 
     private void onWhiteThemeClick(View view) {
-        applyTheme(ThemeUtils.WHITE, true);
+        applyTheme(ThemeUtils.lightTheme, true);
     }
 
     private void onBlackThemeClick(View view) {
-        applyTheme(ThemeUtils.BLACK, true);
+        applyTheme(ThemeUtils.darkTheme, true);
     }
 
     /**
@@ -121,7 +121,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
     private void onSyncChanged(Boolean isCheck) {
         PreferenceUtils.put(context3, "key_sync_system_dark_mode", isCheck);
         if (isCheck) {
-            ThemeChangeEvent target = ThemeUtils.getThemeFromConfig(context3.getResources().getConfiguration());
+            ThemeChangeEvent target = ThemeUtils.fromConfiguration(context3.getResources().getConfiguration());
             applyTheme(target, false);
         }
 
@@ -137,11 +137,11 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
         if (selectedTheme == event) {
             return;
         }
-        if (isManual && ThemeUtils.isDarkMode(context3)) {
+        if (isManual && ThemeUtils.isSystemDarkModeEnabled(context3)) {
             PreferenceUtils.put(context3, "key_sync_system_dark_mode", false);
             // The switch is reset from isDarkMode after the preference is written, so it shows the
             // stored state.
-            syncSwitch.setCheck(ThemeUtils.isDarkMode(context3));
+            syncSwitch.setCheck(ThemeUtils.isSystemDarkModeEnabled(context3));
             SudokuAnalyze.getInstance().reportSwitchChange("dark_sync", false);
         }
         // The dialog's own onThemeChanged callback refreshes the options; applyTheme does not
@@ -165,7 +165,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
     private void bindOption(ImageView image, TextView textView, int index, int[] res) {
         int resId;
         int color;
-        if (selectedTheme.getThemeType() == index) {
+        if (selectedTheme.getThemeResId() == index) {
             resId = res[0];
             color = ThemeManager.getInstance().getColor(R.attr.chessboardFgPrimaryColor);
         } else {
@@ -231,7 +231,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
         syncSwitch = findViewById(R.id.syncSwitch);
         syncTv = findViewById(R.id.syncSystemTv);
         Group syncGroup = findViewById(R.id.syncGroup);
-        syncSwitch.setCheck(ThemeUtils.isDarkMode(context3));
+        syncSwitch.setCheck(ThemeUtils.isSystemDarkModeEnabled(context3));
 
         setCancelable(true);
         // Clearing the container's click listener keeps taps inside the panel from reaching the

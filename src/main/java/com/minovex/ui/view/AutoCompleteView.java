@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.library.theme.ThemeManager;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -39,7 +39,7 @@ public class AutoCompleteView extends BaseSlideTabsView {
         if (isInEditMode()) {
             color = Color.parseColor("#FFFFFF");
         } else {
-            color = ThemeManager.getInstance().resolveAttrColor(getContext(), R.attr.chessboardBgStrongColor);
+            color = ThemeManager.getInstance().resolveColor(getContext(), R.attr.chessboardBgStrongColor);
         }
         text.setTextColor(color);
         icon.getDrawable().setTint(color);

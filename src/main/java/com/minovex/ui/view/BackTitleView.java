@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.minovex.library.common.callback.ResultCallback;
-import com.minovex.library.common.util.DimenUtils;
+import com.minovex.callback.ResultCallback;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -133,12 +133,12 @@ public class BackTitleView extends ConstraintLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        int insetTop = DimenUtils.getTopInset(this);
+        int insetTop = DimenUtils.getSafeTopInset(this);
 
         // Grows the bar by the top inset. Example: inset 24px with a 56px toolbar gives height 80
         // and top padding raised by 24.
         if (insetTop > 0 && !ignoreInset) {
-            int toolbarHeight = DimenUtils.getDimension(getContext(), R.dimen.vita_toolbar_height);
+            int toolbarHeight = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.vita_toolbar_height);
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = insetTop + toolbarHeight;
             setLayoutParams(params);

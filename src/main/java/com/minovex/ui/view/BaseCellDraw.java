@@ -8,6 +8,7 @@ import android.graphics.RectF;
 public abstract class BaseCellDraw {
     protected int size;
     protected int row;
+    protected int index;
     protected RectF bounds;
 
     public RectF getBounds() {

@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.minovex.library.common.callback.VoidCallback;
+import com.minovex.callback.VoidCallback;
 
 /**
  * View dragged horizontally to the right. On release, past half its width it slides out, otherwise

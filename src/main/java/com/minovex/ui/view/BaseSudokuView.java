@@ -11,13 +11,13 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.minovex.BuildConfigValues;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.data.bean.CellGrid;
-import com.minovex.library.theme.ThemeManager;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.sudoku.rules.GameRulesDescribe;
 import com.vitastudio.sudoku.R;
 
-import debug.logging.core.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 /**
  * Board view. It fits a whole-pixel square cell size to the spec, lays out one rect per cell and
@@ -150,11 +150,11 @@ public abstract class BaseSudokuView<T extends BaseCellDraw> extends View {
     }
 
     protected int getCellLineColor() {
-        return ThemeManager.getInstance().getAttrColor(R.attr.chessboardCellLineColor);
+        return ThemeManager.getInstance().resolveAttr(R.attr.chessboardCellLineColor);
     }
 
     protected int getBlockLineColor() {
-        return ThemeManager.getInstance().getAttrColor(R.attr.chessboardBlockLineColor);
+        return ThemeManager.getInstance().resolveAttr(R.attr.chessboardBlockLineColor);
     }
 
     private void initPaints() {
@@ -263,16 +263,16 @@ public abstract class BaseSudokuView<T extends BaseCellDraw> extends View {
             lastBlockMode = isBigBlock;
 
             if (isBigBlock) {
-                cellLineWidth = DisplayUtils.getDimensionPixelSize(getContext(), R.dimen.dp_0_5f);
-                outerLineWidth = DisplayUtils.getDimensionPixelSize(getContext(), R.dimen.dp_1_5f);
+                cellLineWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_0_5f);
+                outerLineWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1_5f);
                 if (outerLineWidth == 0) {
                     outerLineWidth = 1;
                 }
-                blockLineWidth = DisplayUtils.getDimensionPixelSize(getContext(), R.dimen.dp_1_5f);
+                blockLineWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1_5f);
             } else {
-                cellLineWidth = DisplayUtils.getDimensionPixelSize(getContext(), R.dimen.dp_1);
-                outerLineWidth = DisplayUtils.getDimensionPixelSize(getContext(), R.dimen.dp_2);
-                blockLineWidth = DisplayUtils.getDimensionPixelSize(getContext(), R.dimen.dp_2);
+                cellLineWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1);
+                outerLineWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
+                blockLineWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
 
                 if (outerLineWidth == 0) {
                     outerLineWidth = 1;

@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 
 import com.minovex.common.utils.DateUtils;
 import com.minovex.common.utils.FontUtils;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.data.bean.DayEntry;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 import org.joda.time.DateTime;
@@ -188,7 +188,7 @@ public class CalendarCell extends FrameLayout implements ViewTreeObserver.OnPreD
         addView(rewardImage, lp);
 
         dayText = new SudokuTextView(context);
-        int textSize = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_19);
+        int textSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_19);
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dayText.setupPaint(textSize, false, FontUtils.getBoldTypefaceOrDefault());
         addView(dayText, lp);

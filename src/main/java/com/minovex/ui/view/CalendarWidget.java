@@ -15,12 +15,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.minovex.common.utils.DateUtils;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.data.bean.DateTimeHolder;
 import com.minovex.data.bean.DayEntry;
 import com.minovex.data.calendar.DayCalendar;
 import com.minovex.ui.adapter.CalendarAdapter;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.joda.time.DateTime;
  */
 public class CalendarWidget extends LinearLayout {
 
-    private List<WeekLabelView> weekViews;
+    private List<WeekView> weekViews;
     private CalendarCell[] cells;
     private DateTime selectTime;
     private LinearLayout weekRow;
@@ -120,7 +120,7 @@ public class CalendarWidget extends LinearLayout {
         // 42 slots cover any month, since at most 6 leading blanks plus 31 days is 37.
         cells = new CalendarCell[42];
         setClipToPadding(false);
-        int h = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_40);
+        int h = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_40);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
         LayoutParams weekCellLp = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
@@ -163,14 +163,14 @@ public class CalendarWidget extends LinearLayout {
         LayoutParams cellParams = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         weekViews = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            WeekLabelView view = new WeekLabelView(getContext());
+            WeekView view = new WeekView(getContext());
             view.setup();
             view.setWeek(weekNames[i]);
             weekRow.addView(view, cellParams);
             weekViews.add(view);
         }
         weekRow.setPadding(cellPadding, 0, cellPadding, 0);
-        int h = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_40);
+        int h = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_40);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h, 1);
         addView(weekRow, lp);
     }
@@ -186,7 +186,7 @@ public class CalendarWidget extends LinearLayout {
             return;
         }
         //设置颜色;
-        int bgColor = ThemeManager.getInstance().getColorByAttr(R.attr.vitaPageBg05);
+        int bgColor = ThemeManager.getInstance().resolveAttr(R.attr.vitaPageBg05);
         drawable.setColorFilter(new PorterDuffColorFilter(bgColor, PorterDuff.Mode.MULTIPLY));
     }
 
@@ -204,7 +204,7 @@ public class CalendarWidget extends LinearLayout {
 
     public void init(CalendarAdapter adapter) {
         this.adapter = adapter;
-        cellPadding = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1);
+        cellPadding = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1);
         setOrientation(VERTICAL);
         buildWeekHeader();
         buildCells();
@@ -235,7 +235,7 @@ public class CalendarWidget extends LinearLayout {
         if (DateUtils.isSameDay(selectTime, date)) {
             if (adapter != null) {
                 if (adapter.getDateSelector() != null) {
-                    adapter.getDateSelector().onDateSelected(date);
+                    adapter.getDateSelector().onResult(date);
                 }
             }
             return;
@@ -250,15 +250,15 @@ public class CalendarWidget extends LinearLayout {
         }
         if (adapter != null) {
             if (adapter.getDateSelector() != null) {
-                adapter.getDateSelector().onDateSelected(date);
+                adapter.getDateSelector().onResult(date);
             }
         }
     }
 
     public void refreshTheme(boolean force) {
         //星期标题颜色;
-        for (WeekLabelView view : weekViews) {
-            view.applyTheme();
+        for (WeekView view : weekViews) {
+            view.refreshTextColor();
         }
 
         for (CalendarCell cell : cells) {

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 
 import com.minovex.callback.VoidCallback;
 import com.minovex.common.utils.ColorUtil;
-import com.minovex.common.utils.ThreadUtils;
+import com.ironsource.environment.threads.ThreadUtils;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.theme.DimenService;
 import com.minovex.data.bean.CellGrid;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.SparseArray;
 
 import com.minovex.common.event.SudokuAnalyze;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.theme.DimenService;
@@ -143,10 +143,10 @@ public class CellRenderer {
         // Stays blue in fixed-color mode; only the themed branch of applyColors replaces it.
         userNumberPaint.setColor(Color.BLUE);
         userNumberPaint.setAntiAlias(true);
-        int userNumberTextSize = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_10);
+        int userNumberTextSize = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_10);
         userNumberPaint.setTextSize(userNumberTextSize);
         userNumberPaint.setTypeface(FontUtils.getRobotoMedium());
-        DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_10);
+        DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_10);
 
         if(!useFixedColors){
             DimenService dimenService = ServiceLocator.get(DimenService.class);
@@ -227,8 +227,8 @@ public class CellRenderer {
         int normal;
         int small;
         if(reset){
-            normal = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_28);
-            small = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_10);
+            normal = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_28);
+            small = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_10);
         }else{
             normal = dimenService.getTableDimen(context, 1, sizeKey);
             small = dimenService.getTableDimen(context, 2, sizeKey);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -27,7 +27,7 @@ public class CircleProgressView extends View {
      * The border width is read during field initialisation, which runs before the constructor
      * body.
      */
-    private int borderWidth = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
+    private int borderWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
 
     private RectF arcRect;
 

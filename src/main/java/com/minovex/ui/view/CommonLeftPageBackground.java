@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.minovex.theme.core.ThemeChangeEvent;
-import com.minovex.theme.core.ThemeListener;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 /**

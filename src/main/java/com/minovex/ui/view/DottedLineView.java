@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -30,7 +30,7 @@ public class DottedLineView extends View {
 
     private void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.minovex.R.styleable.DottedLineView);
-        float defWidth = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
+        float defWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
         // Styleable indices: 0 is colour, 1 is dash length, 2 is gap length, 3 is stroke width;
         // each size defaults to 2dp.
         float lineLength = typedArray.getDimension(1, defWidth);

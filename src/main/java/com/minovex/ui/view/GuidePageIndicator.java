@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.minovex.R$styleable;
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.theme.core.ThemeChangeEvent;
-import com.minovex.theme.core.ThemeListener;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.util.DimenUtils;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -57,7 +57,7 @@ public class GuidePageIndicator extends LinearLayout implements ThemeListener {
         // Default dot size is the dp_9 dimension; margins below are half of it, so a 9px dot sits
         // in an 18px slot.
         dotSize = (int) t.getDimension(1,
-                DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_9));
+                DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_9));
         isCircle = t.getBoolean(2, false);
         t.recycle();
         buildDots();
@@ -68,7 +68,7 @@ public class GuidePageIndicator extends LinearLayout implements ThemeListener {
      * children.
      */
     private void buildDots() {
-        int dotRadius = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
+        int dotRadius = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
         for (int i = 0; i < count; i++) {
             View dot = new View(getContext());
             LinearLayout.LayoutParams lp =

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -34,7 +34,7 @@ public class HalfFilletImageView extends AppCompatImageView {
         radii = new float[8];
         clipPath = new Path();
         rect = new RectF();
-        int cornerRadius = DisplayUtils.getDimenPixelSizeRounded(getContext(),
+        int cornerRadius = DimenUtils.getDimenPixelSizeRounded(getContext(),
                 R.dimen.dp_14);
         radii[0] = 0f;
         radii[1] = 0f;

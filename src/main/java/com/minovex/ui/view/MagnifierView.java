@@ -15,11 +15,11 @@ import android.view.ViewOutlineProvider;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.data.bean.CellData;
-import com.minovex.theme.core.ThemeChangeEvent;
-import com.minovex.theme.core.ThemeListener;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class MagnifierView extends View implements ThemeListener {
      */
     public void init(SudokuView2 view) {
         if (initialized) return;
-        gap = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_4);
+        gap = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_4);
         helper = new CellRenderer();
         helper.init(view.getContext(), view, isInEditMode());
         numberLabels = new ArrayList<>();
@@ -160,7 +160,7 @@ public class MagnifierView extends View implements ThemeListener {
                 float arrowSize = gap;
                 float arrowOffset = MagnifierView.this.arrowOffset;
                 RectF oval = new RectF(0, 0, getWidth(), dy);
-                int cornerRadius = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_4);
+                int cornerRadius = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_4);
                 outerPath.addRoundRect(oval, cornerRadius, cornerRadius, Path.Direction.CW);
                 arrowPath.reset();
                 // The trapezoid starts a quarter radius inside the body's bottom corners so it

@@ -12,8 +12,8 @@ import android.view.Gravity;
 import androidx.annotation.Nullable;
 
 import com.minovex.R$styleable;
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.theme.core.ThemeManager;
+import com.minovex.util.DimenUtils;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -49,7 +49,7 @@ public class MinovexButton extends MinovexTextView {
             } else {
                 drawable.setColor(ThemeManager.getInstance().getColor(R.attr.blackColorAlpha0_8));
             }
-            drawable.setCornerRadius(DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2));
+            drawable.setCornerRadius(DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2));
             // Here the shape is only the ripple mask, so layer 0 is null and setBgColor would fail
             // on it.
             rippleDrawable = new RippleDrawable(ColorStateList.valueOf(getResources().getColor(R.color.black_alpha_10)),

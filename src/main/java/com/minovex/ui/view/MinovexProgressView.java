@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.minovex.R$styleable;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 import java.util.Locale;
@@ -108,7 +108,7 @@ public class MinovexProgressView extends View {
         ta.recycle();
 
         this.cornerRadii = new float[8];
-        cornerRadius = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
+        cornerRadius = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
         cornerRadii[0] = 0f;
         cornerRadii[1] = 0f;
         cornerRadii[2] = cornerRadius;

@@ -18,11 +18,11 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.Analytics;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.AnalyticsStub;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.FontUtils;
-import com.minovex.library.base.callback.VoidCallback;
-import com.minovex.library.theme.ThemeManager;
+import com.minovex.callback.VoidCallback;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -109,7 +109,7 @@ public class NumberFirstView extends View {
                 .setDuration(250)
                 .start();
 
-        final int offset = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_15);
+        final int offset = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_15);
         final float originalTranslationY = getTranslationY();
         // Bounces down by the offset, up by the same amount, then back; with 15dp this spans 30dp
         // over 500 ms.
@@ -128,7 +128,7 @@ public class NumberFirstView extends View {
             @Override
             public void onEndNotCancelled() {
                 super.onEndNotCancelled();
-                Analytics.track();
+                AnalyticsStub.track();
                 callback.run();
             }
         });
@@ -177,14 +177,14 @@ public class NumberFirstView extends View {
     protected void onFinishInflate() {
         super.onFinishInflate();
         textPaint = new Paint();
-        textPaint.setTextSize(DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_33));
+        textPaint.setTextSize(DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_33));
         bgPaint = new Paint();
         arcPaint = new Paint();
         arcPaint.setAntiAlias(true);
         arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setStrokeWidth(DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_3));
+        arcPaint.setStrokeWidth(DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_3));
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        arcInset = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1_5f);
+        arcInset = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1_5f);
         if (!isInEditMode()) {
             textPaint.setTypeface(FontUtils.getTypeface());
         }

@@ -16,15 +16,15 @@ import android.view.ViewOutlineProvider;
 import androidx.annotation.Nullable;
 
 import com.minovex.common.utils.DelayedTasks;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.data.bean.CellData;
-import com.minovex.effect.anim.LottieLoader;
-import com.minovex.core.locator.ServiceLocator;
-import com.minovex.core.service.DimenService;
-import com.minovex.core.service.ListenerRegistry;
-import com.minovex.core.service.NumberInputListener;
-import com.minovex.core.service.NumberInputTouchListener;
-import com.minovex.library.base.callback.VoidCallback;
+import com.minovex.common.delay.LottieLoader;
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.theme.DimenService;
+import com.minovex.theme.ListenerRegistry;
+import com.minovex.theme.NumberInputListener;
+import com.minovex.theme.NumberInputTouchListener;
+import com.minovex.callback.VoidCallback;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -135,11 +135,11 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
      */
     private void initTextSize(String sizeKey) {
         if (isInEditMode()) {
-            textSize = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_33);  // 默认size: 33dp
+            textSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_33);  // 默认size: 33dp
             return;
         }
         DimenService service = ServiceLocator.get(DimenService.class);
-        textSize = service.getSize(getContext(), 3, sizeKey);
+        textSize = service.getTableDimen(getContext(), 3, sizeKey);
     }
 
     private void setHighlight(boolean highlight) {
@@ -160,7 +160,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
     }
 
     @Override
-    public void onNumberChanged(int number) {
+    public void onValueChanged(int number) {
         this.number = number;
         updateState(viewState);
     }
@@ -175,7 +175,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
         if (isInEditMode()) {
             initTextSize("number_size_middle");
         } else {
-            initTextSize(service.getSizeKey());
+            initTextSize(service.getSavedSizeName());
         }
         loadColors();
         drawer = new NumberRenderer();
@@ -184,7 +184,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
         drawer.setPencilBgColor(pencilStateBgColor);
         updateState(ViewState.Normal);
 
-        setElevation(DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.commonElevation));
+        setElevation(DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.commonElevation));
         final Rect bounds = new Rect(0, 0, 0, 0);
         // Returns an empty outline when disabled, so no elevation shadow is drawn for a disabled
         // key.
@@ -213,7 +213,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
     }
 
     @Override
-    public void onTextSizeChanged(String sizeKey) {
+    public void onNumberSizeChanged(String sizeKey) {
         initTextSize(sizeKey);
         updateState(viewState);
     }
@@ -265,7 +265,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
             return;
         }
         DimenService service = ServiceLocator.get(DimenService.class);
-        ServiceLocator.<ListenerRegistry>get(ListenerRegistry.class).register(this);
+        ServiceLocator.<ListenerRegistry>get(ListenerRegistry.class).addListener(this);
         service.addListener(this);
     }
 
@@ -275,7 +275,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
             return;
         }
         ServiceLocator.get(DimenService.class).removeListener(this);
-        ServiceLocator.<ListenerRegistry>get(ListenerRegistry.class).unregister(this);
+        ServiceLocator.<ListenerRegistry>get(ListenerRegistry.class).removeListener(this);
         super.onDetachedFromWindow();
     }
 

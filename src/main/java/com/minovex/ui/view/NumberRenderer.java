@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.sudoku.SudokuUtil;
 import com.vitastudio.sudoku.R;
@@ -80,7 +80,7 @@ public class NumberRenderer {
         if (context == null) {
             return 0;
         }
-        return DisplayUtils.getDimenPixelSizeRounded(context,resId);
+        return DimenUtils.getDimenPixelSizeRounded(context,resId);
     }
 
     private Context viewContext() {

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ResultStarLightView extends View {
     }
 
     private void initStars(Context context) {
-        DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_17);
+        DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_17);
         positions = new ArrayList<>();
 
         positions.add(new Pair<>(0.257f, 0.077f));

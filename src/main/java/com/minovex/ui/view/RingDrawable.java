@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
@@ -38,13 +38,13 @@ public class RingDrawable extends Drawable {
     }
 
     private void initPaints() {
-        strokeWidth = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_4);
+        strokeWidth = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_4);
         bgColor = ThemeManager.getInstance()
             .resolveAttr(R.attr.vitaTipsBg);
 
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
-        strokePaint.setStrokeWidth(DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_4));
+        strokePaint.setStrokeWidth(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_4));
         strokePaint.setStyle(Paint.Style.STROKE);
 
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minovex.library.base.callback.VoidCallback;
+import com.minovex.callback.VoidCallback;
 
 /**
  * Drags the list up by moving its own layout while fading it, then on release either flies it off

@@ -20,9 +20,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.minovex.common.utils.Analytics;
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.library.theme.ThemeManager;
+import com.minovex.AnalyticsStub;
+import com.minovex.util.DimenUtils;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -117,7 +117,7 @@ public class SettingItem extends ConstraintLayout {
             trackOn = Color.parseColor("#3497E0");
             trackOff = Color.parseColor("#F3F3F3");
         } else {
-            int[] colors = ThemeManager.getInstance().resolveColors(getContext(), new int[]{
+            int[] colors = ThemeManager.getInstance().resolveAttrs(getContext(), new int[]{
                     R.attr.vitaGreenBg,
                     R.attr.vitaPageBg01,
                     R.attr.vitaPageBg09});
@@ -169,7 +169,7 @@ public class SettingItem extends ConstraintLayout {
         RippleDrawable r = (RippleDrawable) getBackground();
 
         if (r == null) {
-            float cornerR = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_3);
+            float cornerR = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_3);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(color);
 
@@ -212,7 +212,7 @@ public class SettingItem extends ConstraintLayout {
         toggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (listener != null) {
                 listener.onCheckedChanged(buttonView, isChecked);
-                Analytics.trackToggle();
+                AnalyticsStub.trackToggle();
             }
         });
     }

@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.library.theme.ThemeChangeEvent;
-import com.minovex.library.theme.ThemeListener;
-import com.minovex.library.theme.ThemeManager;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 /**

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.SoundUtil;
-import com.minovex.library.theme.ThemeChangeEvent;
-import com.minovex.library.theme.ThemeListener;
-import com.minovex.library.theme.ThemeManager;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.sudoku.FastPencilState;
 import com.vitastudio.sudoku.R;
 
@@ -61,7 +61,7 @@ public class SudokuFunctionView extends ConstraintLayout implements ThemeListene
 
         // Stroke width is set here and then read by refreshFastPencil, which runs at the end of
         // this method.
-        strokeWidth = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1_5f);
+        strokeWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1_5f);
 
         // The count badges must have GradientDrawable backgrounds in the layout, or the casts
         // throw.

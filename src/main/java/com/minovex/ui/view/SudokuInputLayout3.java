@@ -20,17 +20,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.DrawableUtil;
 import com.minovex.common.utils.SoundUtil;
 import com.minovex.common.utils.TooltipFactory;
-import com.minovex.core.common.callback.ResultCallback;
-import com.minovex.core.common.callback.VoidCallback;
-import com.minovex.core.theme.ThemeChangeEvent;
-import com.minovex.core.theme.ThemeListener;
-import com.minovex.core.theme.ThemeManager;
-import com.minovex.effect.touch.LottieLoader;
-import com.minovex.library.base.ScreenUtils;
+import com.minovex.callback.ResultCallback;
+import com.minovex.callback.VoidCallback;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.common.delay.LottieLoader;
+import com.minovex.util.DimenUtils;
 import com.minovex.sudoku.rules.GameRulesDescribe;
 import com.vitastudio.sudoku.R;
 
@@ -129,7 +129,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
             int[] ids = {R.attr.chessboardFgTextColor03, R.attr.chessboardBgStrongColor,
                     R.attr.chessboardInputPencilBg, R.attr.chessboardFgTextColor05};
 
-            int[] colors = ThemeManager.getInstance().resolveColors(getContext(), ids);
+            int[] colors = ThemeManager.getInstance().resolveAttrs(getContext(), ids);
 
             // The number text color comes from the primary color, not from the resolved
             // attributes; colors[0] serves both pencil text and the last-number color.
@@ -319,9 +319,9 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
         numberCount = size;
         removeAllViews();
         numberInputViews = new ArrayList<>();
-        int outerPadding = DisplayUtils.getDimenPixelSizeRounded(getContext(),
+        int outerPadding = DimenUtils.getDimenPixelSizeRounded(getContext(),
                 R.dimen.dp_5_5f);
-        int maxWidth = ScreenUtils.getScreenWidth(getContext()) - outerPadding * 2;
+        int maxWidth = DimenUtils.getScreenWidth(getContext()) - outerPadding * 2;
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         int maxInlineNumber = GameRulesDescribe.MISTAKE_LIMIT_6_6.getAllCol();
@@ -613,7 +613,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
             stateText.setTextColor(textColor);
             GradientDrawable background = (GradientDrawable) stateText.getBackground();
             background.setColor(textBgColor);
-            background.setStroke(DisplayUtils.getDimenPixelSizeRounded(stateText.getContext(),
+            background.setStroke(DimenUtils.getDimenPixelSizeRounded(stateText.getContext(),
                     R.dimen.dp_1), textColor);
         }
 
@@ -656,14 +656,14 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
             offBgColorUnused.setOnTouchListener((v, event) -> {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
-                        LottieLoader.pressDown(v);
+                        LottieLoader.shrink(v);
                         break;
                     case MotionEvent.ACTION_UP:
-                        LottieLoader.release(v);
+                        LottieLoader.restoreScale(v);
                         v.performClick();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        LottieLoader.release(v);
+                        LottieLoader.restoreScale(v);
                         break;
                     default:
                         break;

@@ -13,10 +13,10 @@ import android.widget.HorizontalScrollView;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.adsdk.common.util.DeviceUtil;
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.core.common.callback.ResultCallback;
-import com.minovex.core.common.callback.VoidCallback;
+import com.minovex.util.DimenUtils;
+import com.minovex.util.DimenUtils;
+import com.minovex.callback.ResultCallback;
+import com.minovex.callback.VoidCallback;
 import com.vitastudio.sudoku.R;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SudokuInputScrollView extends HorizontalScrollView {
             // needed.
             if (minFlingVelocity == 0) {
                 minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
-                slopDistance = DisplayUtils
+                slopDistance = DimenUtils
                         .getDimenPixelSizeRounded(getContext(), R.dimen.dp_7);
             }
             if (e1 == null) {
@@ -179,7 +179,7 @@ public class SudokuInputScrollView extends HorizontalScrollView {
      * loopCount -1 repeats until a touch cancels it; otherwise it plays loopCount times.
      */
     public void startHintAnimation(int loopCount) {
-        int maxScrollX = DeviceUtil.getScreenWidth(getContext());
+        int maxScrollX = DimenUtils.getScreenWidth(getContext());
         ValueAnimator.AnimatorUpdateListener updateListener = this::applyAnimatedScroll;
         ValueAnimator animator = ValueAnimator.ofInt(0, maxScrollX).setDuration(1300);
         animator.addUpdateListener(updateListener);

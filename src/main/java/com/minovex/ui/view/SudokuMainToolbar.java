@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.minovex.core.common.callback.VoidCallback;
+import com.minovex.callback.VoidCallback;
 
 /**
  * Toolbar that reports every touch event to a callback before normal dispatch, including moves and

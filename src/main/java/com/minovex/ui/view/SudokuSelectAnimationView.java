@@ -20,12 +20,12 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.common.utils.ThreadUtils;
-import com.minovex.core.base.callback.VoidCallback;
-import com.minovex.core.theme.ThemeChangeEvent;
-import com.minovex.core.theme.ThemeListener;
-import com.minovex.core.theme.ThemeManager;
+import com.minovex.util.DimenUtils;
+import com.ironsource.environment.threads.ThreadUtils;
+import com.minovex.callback.VoidCallback;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 import java.util.ArrayList;
@@ -109,8 +109,8 @@ public class SudokuSelectAnimationView extends View implements ViewTreeObserver.
     private void loadResources() {
         highlightBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_highlight_cell_anim);
         shadowBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_highlight_cell_anim_shadow);
-        shadowMarginTop = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
-        animCellPadding = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_4);
+        shadowMarginTop = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
+        animCellPadding = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_4);
         initialized = true;
     }
 

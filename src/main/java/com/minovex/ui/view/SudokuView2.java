@@ -15,15 +15,15 @@ import android.view.ViewParent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.minovex.common.base.callback.ResultCallback;
-import com.minovex.common.base.callback.VoidCallback;
-import com.minovex.common.theme.ThemeChangeEvent;
-import com.minovex.common.theme.ThemeListener;
-import com.minovex.common.theme.ThemeManager;
-import com.minovex.core.event.DimenService;
-import com.minovex.core.event.ListenerRegistry;
-import com.minovex.core.event.NumberInputListener;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.callback.ResultCallback;
+import com.minovex.callback.VoidCallback;
+import com.minovex.common.eventbus.ThemeChangeEvent;
+import com.minovex.common.eventbus.ThemeListener;
+import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.theme.DimenService;
+import com.minovex.theme.ListenerRegistry;
+import com.minovex.theme.NumberInputListener;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.CellGrid;
 import com.minovex.data.bean.GameData;
@@ -56,7 +56,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
     private boolean pausePending;
     private boolean pausePendingValue;
     private GameData gameData;
-    private SudokuAnimator animator;
+    private CellAnimator animator;
     private SudokuBoard gameSnapshot;
     
     // UI组件
@@ -134,7 +134,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
 
     private void notifyPencilStatus(int status) {
         ListenerRegistry registry = ServiceLocator.get(ListenerRegistry.class);
-        registry.onPencilStatusChanged(status);
+        registry.notifyValueChanged(status);
     }
 
     public void setCheckerboardCanNotTouch(boolean canNotTouch) {
@@ -155,8 +155,8 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         }
     }
     
-    private SudokuAnimator createAnimator(int blockRow, int blockCol) {
-        return new SudokuAnimatorImpl(blockRow, blockCol);
+    private CellAnimator createAnimator(int blockRow, int blockCol) {
+        return new CellAnimationEffects(blockRow, blockCol);
     }
     
     private void findCellAt(MotionEvent e, int[] result) {
@@ -353,8 +353,8 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!isInEditMode()) {
-            ThemeManager.getInstance().register(this);
-            ServiceLocator.get(DimenService.class).register(this);
+            ThemeManager.getInstance().addListener(this);
+            ServiceLocator.get(DimenService.class).addListener(this);
         }
     }
     
@@ -362,8 +362,8 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (!isInEditMode()) {
-            ThemeManager.getInstance().unregister(this);
-            ServiceLocator.get(DimenService.class).unregister(this);
+            ThemeManager.getInstance().removeListener(this);
+            ServiceLocator.get(DimenService.class).removeListener(this);
         }
         
         // The cells are released on detach. The grid is kept, so reattaching reuses released
@@ -422,7 +422,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         
         if (this.isInEditMode()) {
             this.sudokuGrid = new SudokuGrid(3, 3, 3, 3);
-            this.animator = new SudokuAnimatorImpl(3, 3);
+            this.animator = new CellAnimationEffects(3, 3);
             this.cellGrid = new CellGrid<>(9, 9);
             
             for (int r = 0; r < 9; ++r) {
@@ -610,7 +610,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
     
     @Override
     public void updateCellMode(int row, int col, GameMode mode) {
-        this.animator.updateCellMode(this.cellGrid, row, col, mode);
+        this.animator.renderCellForMode(this.cellGrid, row, col, mode);
     }
     
     private void setCellText(String text, int row, int col) {
@@ -632,7 +632,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
     
     @Override
     public void playCellAnimation(int row, int col, AnimationCallback callback) {
-        this.animator.playCellAnimation(this.cellGrid, row, col, new AnimationCallback() {
+        this.animator.renderCellAnimated(this.cellGrid, row, col, new AnimationCallback() {
             public void onComplete() {
                 if (callback != null) {
                     callback.onComplete();
@@ -652,11 +652,11 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      */
     @Override
     public void startRefreshAnim(String source) {
-        SudokuAnimator anim = this.animator;
+        CellAnimator anim = this.animator;
         if (anim == null) {
             return;
         }
-        anim.startRefreshAnim(this.cellGrid, () -> notifyRefreshEnd(source));
+        anim.renderCells(this.cellGrid, () -> notifyRefreshEnd(source));
     }
     
     private void notifyRefreshEnd(String source) {
@@ -884,7 +884,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
     }
 
     @Override
-    public void applyColors(ThemeChangeEvent event) {
+    public void onThemeChanged(ThemeChangeEvent event) {
         int lineColor = this.getCellLineColor();
         this.cellLinePaint.setColor(lineColor);
         
@@ -897,6 +897,18 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         }
         
         // Every cell drops its cached paints so the next draw uses the new theme colors.
+        this.cellGrid.forEach((row, col) -> invalidateCell(row, col));
+        this.invalidate();
+    }
+
+    /**
+     * The cells' paints read the saved number size again when they are reset.
+     */
+    @Override
+    public void onNumberSizeChanged(String newValue) {
+        if (this.cellGrid == null) {
+            return;
+        }
         this.cellGrid.forEach((row, col) -> invalidateCell(row, col));
         this.invalidate();
     }

@@ -10,9 +10,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.core.base.callback.ResultCallback;
-import com.minovex.core.theme.ThemeManager;
+import com.minovex.util.DimenUtils;
+import com.minovex.callback.ResultCallback;
+import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -65,14 +65,14 @@ public class SyncSwitchView extends View {
         onTrackColorAttr = R.attr.chessboardFgPrimaryColor;
 
         if (thumbRadius == 0) {
-            thumbRadius = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
+            thumbRadius = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2);
         }
         if (trackRadius == 0) {
-            trackRadius = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_3);
+            trackRadius = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_3);
         }
         // The size is never set from attributes, so it is always 21dp here.
         if (thumbSize == 0) {
-            thumbSize = DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_21);
+            thumbSize = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_21);
         }
         ta.recycle();
         setOnClickListener(v -> onSwitchClicked(v));

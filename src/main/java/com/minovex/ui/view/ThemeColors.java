@@ -65,6 +65,10 @@ public class ThemeColors {
         return ThemeManager.getInstance().resolveAttr(R.attr.chessboardFgPrimaryColor);
     }
 
+    public static int getHighlightColor() {
+        return getPrimaryFgColor();
+    }
+
     public static int getTextFgColor() {
         return ThemeManager.getInstance().resolveAttr(R.attr.chessboardFgTextColor00);
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
 
@@ -27,7 +27,7 @@ public class ToastHelper {
         int bgColor = ThemeManager.getInstance()
             .resolveAttr(R.attr.vitaDialogBg06);
         int textColor = Color.parseColor("#FFFFFF");
-        final int cornerRadius = DisplayUtils.getDimenPixelSizeRounded(context,
+        final int cornerRadius = DimenUtils.getDimenPixelSizeRounded(context,
             R.dimen.dp_3);
 
         Toast toast = makeCustomToast(context, text, duration, bgColor, textColor, cornerRadius);

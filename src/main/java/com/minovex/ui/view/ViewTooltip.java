@@ -23,7 +23,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.OffsetEdgeTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.TriangleEdgeTreatment;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -50,7 +50,7 @@ public class ViewTooltip extends FrameLayout {
         // Minimum gap kept between the bubble and the parent's edges when the bubble is clamped or
         // shrunk.
         arrowOffset =
-            DisplayUtils.getDimenPixelSizeRounded(context, R.dimen.dp_10);
+            DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_10);
         textView = new MinovexTextView(context);
         // The arrow is drawn outside the text view's bounds, so children must not be clipped.
         setClipChildren(false);

@@ -17,7 +17,7 @@ import com.minovex.R.styleable;
 import com.minovex.common.eventbus.ThemeChangeEvent;
 import com.minovex.common.eventbus.ThemeListener;
 import com.minovex.common.eventbus.ThemeManager;
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -69,7 +69,7 @@ public class VitaButton extends MinovexTextView implements ThemeListener {
             return null;
         }
         final float px =
-            DisplayUtils.getDimenPixelSizeRounded(getContext(), cornerRadiusDimens[i]);
+            DimenUtils.getDimenPixelSizeRounded(getContext(), cornerRadiusDimens[i]);
         RoundRectShape shadow = new RoundRectShape(new float[]{px, px, px, px, px, px, px, px},
             null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(shadow);

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.minovex.common.utils.DisplayUtils;
+import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.common.eventbus.ThemeManager;
 import com.vitastudio.sudoku.R;
@@ -30,7 +30,7 @@ public class WeekView extends FrameLayout {
             LayoutParams.MATCH_PARENT);
 
 
-        weekTextSize = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_14);
+        weekTextSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_14);
 
 
         weekLabel = new SudokuTextView(getContext());

@@ -3,7 +3,7 @@ package com.drarania.grt.event.adapter;
 import android.os.Bundle;
 
 import com.drarania.grt.data.AdData;
-import com.drarania.grt.config.adapter.AdPlatformConfig;
+import com.drarania.grt.config.parser.AdPlatformConfig;
 
 public class AdRevenueAdapter extends ConfigItem<AdPlatformConfig> {
 

@@ -19,7 +19,7 @@ import com.minovex.adsdk.core.AdEventReporter;
 import com.minovex.adsdk.core.AdSessionTracker;
 import com.minovex.adsdk.core.AdUnit;
 import com.minovex.adsdk.core.AdUnitGroup;
-import com.minovex.adsdk.adapter.AdapterManager;
+import com.minovex.adsdk.manager.AdapterManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

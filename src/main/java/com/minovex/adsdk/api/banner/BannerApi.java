@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.Adapter;
-import com.minovex.adsdk.common.log.AdError;
-import com.minovex.adsdk.common.log.Logger;
+import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.Logger2;
 import com.minovex.adsdk.core.AdEventReporter;
 import com.minovex.adsdk.core.AdSessionTracker;
 import com.minovex.adsdk.core.AdUnit;
@@ -51,7 +51,7 @@ public abstract class BannerApi extends MaxLoadStrategy {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             String error = throwable.getMessage();
-            onLoadFailed(adUnit.getAdUnitId(), AdError.SHOW_FAILED.withMessage(error));
+            onLoadFailed(adUnit.getAdUnitId(), AdError2.SHOW_FAILED.withMessage(error));
             adUnit = null;
         }
         return adUnit;
@@ -92,8 +92,8 @@ public abstract class BannerApi extends MaxLoadStrategy {
         // If the same container already has a child, it is only made visible and left for the
         // adapter to refresh. No new show, session id or timing event is produced.
         if (container == getBannerView() && container.getChildAt(0) != null) {
-            if (Logger.isDebugEnabled()) {
-                Logger.logDebug("ADSDK.MaxBannerApi", "there is banner view, just visible and wait refresh");
+            if (Logger2.isDebugEnabled()) {
+                Logger2.logDebug("ADSDK.MaxBannerApi", "there is banner view, just visible and wait refresh");
             }
             container.setVisibility(View.VISIBLE);
             return null;
@@ -177,8 +177,8 @@ public abstract class BannerApi extends MaxLoadStrategy {
         if (!isActivityOwner(activity)) {
             return;
         }
-        if (Logger.isDebugEnabled()) {
-            Logger.logDebug("ADSDK.MaxBannerApi",
+        if (Logger2.isDebugEnabled()) {
+            Logger2.logDebug("ADSDK.MaxBannerApi",
                     "resetBannerRefreshStatus : " + (autoRefresh ? "startAutoRefresh" : "stopAutoRefresh"));
         }
 
@@ -226,12 +226,12 @@ public abstract class BannerApi extends MaxLoadStrategy {
         AdUnit adUnit = getAdConfig();
         Adapter adapter = AdapterManager.getInstance().getAdapter(adUnit.getPlatform());
         if (adapter.needLoad(adUnit.getAdUnitId())) {
-            if (Logger.isDebugEnabled()) {
+            if (Logger2.isDebugEnabled()) {
                 String msg = "load :" + groupConfig.getGroupId() + " , adUnitId : " + adUnit.getAdUnitId();
             }
             innerLoad(adUnit, true);
         } else {
-            if (Logger.isDebugEnabled()) {
+            if (Logger2.isDebugEnabled()) {
                 String msg = "load :" + groupConfig.getGroupId() + " , is loading or fill just wait";
             }
         }

@@ -14,8 +14,8 @@ import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.AppLifecycleManager;
 import com.minovex.adsdk.common.BannerSize;
 import com.minovex.adsdk.common.InitCallback;
-import com.minovex.adsdk.common.log.AdError;
-import com.minovex.adsdk.common.log.Logger;
+import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // that same result.
         initSdk(application, apiKey, extraParams, new AdCallback() {
             @Override
-            public void onFailure(AdError error) {
+            public void onFailure(AdError2 error) {
                 callback.onFailure(error);
                 flushPendingCallbacks(false, error);
             }
@@ -118,7 +118,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // changes where load events go without starting a new load.
         loadCallbacks.put(adUnitId, loadCallback);
         if (loadedAds.containsKey(adUnitId)) {
-            Logger.logDebug("ADSDK_MaxMediationAdapter", "mMaxBannerAd is not null, not need to load");
+            Logger2.logDebug("ADSDK_MaxMediationAdapter", "mMaxBannerAd is not null, not need to load");
             return;
         }
 
@@ -129,7 +129,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         } else {
             queueUntilInit(adUnitId, new InitCallback() {
                 @Override
-                public void onInitResult(boolean isSuccess, AdError error) {
+                public void onInitResult(boolean isSuccess, AdError2 error) {
                     if (isSuccess) {
                         loadBannerAd(adUnitId, adRequest.getExtras());
                     } else {
@@ -149,7 +149,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxAdView != null) {
             loadedAds.put(adUnitId, maxAdView);
         } else {
-            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError.LOAD_FAILED.withMessage("MaxAdView is null"));
+            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError2.LOAD_FAILED.withMessage("MaxAdView is null"));
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // An existing object is reused: loadAd is called again and success is dispatched right
         // away, without waiting for that load to finish.
         if (loadedAds.containsKey(adUnitId)) {
-            Logger.logDebug("ADSDK_MaxMediationAdapter", "mMaxInterstitialAd is not null, only need to load");
+            Logger2.logDebug("ADSDK_MaxMediationAdapter", "mMaxInterstitialAd is not null, only need to load");
             MaxInterstitialAd maxInterstitialAd = (MaxInterstitialAd) loadedAds.get(adUnitId);
             maxInterstitialAd.loadAd();
             dispatchLoadSuccess(adUnitId, getMediationId(adUnitId));
@@ -179,7 +179,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         } else {
             queueUntilInit(adUnitId, new InitCallback() {
                 @Override
-                public void onInitResult(boolean isSuccess, AdError error) {
+                public void onInitResult(boolean isSuccess, AdError2 error) {
                     if (isSuccess) {
                         loadInterstitialAd(adUnitId, adRequest.getExtras());
                     } else {
@@ -199,7 +199,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxInterstitialAd != null) {
             loadedAds.put(adUnitId, maxInterstitialAd);
         } else {
-            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError.LOAD_FAILED.withMessage("maxInterstitialAd is null"));
+            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError2.LOAD_FAILED.withMessage("maxInterstitialAd is null"));
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // An existing object is reused: loadAd is called again and success is dispatched right
         // away, without waiting for that load to finish.
         if (loadedAds.containsKey(adUnitId)) {
-            Logger.logDebug("ADSDK_MaxMediationAdapter", "mMaxInterstitialAd is not null, only need to load");
+            Logger2.logDebug("ADSDK_MaxMediationAdapter", "mMaxInterstitialAd is not null, only need to load");
             // loaded, only need to load
             MaxRewardedAd maxRewardedAd = (MaxRewardedAd) loadedAds.get(adUnitId);
             maxRewardedAd.loadAd();
@@ -227,7 +227,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         } else {
             queueUntilInit(adUnitId, new InitCallback() {
                 @Override
-                public void onInitResult(boolean isSuccess, AdError error) {
+                public void onInitResult(boolean isSuccess, AdError2 error) {
                     if (isSuccess) {
                         loadRewardedAd(adUnitId, adRequest.getExtras());
                     } else {
@@ -246,7 +246,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxRewardedAd != null) {
             loadedAds.put(adUnitId, maxRewardedAd);
         } else {
-            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError.LOAD_FAILED.withMessage("MaxRewardedAd is null"));
+            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError2.LOAD_FAILED.withMessage("MaxRewardedAd is null"));
         }
     }
 
@@ -285,7 +285,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // caller.
         showCallbacks.put(adUnitId, showCallback);
         if (!loadedAds.containsKey(adUnitId)) {
-            dispatchShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
+            dispatchShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         MaxAdView maxAdView = (MaxAdView) loadedAds.get(adUnitId);
@@ -300,7 +300,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // caller.
         showCallbacks.put(adUnitId, showCallback);
         if (!loadedAds.containsKey(adUnitId)) {
-            dispatchShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
+            dispatchShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         MaxInterstitialAd maxInterstitialAd = (MaxInterstitialAd) loadedAds.get(adUnitId);
@@ -314,7 +314,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // caller.
         showCallbacks.put(adUnitId, showCallback);
         if (!loadedAds.containsKey(adUnitId)) {
-            dispatchShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
+            dispatchShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         MaxRewardedAd maxRewardedAd = (MaxRewardedAd) loadedAds.get(adUnitId);
@@ -353,7 +353,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         }
     }
 
-    public void dispatchLoadFailure(String adUnitId, String mediationId, AdError error) {
+    public void dispatchLoadFailure(String adUnitId, String mediationId, AdError2 error) {
         if (loadCallbacks.containsKey(adUnitId)) {
             loadCallbacks.get(adUnitId).onLoadError(adUnitId, mediationId, error);
         }
@@ -372,12 +372,12 @@ public abstract class MaxMediationAdapter extends Adapter {
         }
     }
 
-    public void dispatchShowError(String adUnitId, AdError error) {
+    public void dispatchShowError(String adUnitId, AdError2 error) {
         // Show errors raised locally carry no mediation id and no extras.
         dispatchShowErrorDetail(adUnitId, null, error, null);
     }
 
-    public void dispatchShowErrorDetail(String adUnitId, String mediationId, AdError error, Bundle extra) {
+    public void dispatchShowErrorDetail(String adUnitId, String mediationId, AdError2 error, Bundle extra) {
         if (showCallbacks.containsKey(adUnitId)) {
             showCallbacks.get(adUnitId).onShowError(adUnitId, mediationId, error, extra);
         }
@@ -413,7 +413,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         }
     }
 
-    private void flushPendingCallbacks(boolean isSuccess, AdError error) {
+    private void flushPendingCallbacks(boolean isSuccess, AdError2 error) {
         // The flag is set even on failure, so later loads go straight to the SDK instead of the
         // queue. The queue drains in FIFO order, and callbacks added while draining are also run.
         sdkInitialized = true;
@@ -429,7 +429,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (pendingInitCallbacks == null) {
             pendingInitCallbacks = new ArrayList<>();
         }
-        Logger.logDebug("ADSDK_MaxMediationAdapter", "sdk not init,add to cache，adUnitId = " + adUnitId);
+        Logger2.logDebug("ADSDK_MaxMediationAdapter", "sdk not init,add to cache，adUnitId = " + adUnitId);
         pendingInitCallbacks.add(callback);
     }
 }

@@ -11,14 +11,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.minovex.App;
 import com.minovex.BuildConfigValues;
-import com.minovex.cloud.sync.model.GameRecord;
+import com.minovex.dailychallenge.data.GameRecord;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.DelayedTasks;
 import com.minovex.common.utils.FileUtils;
-import com.minovex.constants.SyncPrefKeys;
-import com.minovex.core.CrashReporter;
-import com.minovex.core.rx.ApiObserver;
-import com.minovex.core.rx.DisposableContainer;
+import com.minovex.stats.SyncPrefKeys;
+import com.minovex.reporting.CrashReporter;
+import com.minovex.rx.ApiObserver;
+import com.minovex.rx.DisposableContainer;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.BaseResponse;
 import com.minovex.data.db.dao.ActiveMedalDao;
@@ -30,11 +30,10 @@ import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
 import com.minovex.ui.view.ToastHelper;
-import com.minovex.user.account.UserIdProvider;
-import com.minovex.widget.dialog.callback.VoidCallback;
+import com.minovex.callback.VoidCallback;
 import com.vitastudio.sudoku.R;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -71,12 +70,12 @@ import org.json.JSONObject;
 public class SyncManager {
     private static final String TAG = "SyncManage";
     @Inject
-    SudokuRepository repository;
+    public SudokuRepository repository;
     @Inject
-    ActiveMedalDao localDao;
+    public ActiveMedalDao localDao;
     @Inject
-    CloudSyncService remoteApi;
-    private final UserIdProvider userIdProvider;
+    public CloudSyncService remoteApi;
+    private final com.minovex.user.sync.SyncManager userIdProvider;
     private final CrashReporter crashReporter;
     private final PrefsManager prefsManager;
     private final PropsManager propsManager;
@@ -93,7 +92,7 @@ public class SyncManager {
     private SparseArray<ArrayMap<String, GameRecord>> gameDataByType;
     private Gson gson;
 
-    public SyncManager(Context context, UserIdProvider userIdProvider, PrefsManager prefsManager,
+    public SyncManager(Context context, com.minovex.user.sync.SyncManager userIdProvider, PrefsManager prefsManager,
                        CrashReporter crashReporter, PropsManager propsManager) {
         this.context = context;
         this.userIdProvider = userIdProvider;
@@ -125,7 +124,7 @@ public class SyncManager {
             if (r == null) {
                 unionMap.put(entry.getKey(), entry.getValue());
             } else {
-                if (r.getUpdateTime() > l.getUpdateTime()) {
+                if (r.getLastOperationTime() > l.getLastOperationTime()) {
                     unionMap.put(entry.getKey(), r);
                 } else {
                     unionMap.put(entry.getKey(), l);
@@ -214,7 +213,7 @@ public class SyncManager {
         if (remoteData == null) {
             remoteData = new JSONObject();
         }
-        JSONObject localJSON = buildPreferenceJson(new ArrayList<>(Arrays.asList(SyncPrefKeys.BEST_WIN_KEYS)));
+        JSONObject localJSON = buildPreferenceJson(new ArrayList<>(Arrays.asList(SyncPrefKeys.bestWinKeys)));
         // 远程没有胜场记录，直接用本地的
         if (remoteData.length() == 0 && localJSON.length() != 0) {
             return localJSON;
@@ -280,7 +279,7 @@ public class SyncManager {
                 unionMap.put(entry.getKey(), entry.getValue());
             } else {
                 // The newer updateTime wins. On equal times the local record is kept.
-                if (r.getUpdateTime() > l.getUpdateTime()) {
+                if (r.getLastOperationTime() > l.getLastOperationTime()) {
                     unionMap.put(entry.getKey(), r);
                 } else {
                     unionMap.put(entry.getKey(), l);
@@ -372,7 +371,7 @@ public class SyncManager {
                 if (r == null) {
                     continue;
                 }
-                localAllGameSpent += r.getTotalTime();
+                localAllGameSpent += r.getTime();
             }
         }
         // 远程的同步时间等于 -1 或者 远程同步时间低于 localAllGameSpent/2,则使用 localAllGameSpent
@@ -543,7 +542,7 @@ public class SyncManager {
         for (Map.Entry<String, GameRecord> entry : completedGames.entrySet()) {
             // Games are grouped by whole seconds, so 61500 ms and 61999 ms both fall under key 61
             // and share a rank.
-            int key = entry.getValue().getTimeMillis() / 1000;
+            int key = entry.getValue().getTime() / 1000;
             if (keyGames.get(key) == null) {
                 List<GameRecord> list = new ArrayList<>();
                 list.add(entry.getValue());
@@ -652,7 +651,7 @@ public class SyncManager {
         List<GameRecord> records = new ArrayList<>();
         List<GameRecord> dc = new ArrayList<>();
         for (Map.Entry<String, GameRecord> entry : gameDataMap.entrySet()) {
-            if (entry.getValue().getGameType() == GameType.DC.getValue()) {
+            if (entry.getValue().getType() == GameType.DC.getValue()) {
                 dc.add(entry.getValue());
             }
             records.add(entry.getValue());
@@ -736,11 +735,11 @@ public class SyncManager {
         ArrayMap<String, GameRecord> actives = new ArrayMap<>();
         // Records of any type other than normal, daily challenge and active are dropped here.
         for (Map.Entry<String, GameRecord> entry : target.entrySet()) {
-            if (entry.getValue().getGameType() == GameType.NORMAL.getValue()) {
+            if (entry.getValue().getType() == GameType.NORMAL.getValue()) {
                 normals.put(entry.getKey(), entry.getValue());
-            } else if (entry.getValue().getGameType() == GameType.DC.getValue()) {
+            } else if (entry.getValue().getType() == GameType.DC.getValue()) {
                 dc.put(entry.getKey(), entry.getValue());
-            } else if (entry.getValue().getGameType() == GameType.ACTIVE.getValue()) {
+            } else if (entry.getValue().getType() == GameType.ACTIVE.getValue()) {
                 actives.put(entry.getKey(), entry.getValue());
             }
         }
@@ -879,7 +878,7 @@ public class SyncManager {
         // Unsynced records overwrite existing entries with the same key before the map is split by
         // type.
         for (GameRecord record : records) {
-            gameDataMap.put(record.getKey(), record);
+            gameDataMap.put(record.getUuid(), record);
         }
         // 按游戏类型进行分类
         gameDataByType = splitByGameType(gameDataMap);
@@ -938,7 +937,7 @@ public class SyncManager {
         JSONObject json = new JSONObject();
         try {
             for (Map.Entry<String, GameRecord> entry : data.entrySet()) {
-                json.put(entry.getKey(), entry.getValue().toJson());
+                json.put(entry.getKey(), entry.getValue().getJson());
             }
             return json.toString();
         } catch (JSONException e) {

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.minovex.push.local.data.db.NotificationContentEntity;
-import com.minovex.push.localpush.image.NotificationIconLoader;
-import com.minovex.push.localpush.request.LocalNotificationRequest;
+import com.minovex.push.core.display.NotificationIconLoader;
+import com.minovex.push.core.model.LocalNotificationRequest;
 import com.minovex.push.notification.NotificationInfo;
 import com.minovex.push.util.BitmapUtils;
 import com.minovex.push.util.DimensionUtils;
@@ -68,7 +68,7 @@ public class LocalNotificationConverter implements NotificationConverter<LocalNo
             info.setCircleIcon(circleIcon);
         }
 
-        Bitmap bg = NotificationIconLoader.loadBackground(context, entity);
+        Bitmap bg = NotificationIconLoader.loadIcon(context, entity);
         // A default background is substituted, so backgroundImage is non-null unless the default
         // also fails.
         if (bg == null) {

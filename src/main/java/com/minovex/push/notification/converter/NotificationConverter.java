@@ -2,7 +2,7 @@ package com.minovex.push.notification.converter;
 
 import android.content.Context;
 
-import com.minovex.push.model.PushRequest;
+import com.minovex.push.handler.PushRequest;
 import com.minovex.push.notification.NotificationInfo;
 
 /**

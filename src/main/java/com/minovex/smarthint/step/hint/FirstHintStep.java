@@ -5,20 +5,20 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import com.minovex.game.hint.SmartHintController;
+import com.minovex.smarthint.guide.SmartHintController;
 import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.TextHighlightUtils;
 import com.minovex.data.bean.GameData;
 import com.minovex.guide.GuideArea;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.data.SmartHintData;
 import com.minovex.smarthint.step.HintStep;
 import com.minovex.smarthint.step.SmartHintFrom;
 import com.minovex.smarthint.view.SmartHintBottomAdapter;
 import com.minovex.smarthint.view.SmartHintSudoView;
-import com.minovex.ui.view.GameUtil;
+import com.minovex.ui.view.ThemeColors;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -44,7 +44,7 @@ public class FirstHintStep extends HintStep {
     @Override
     public void showStep(SmartHintBottomAdapter bottomAdapter) {
         SmartHintController controller = ServiceLocator.get(SmartHintController.class);
-        SudokuAnalyze.getInstance().sendScreenShow("hint_1_scr", AnalyticsParams.build(controller.getCurrentGame().getGameType(), controller.getCurrentGame().getSudokuType()));
+        SudokuAnalyze.getInstance().sendScreenShow("hint_1_scr", AnalyticsParams.build(controller.getGameData().getGameType(), controller.getGameData().getSudokuType()));
 
         // Last-digit hints light the areas and the target cell; cross-hatching instead animates
         // the prompt cells.
@@ -64,7 +64,7 @@ public class FirstHintStep extends HintStep {
         // always belongs to the current page.
         bottomAdapter.setNextClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("next", "hint_1_scr");
-            controller.nextStep();
+            controller.next();
         });
     }
 
@@ -92,7 +92,7 @@ public class FirstHintStep extends HintStep {
                 context.getResources().getString(R.string.observe) + " "
                     + context.getResources().getString(R.string.this_cell_2),
                 context.getResources().getString(R.string.this_cell_2),
-                GameUtil.getHighlightColor());
+                ThemeColors.getHighlightColor());
             hintInfo.setButtonText(
                 context.getResources().getString(R.string.next));
             // No Back button here, since this is the first page.
@@ -110,7 +110,7 @@ public class FirstHintStep extends HintStep {
                 context.getResources().getString(R.string.observe) + " "
                     + clickCell,
                 clickCell,
-                GameUtil.getHighlightColor());
+                ThemeColors.getHighlightColor());
             hintInfo.setButtonText(
                 context.getResources().getString(R.string.next));
             hintInfo.setBackVisibility(View.GONE);

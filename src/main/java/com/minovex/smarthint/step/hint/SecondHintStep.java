@@ -5,19 +5,19 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import com.minovex.game.hint.SmartHintController;
+import com.minovex.smarthint.guide.SmartHintController;
 import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.TextHighlightUtils;
 import com.minovex.guide.GuideArea;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.data.SmartHintData;
 import com.minovex.smarthint.step.HintStep;
 import com.minovex.smarthint.step.SmartHintFrom;
 import com.minovex.smarthint.view.SmartHintBottomAdapter;
 import com.minovex.smarthint.view.SmartHintSudoView;
-import com.minovex.ui.view.GameUtil;
+import com.minovex.ui.view.ThemeColors;
 import com.vitastudio.sudoku.R;
 
 import java.util.Locale;
@@ -41,7 +41,7 @@ public class SecondHintStep extends HintStep {
     @Override
     public void showStep(SmartHintBottomAdapter bottomAdapter) {
         SmartHintController controller = ServiceLocator.get(SmartHintController.class);
-        SudokuAnalyze.getInstance().sendScreenShow("hint_2_scr", AnalyticsParams.build(controller.getCurrentGame().getGameType(), controller.getCurrentGame().getSudokuType()));
+        SudokuAnalyze.getInstance().sendScreenShow("hint_2_scr", AnalyticsParams.build(controller.getGameData().getGameType(), controller.getGameData().getSudokuType()));
         if (hintData.isUniqueNumber()) {
             sudoView.setIsUniqueNumberMethod(true);
             sudoView.setHighlightAreas(hintData.getHighlightAreas());
@@ -61,14 +61,14 @@ public class SecondHintStep extends HintStep {
 
         bottomAdapter.setNextClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("next", "hint_2_scr");
-            controller.nextStep();
+            controller.next();
         });
 
         // Back returns to the first page; the first page sets no Back listener because its Back
         // button is hidden.
         bottomAdapter.setBackClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("back", "hint_2_scr");
-            controller.previousStep();
+            controller.previous();
         });
     }
 
@@ -94,7 +94,7 @@ public class SecondHintStep extends HintStep {
             // Only the second line is highlighted. The first line is plain text that ends in a
             // newline, so the two lines stay separate.
             SpannableStringBuilder builder = new SpannableStringBuilder(clickCell);
-            SpannableStringBuilder builder1 = TextHighlightUtils.highlightFirstMatch(cells, highlight, GameUtil.getHighlightColor());
+            SpannableStringBuilder builder1 = TextHighlightUtils.highlightFirstMatch(cells, highlight, ThemeColors.getHighlightColor());
             hintInfo.setButtonText(
                 context.getResources().getString(R.string.next));
             hintInfo.setBackVisibility(View.VISIBLE);
@@ -113,8 +113,8 @@ public class SecondHintStep extends HintStep {
             String content1 = context.getResources().getString(R.string.unique_number_2) + "\n"
                 + context.getResources().getString(R.string.exclude_cell_1, clickCell) + "\n";
             String content2 = context.getResources().getString(R.string.exclude_cell_2, clickCell);
-            SpannableStringBuilder builder1 = TextHighlightUtils.highlightFirstMatch(content1, clickCell, GameUtil.getHighlightColor());
-            SpannableStringBuilder builder2 = TextHighlightUtils.highlightTwoMatches(content2, clickCell, highlight, GameUtil.getHighlightColor());
+            SpannableStringBuilder builder1 = TextHighlightUtils.highlightFirstMatch(content1, clickCell, ThemeColors.getHighlightColor());
+            SpannableStringBuilder builder2 = TextHighlightUtils.highlightTwoMatches(content2, clickCell, highlight, ThemeColors.getHighlightColor());
             hintInfo.setButtonText(
                 context.getResources().getString(R.string.next));
             hintInfo.setBackVisibility(View.VISIBLE);

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import com.minovex.game.hint.SmartHintController;
+import com.minovex.smarthint.guide.SmartHintController;
 import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.TextHighlightUtils;
 import com.minovex.guide.GuideArea;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.data.SmartHintData;
 import com.minovex.smarthint.step.HintStep;
 import com.minovex.smarthint.step.SmartHintFrom;
 import com.minovex.smarthint.view.SmartHintBottomAdapter;
 import com.minovex.smarthint.view.SmartHintSudoView;
-import com.minovex.ui.view.GameUtil;
+import com.minovex.ui.view.ThemeColors;
 import com.vitastudio.sudoku.R;
 
 /**
@@ -38,7 +38,7 @@ public class ThirdHintStep extends HintStep {
     @Override
     public void showStep(SmartHintBottomAdapter bottomAdapter) {
         SmartHintController controller = ServiceLocator.get(SmartHintController.class);
-        SudokuAnalyze.getInstance().sendScreenShow("hint_3_scr", AnalyticsParams.build(controller.getCurrentGame().getGameType(), controller.getCurrentGame().getSudokuType()));
+        SudokuAnalyze.getInstance().sendScreenShow("hint_3_scr", AnalyticsParams.build(controller.getGameData().getGameType(), controller.getGameData().getSudokuType()));
 
         if (hintData.isUniqueNumber()) {
             sudoView.setIsUniqueNumberMethod(true);
@@ -64,12 +64,12 @@ public class ThirdHintStep extends HintStep {
         bottomAdapter.setNextClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("next", "hint_3_scr");
             SudokuAnalyze.getInstance().sendClick("apply", "hint_3_scr");
-            controller.applyHint(true);
+            controller.hide(true);
         });
 
         bottomAdapter.setBackClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("back", "hint_3_scr");
-            controller.previousStep();
+            controller.previous();
         });
 
     }
@@ -94,12 +94,12 @@ public class ThirdHintStep extends HintStep {
 
         if (hintData.isUniqueNumber()) {
             String clickCellJustNumber = String.valueOf(
-                controller.getAnswer(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
+                controller.getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, clickCellJustNumber);
             String content1 = context.getResources().getString(R.string.unique_number_4, clickCell) + "\n";
             String content2 = context.getResources().getString(R.string.unique_number_5, clickCell);
-            SpannableStringBuilder builder1 = TextHighlightUtils.highlightFirstMatch(content1, clickCell, GameUtil.getHighlightColor());
-            SpannableStringBuilder builder2 = TextHighlightUtils.highlightFirstMatch(content2, clickCell, GameUtil.getHighlightColor());
+            SpannableStringBuilder builder1 = TextHighlightUtils.highlightFirstMatch(content1, clickCell, ThemeColors.getHighlightColor());
+            SpannableStringBuilder builder2 = TextHighlightUtils.highlightFirstMatch(content2, clickCell, ThemeColors.getHighlightColor());
             // The teaching guide labels the button OK; every other entry point labels it Apply.
             if (from == SmartHintFrom.NEW_TEACH_GUIDE) {
                 hintInfo.setButtonText(
@@ -118,7 +118,7 @@ public class ThirdHintStep extends HintStep {
             hintInfo.setContent(builder1.append(builder2));
         } else {
             String number = String.valueOf(
-                controller.getAnswer(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
+                controller.getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
                     ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, number);
             // The areas are described once without the flag used for the method name, and content1
@@ -130,8 +130,8 @@ public class ThirdHintStep extends HintStep {
             String content2 = context.getResources().getString(R.string.exclude_cell_4, clickCell) + "\n";
             String content3 = context.getResources().getString(R.string.exclude_cell_1, excludedCells);
             SpannableStringBuilder builder1 = TextHighlightUtils.highlightTwoMatches(content1, cells, clickCell,
-                GameUtil.getHighlightColor());
-            SpannableStringBuilder builder2 = TextHighlightUtils.highlightFirstMatch(content2, clickCell, GameUtil.getHighlightColor());
+                ThemeColors.getHighlightColor());
+            SpannableStringBuilder builder2 = TextHighlightUtils.highlightFirstMatch(content2, clickCell, ThemeColors.getHighlightColor());
             SpannableStringBuilder builder3 = new SpannableStringBuilder(content3);
             if (from == SmartHintFrom.NEW_TEACH_GUIDE) {
                 hintInfo.setButtonText(

@@ -29,8 +29,8 @@ import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.SoundUtil;
 import com.minovex.common.utils.DateUtils;
 import com.minovex.common.utils.AnimatorUtils;
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.config.ActivityConfigProvider;
+import com.minovex.util.DimenUtils;
+import com.minovex.debugmenu.ActivityConfigProvider;
 import com.minovex.data.bean.ViewTranslucentBean;
 import com.minovex.data.bean.DateTimeHolder;
 import com.minovex.data.bean.DayEntry;
@@ -38,14 +38,14 @@ import com.minovex.data.bean.DcGameData;
 import com.minovex.data.calendar.DayCalendar;
 import com.minovex.databinding.BackTitlePageBinding;
 import com.minovex.di.module.ActivityModule;
-import com.minovex.dialog.DialogCallback;
+import com.minovex.popup.DialogCallback;
 import com.minovex.gameviewmodel.DailyChallengeViewModel;
-import com.minovex.image.ImageUrls;
-import com.minovex.library.base.HandlerUtils;
+import com.minovex.common.format.ImageUrls;
+import com.minovex.util.HandlerUtils;
 import com.minovex.module.common.BaseActivity;
-import com.minovex.module.common.delegate.BaseDelegate;
-import com.minovex.rx.observer.ApiObserver;
-import com.minovex.sticker.dialog.StickerDialog;
+import com.minovex.module.common.debug.BaseDelegate;
+import com.minovex.rx.ApiObserver;
+import com.minovex.trophy.dialog.MedalDialog;
 import com.minovex.sudoku.GameType;
 import com.minovex.trophy.activity.DCTrophyActivity;
 import com.minovex.ui.activity.MainRoute;
@@ -145,7 +145,7 @@ public class DcActivity extends BaseActivity {
             return;
         }
         this.binding.rightImage.setVisibility(0);
-        this.binding.rightImage.setImageResource(ImageUrls.getRewardImage());
+        this.binding.rightImage.setImageResource(ImageUrls.getGoldRewardIcon());
         // Sizes and screen position are read at call time; this runs from a 500 ms postDelayed so
         // layout has had a pass.
         final int width2 = this.binding.rightImage.getWidth();
@@ -223,7 +223,7 @@ public class DcActivity extends BaseActivity {
     private void showMonthTrophyDialog() {
         int year = this.months.get(this.currentPosition).getDateTime().getYear();
         int monthOfYear = this.months.get(this.currentPosition).getDateTime().getMonthOfYear();
-        final int trophyRes = ImageUrls.getTrophyImage(this.months.get(this.currentPosition).getDateTime(), true);
+        final int trophyRes = ImageUrls.getCupIcon(this.months.get(this.currentPosition).getDateTime(), true);
         if (this.trophyMonthImage == null) {
             ViewStub viewStub = this.binding.stubContainer.getViewStub();
             // getViewStub() is null once inflated, so a failed first lookup leaves
@@ -261,7 +261,7 @@ public class DcActivity extends BaseActivity {
 
             @Override
             public Dialog createDialog() {
-                StickerDialog stickerDialog = new StickerDialog(DcActivity.this, trophyRes, String.valueOf(year), monthOfYear, true, "calendar_scr");
+                MedalDialog stickerDialog = new MedalDialog(DcActivity.this, trophyRes, String.valueOf(year), true, "calendar_scr");
                 stickerDialog.setRectCallback(rect -> layoutTrophyImage(imageView, trophyRes, rect));
                 stickerDialog.show();
                 return stickerDialog;
@@ -327,7 +327,7 @@ public class DcActivity extends BaseActivity {
         if (calendar == null) {
             return;
         }
-        Glide.with(this).i().x0(ImageUrls.getTrophyImage(dateTime, false)).into(this.binding.leftImage);
+        Glide.with(this).i().x0(ImageUrls.getCupIcon(dateTime, false)).into(this.binding.leftImage);
     }
 
     /**
@@ -418,7 +418,7 @@ public class DcActivity extends BaseActivity {
         Objects.requireNonNull(dateTime);
         // A month with every day completed shows the full trophy; otherwise the incomplete one.
         if (b >= dateTime.dayOfMonth().getMaximumValue()) {
-            Glide.with(this).p(ImageUrls.getTrophyImage(dateTime, true)).into(this.binding.leftImage);
+            Glide.with(this).p(ImageUrls.getCupIcon(dateTime, true)).into(this.binding.leftImage);
         } else {
             loadIncompleteTrophy(calendarRecordRepository, dateTime);
         }
@@ -430,7 +430,7 @@ public class DcActivity extends BaseActivity {
     private void onDateClick(DateTime dateTime) {
         Runnable runnable = this.pendingRunnable;
         if (runnable != null) {
-            HandlerUtils.removeCallbacks(runnable);
+            HandlerUtils.cancel(runnable);
             this.pendingRunnable = null;
         }
         setSelectedTime(dateTime);
@@ -659,7 +659,7 @@ public class DcActivity extends BaseActivity {
 
     @Override
     protected BaseDelegate getPageInfo() {
-        return ActivityConfigProvider.create(this.viewModel);
+        return ActivityConfigProvider.createWinMenu(this.viewModel);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class DcActivity extends BaseActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Top padding is applied only when the window reports a positive safe area.
-        int safeAreaTop = DisplayUtils.getSafeAreaTop(getWindow().getDecorView());
+        int safeAreaTop = DimenUtils.getSafeTopInset(getWindow().getDecorView());
         if (safeAreaTop <= 0) {
             return;
         }
@@ -741,7 +741,7 @@ public class DcActivity extends BaseActivity {
         }
         Runnable runnable = this.pendingRunnable;
         if (runnable != null) {
-            HandlerUtils.removeCallbacks(runnable);
+            HandlerUtils.cancel(runnable);
         }
         Animator animator = this.enterAnimator;
         if (animator != null) {

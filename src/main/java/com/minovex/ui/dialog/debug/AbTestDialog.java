@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.minovex.BuildConfigValues;
 import com.minovex.abtest.AbTestService;
-import com.minovex.common.utils.DisplayUtils;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.util.DimenUtils;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.databinding.AbTestDialogBinding;
 import com.minovex.module.common.BaseDialog;
 import com.vitastudio.sudoku.R;
@@ -53,7 +53,7 @@ public class AbTestDialog extends BaseDialog {
             FrameLayout frameLayout = new FrameLayout(getContext());
             TextView textView = new TextView(getContext());
             textView.setText(key.getName());
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_15));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_15));
             textView.setTextColor(Color.parseColor("#000000"));
             textView.setGravity(Gravity.START);
             frameLayout.addView(textView);
@@ -72,11 +72,11 @@ public class AbTestDialog extends BaseDialog {
                 tipView.setText(msg.toString());
                 tipView.setTextColor(Color.RED);
             }
-            tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_15));
+            tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_15));
             tipView.setGravity(Gravity.END);
             frameLayout.addView(tipView);
 
-            int margin = DisplayUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_10);
+            int margin = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_10);
 
             // The layout params exist only after addView, so the cast and margin update must come
             // after the views are added.

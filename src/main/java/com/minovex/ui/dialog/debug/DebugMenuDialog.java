@@ -9,21 +9,21 @@ import androidx.annotation.NonNull;
 
 import com.minovex.active.manager.ActiveController;
 import com.minovex.active.manager.ActiveManager;
-import com.minovex.campaign.dialog.ActiveInfoDialog;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.event.dialog.ActiveInfoDialog;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.crosshatching.dialog.CrossHatchingMasterDialog;
 import com.minovex.crosshatching.dialog.CrossHatchingTeachDialog;
 import com.minovex.data.bean.GameData;
 import com.minovex.databinding.DebugMenuBinding;
-import com.minovex.general.dialog.CommonDialog;
+import com.minovex.smarthint.dialog.CommonDialog;
 import com.minovex.guide.GuideType;
 import com.minovex.guide.userprop.GuideUserPropDialog;
 import com.minovex.iap.dialog.SubscribeSuccessDialog;
-import com.minovex.medal.dialog.MedalDialog;
+import com.minovex.trophy.dialog.MedalDialog;
 import com.minovex.module.common.BaseDialog;
 import com.minovex.popup.dialog.DebugDialog;
 import com.minovex.popup.dialog.NormalDialog;
-import com.minovex.result.factory.DialogFactory;
+import com.minovex.dialogs.DialogFactory;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;
@@ -168,7 +168,7 @@ public class DebugMenuDialog extends BaseDialog {
         gameData.setSudokuType(SudokuType.NORMAL);
         // The sample result uses normal game and sudoku types. Every listener action only closes
         // the dialog.
-        ResultDialog resultDialog = DialogFactory.createResultDialog(context4, gameData, "debug");
+        ResultDialog resultDialog = DialogFactory.createDialog(context4, gameData, "debug");
         resultDialog.setResultListener(new ResultDialog.ResultListener() {
             @Override
             public void onConfirm() {

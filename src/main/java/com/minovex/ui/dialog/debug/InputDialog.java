@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.minovex.common.utils.KeyboardUtils;
 import com.minovex.databinding.InputDialogBinding;
-import com.minovex.framework.theme.ThemeManager;
-import com.minovex.framework.util.callback.ResultCallback;
+import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.callback.ResultCallback;
 import com.minovex.module.common.BaseDialog;
 import com.vitastudio.sudoku.R;
 
@@ -94,7 +94,7 @@ public class InputDialog extends BaseDialog {
 
         binding.cancelBtn.setOnClickListener(this::onCancelClick);
 
-        ThemeManager.getInstance().applyTextColor(binding.cancelBtn, R.attr.textColor01, true);
+        binding.cancelBtn.setTextColor(ThemeManager.getInstance().resolveAttr(R.attr.textColor01));
 
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.databinding.PencilHintBinding;
 import com.minovex.module.common.BaseDialog;
 import com.minovex.sudoku.props.PropsManager;

@@ -2,7 +2,7 @@ package com.minovex.adsdk.core.remoteconfig.network;
 
 import com.minovex.adsdk.AdContext;
 import com.minovex.adsdk.common.log.Logger2;
-import com.minovex.adsdk.net.OkHttpProvider;
+import com.minovex.push.network.HttpClientFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +57,7 @@ public class ApiClient {
         } else {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
-        OkHttpClient.Builder builder = OkHttpProvider.newBuilder().retryOnConnectionFailure(true)
+        OkHttpClient.Builder builder = HttpClientFactory.newBuilder().retryOnConnectionFailure(true)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
