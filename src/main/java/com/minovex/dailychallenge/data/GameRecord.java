@@ -279,6 +279,13 @@ public class GameRecord {
       return json.optInt("time", -1);
     }
 
+    /**
+     * The game time, which is kept in seconds, in milliseconds.
+     */
+    public int getTimeMillis() {
+        return getTime() * 1000;
+    }
+
     public int getTotalMistakeCount() {
       return json.optInt("totalMistakeCount", -1);
     }

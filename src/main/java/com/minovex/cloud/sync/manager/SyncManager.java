@@ -542,7 +542,7 @@ public class SyncManager {
         for (Map.Entry<String, GameRecord> entry : completedGames.entrySet()) {
             // Games are grouped by whole seconds, so 61500 ms and 61999 ms both fall under key 61
             // and share a rank.
-            int key = entry.getValue().getTime() / 1000;
+            int key = entry.getValue().getTimeMillis() / 1000;
             if (keyGames.get(key) == null) {
                 List<GameRecord> list = new ArrayList<>();
                 list.add(entry.getValue());
