@@ -38,7 +38,7 @@ public class DynamicQuestionBankProvider extends QuestionBankProvider {
         String item = jsonArray.optString(position, null);
         String[] split = item.split("_");
 
-        int maxId = repository.getMaxId();
+        int maxId = repository.getTotalLayerCount();
         String length = String.valueOf(maxId);
         // The id is padded to the digit count of the repository's max id, for example 4 digits
         // when the max id is 1234.
@@ -54,7 +54,7 @@ public class DynamicQuestionBankProvider extends QuestionBankProvider {
             return null;
         }
 
-        int maxId = repository.getMaxId();
+        int maxId = repository.getTotalLayerCount();
         int maxLen = String.valueOf(maxId).length();
         // A valid id is two leading characters, the mode digit and a random digit, followed by
         // exactly maxLen padded id digits. Any other length is rejected.
@@ -109,7 +109,7 @@ public class DynamicQuestionBankProvider extends QuestionBankProvider {
     }
 
     private JSONArray getLayerArrayFor(GameType gameType, GameMode gameMode) {
-        int layer = repository.getDefaultLayer(gameType, gameMode);
+        int layer = repository.getBaseLayer(gameType, gameMode);
         return getLayerArray(layer);
     }
 
@@ -135,7 +135,7 @@ public class DynamicQuestionBankProvider extends QuestionBankProvider {
         int layer;
         // A layer of zero or below means that the default layer for this type and mode is used.
         if (gqlayer <= 0) {
-            int defaultLayer = repository.getDefaultLayer(gameType, gameMode);
+            int defaultLayer = repository.getBaseLayer(gameType, gameMode);
             layer = defaultLayer;
         } else {
             layer = gqlayer;

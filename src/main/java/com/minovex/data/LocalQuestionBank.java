@@ -309,7 +309,7 @@ public class LocalQuestionBank extends QuestionBankProvider {
         // The id width is the number of decimal digits in the bank's id limit. For example, a
         // limit of 10000 gives 5. The same width is worked out in parseQuestionId, so both must
         // read the same limit or stored ids will no longer resolve.
-        int idPower = String.valueOf(ServiceLocator.get(QuestionBank.class).getIdLimit()).length();
+        int idPower = String.valueOf(ServiceLocator.get(QuestionBank.class).getTotalLayerCount()).length();
         // The entry number is passed as its raw string. Any padding to idPower digits is left to
         // buildQuestionId, and parseQuestionId relies on that padding when it strips leading
         // zeros.
@@ -330,7 +330,7 @@ public class LocalQuestionBank extends QuestionBankProvider {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        int idPower = String.valueOf(ServiceLocator.get(QuestionBank.class).getIdLimit()).length();
+        int idPower = String.valueOf(ServiceLocator.get(QuestionBank.class).getTotalLayerCount()).length();
         // A valid id is exactly two characters longer than the id width. For example, with idPower
         // 5 only 7-character ids are accepted. The two leading characters are not checked here,
         // only the length.

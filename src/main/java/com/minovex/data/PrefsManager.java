@@ -1,27 +1,21 @@
 package com.minovex.data;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.minovex.ActivityTracker;
+import com.minovex.data.db.SudokuAlarmDataBase;
 import com.minovex.reporting.CrashReporter;
 import com.minovex.storage.prefs.PrefsHelper;
 
 import java.util.List;
 
 /**
- * Preference facade. Everything stored is cleared whenever the app goes to the background, so the
- * values only live while the app stays in the foreground.
+ * Preference facade. Values are kept until clearAll or remove; writes go out with apply(), which
+ * Android finishes when an activity stops.
  */
 public class PrefsManager {
     private PrefsHelper prefs;
     private Context context;
-    private void onStateChanged(Boolean isForeground, Activity activity) {
-        if (!isForeground) {
-            prefs.clear();
-        }
-    }
 
     public void clearAll() {
         prefs.clear();
@@ -75,11 +69,8 @@ public class PrefsManager {
         prefs.setErrorHandler(crashReporter::report);
 
         AppInitializer.attach(this);
-        // The foreground listener is registered once. A background transition wipes all
-        // preferences.
-        ActivityTracker.getInstance().addForegroundListener((isForeground, activity) -> {
-            onStateChanged(isForeground, activity);
-        });
+        // The reminder database opens with the app's data, before any reminder is scheduled.
+        SudokuAlarmDataBase.initialize(context);
     }
 
     public boolean isInitialized() {

@@ -53,7 +53,7 @@ public class QuestionBankConfig {
         // The layer size is passed as the position, which is one past the last index. The dynamic
         // provider treats an out-of-range position as 0, so this loads the first question of the
         // layer.
-        int layerSize = questionBank.getLayerSize(qlayer);
+        int layerSize = provider.getLayerSize(qlayer);
         return provider.loadQuestion(gameMode, GameType.ACTIVE, sudokuType, qlayer, layerSize);
     }
 

@@ -11,6 +11,7 @@ import com.minovex.common.utils.DateUtils;
 import com.minovex.reporting.CrashReporter;
 import com.minovex.rx.ApiObserver;
 import com.minovex.anchor.ServiceLocator;
+import com.minovex.data.DynamicQuestionBankProvider;
 import com.minovex.data.QuestionBankConfig;
 import com.minovex.data.SaveGameDataService;
 import com.minovex.data.bean.DayEntry;
@@ -74,17 +75,17 @@ public class DailyChallengeViewModel extends BaseViewModel {
      */
     public GameMode getCurrentMode() {
         try {
-            List<ModeRecord> modeRecords = repository.getModeRecords();
+            List<ModeRecord> modeRecords = repository.getRecent7DaysUserModeCounts();
             ModeRecord max = null;
             for (ModeRecord record : modeRecords) {
                 // Strict greater-than keeps the first record on a tie, so list order decides
                 // between modes with equal counts.
-                if (max == null || record.getCount() > max.getCount()) {
+                if (max == null || record.getDuration() > max.getDuration()) {
                     max = record;
                 }
             }
             if (max != null) {
-                return max.getGameMode();
+                return max.getMode();
             }
         } catch (Exception e) {
             ServiceLocator.get(CrashReporter.class)
@@ -106,24 +107,24 @@ public class DailyChallengeViewModel extends BaseViewModel {
         String currentGameDate
     ) {
         LiveData<DayCalendar> calendarRecords = Transformations.map(
-            repository.observeDcRecords(),
+            repository.observeStatistics(),
             records -> {
                 DayCalendar calendar = new DayCalendar();
                 for (DcRecord record : records) {
                     DateTime date = DateUtils.parse(record.getDate());
                     // Only records with status 15 count as finished days; unparsable dates are
                     // skipped.
-                    if (date != null && record.getStatus() == 15) {
-                        DayEntry entry = calendar.get(date);
+                    if (date != null && record.getState() == 15) {
+                        DayEntry entry = calendar.getRecord(date);
                         if (entry == null) {
                             entry = new DayEntry();
-                            entry.setCompleted(true);
-                            entry.setDate(date);
-                            entry.setGameMode(GameMode.fromInt(record.getGameMode()));
+                            entry.setEnabled(true);
+                            entry.recordTime(date);
+                            entry.setMode(GameMode.fromInt(record.getMode()));
                         }
                         // Put runs even for an entry already present, so a repeated date
                         // overwrites rather than duplicates.
-                        calendar.put(date, entry);
+                        calendar.putRecord(date, entry);
                     }
                 }
                 return calendar;
@@ -153,7 +154,7 @@ public class DailyChallengeViewModel extends BaseViewModel {
             newGameDisposable.dispose();
         }
 
-        repository.getDcGame(currentGameDate)
+        repository.observeStats(currentGameDate)
             .map(new CreateGameFunction(this, ignoreExisting, currentGameDate))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -202,46 +203,46 @@ public class DailyChallengeViewModel extends BaseViewModel {
         boolean onlyToday,
         boolean requireToday
     ) {
-        return repository.getAllGames()
+        return repository.observeAllGames()
             .map(records -> {
                 DayCalendar calendar = new DayCalendar();
                 for (SudokuGame game : records) {
-                    DateTime entryDate = DateUtils.parse(game.getDate());
+                    DateTime entryDate = DateUtils.parse(game.getDcDate());
                     if (entryDate == null) {
                         continue;
                     }
-                    DayEntry entry = calendar.get(entryDate);
+                    DayEntry entry = calendar.getRecord(entryDate);
                     if (entry == null) {
                         entry = new DayEntry();
-                        entry.setDate(entryDate);
-                        entry.setGameMode(GameMode.fromInt(game.getGameMode()));
+                        entry.recordTime(entryDate);
+                        entry.setMode(GameMode.fromInt(game.getMode()));
                     }
                     SaveGameDataService gameService =
                         ServiceLocator.get(SaveGameDataService.class);
                     // A finished game (state 15) is marked completed unless it is today under the
                     // onlyToday and requireToday flags.
                     if (game.getState() == 15) {
-                        entry.setCompleted(!(onlyToday
+                        entry.setEnabled(!(onlyToday
                             && DateUtils.isSameDay(entryDate, date)
                             && requireToday));
                         // A null time is stored as -1.
                         int duration = game.getTime() != null ? game.getTime() : -1;
-                        entry.setResult(game.getResult());
+                        entry.setResult(game.getState());
                         entry.setTime(duration);
                     } else if (onlyToday
                         && DateUtils.isSameDay(entryDate, date)
                         && requireToday) {
-                        entry.setCompleted(true);
+                        entry.setEnabled(true);
                         int duration = game.getTime() != null ? game.getTime() : -1;
-                        entry.setResult(game.getResult());
+                        entry.setResult(game.getState());
                         entry.setTime(duration);
                     }
                     // Days with neither a saved game nor a finished state are left out of the
                     // calendar.
                     boolean hasGame =
-                        gameService.hasGame(game.getDate()) || game.getState() == 15;
+                        gameService.hasUnfinishedDc(game.getDcDate()) || game.getState() == 15;
                     if (hasGame) {
-                        calendar.put(entryDate, entry);
+                        calendar.putRecord(entryDate, entry);
                     }
                 }
                 return calendar;
@@ -254,13 +255,13 @@ public class DailyChallengeViewModel extends BaseViewModel {
     }
 
     public Observable<List<DcGameData>> observeGames(List<DateTime> dates) {
-        return repository.getDcGames(dates)
+        return repository.observeStatsForDates(dates)
             .map(new RefreshDatesFunction(this, dates));
     }
 
     public Observable<DcGameData> observeGameForDate(DateTime date) {
         String currentGameDate = date.toString("MM/dd/yyyy");
-        return repository.getDcGame(currentGameDate)
+        return repository.observeStats(currentGameDate)
             .map(new SaveGameFunction(this, currentGameDate))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
@@ -268,13 +269,13 @@ public class DailyChallengeViewModel extends BaseViewModel {
 
     private int resolveQuestionId(int questionId) {
         return ServiceLocator.get(QuestionBank.class)
-            .resolveLayer(questionId);
+            .pickQuestionIndex(questionId);
     }
 
     private int getDcQuestionId(GameMode mode) {
         QuestionBank questionBank = ServiceLocator.get(QuestionBank.class);
         return resolveQuestionId(
-            questionBank.getQuestionId(GameType.DC, mode));
+            questionBank.getBaseLayer(GameType.DC, mode));
     }
 
     private int getBaseLevel() {
@@ -301,10 +302,10 @@ public class DailyChallengeViewModel extends BaseViewModel {
                 monthMap.put(cursor.getYear(), monthItems);
             }
             if (includeIncomplete
-                || dayCalendar.getCompletedCount(cursor) >= cursor.dayOfMonth().getMaximumValue()) {
+                || dayCalendar.countCompletedInMonth(cursor) >= cursor.dayOfMonth().getMaximumValue()) {
                 CalendarItem item = new CalendarItem();
                 item.setDate(cursor);
-                item.setDay(dayCalendar.getCompletedCount(cursor));
+                item.setDay(dayCalendar.countCompletedInMonth(cursor));
                 monthItems.add(item);
             }
             cursor = cursor.plusMonths(1);
@@ -344,39 +345,39 @@ public class DailyChallengeViewModel extends BaseViewModel {
         Logger2.log("DcViewModel:newGame", existingGame);
         GameMode mode = getCurrentMode();
         // Status 2 is treated the same as 0, so such a game gets a fresh question below.
-        if (existingGame.getStatus() == 2) {
-            existingGame.setStatus(0);
+        if (existingGame.getState() == 2) {
+            existingGame.setState(0);
         }
-        if (existingGame.getStatus() == 0 || ignoreExisting) {
+        if (existingGame.getState() == 0 || ignoreExisting) {
             QuestionBank questionBank =
                 ServiceLocator.get(QuestionBank.class);
-            questionBank.refresh(mode, GameType.DC);
-            int questionId = questionBank.getQuestionId(GameType.DC, mode);
+            questionBank.updateLayer(mode, GameType.DC);
+            int questionId = questionBank.getBaseLayer(GameType.DC, mode);
             GameMode newMode =
-                questionBank.getGameMode(questionId);
+                questionBank.pickModeForLayer(questionId);
             existingGame.setQuestionId(questionId);
             existingGame.setLayer(resolveQuestionId(questionId));
             existingGame.setDate(currentGameDate);
-            existingGame.setGameMode(newMode);
+            existingGame.setMode(newMode);
             // With ignoreExisting the status is left as is, so a replaced question does not mark
             // the game as started.
             if (!ignoreExisting) {
-                existingGame.setStatus(1);
+                existingGame.setState(1);
             }
-            repository.updateDcGame(existingGame);
+            repository.saveStats(existingGame);
         } else {
             int preferredQuestionId = existingGame.getQuestionId();
-            QuestionBankConfig config =
+            DynamicQuestionBankProvider config =
                 QuestionBankConfig.getDynamicProvider();
             // Valid layers run from getBaseLevel() (0) to the layer count minus one, e.g. 0..4 for
             // five layers.
             int maxLayer =
-                config.getLayerCount(preferredQuestionId) - 1;
+                config.getLayerSize(preferredQuestionId) - 1;
             if (existingGame.getLayer() < getBaseLevel()
                 || existingGame.getLayer() > maxLayer) {
-                existingGame.setGameMode(mode);
+                existingGame.setMode(mode);
                 existingGame.setLayer(getDcQuestionId(mode));
-                repository.updateDcGame(existingGame);
+                repository.saveStats(existingGame);
             }
         }
         return existingGame;
@@ -391,10 +392,10 @@ public class DailyChallengeViewModel extends BaseViewModel {
             DateTime date = (DateTime) dates.get(i);
             String currentGameDate = date.toString("MM/dd/yyyy");
             GameMode mode = ServiceLocator.get(QuestionBank.class)
-                .getDefaultMode();
+                .getTopRecordMode();
             // Batch saves always use the bank's default mode, unlike storeGame, which uses the
             // most played mode.
-            repository.saveDcGame(game, mode, getDcQuestionId(mode), currentGameDate);
+            repository.startDcGame(game, mode, getDcQuestionId(mode), currentGameDate);
         }
         return games;
     }
@@ -402,7 +403,7 @@ public class DailyChallengeViewModel extends BaseViewModel {
     private DcGameData storeGame(String currentGameDate, DcGameData game)
         throws Exception {
         GameMode mode = getCurrentMode();
-        repository.saveDcGame(game, mode, getDcQuestionId(mode), currentGameDate);
+        repository.startDcGame(game, mode, getDcQuestionId(mode), currentGameDate);
         return game;
     }
 

@@ -73,7 +73,7 @@ public class GameResultViewModel extends BaseViewModel {
 
    public boolean readSetting(String key, boolean defaultValue) {
       // Falls back to the default when the LiveData holds no value yet.
-      Boolean value = settingsRepository.getBoolean(key, defaultValue).getValue();
+      Boolean value = settingsRepository.observeBooleanKey(key, defaultValue).getValue();
       return value == null ? defaultValue : value;
    }
 
@@ -110,7 +110,7 @@ public class GameResultViewModel extends BaseViewModel {
    }
 
    public void loadActiveQuestion(int activeDay) {
-      this.activeRepository.getActiveQuestion(activeDay).subscribe(new ApiObserver<ActiveQuestionHolder>(this.disposables) {
+      this.activeRepository.loadTowerQuestion(activeDay).subscribe(new ApiObserver<ActiveQuestionHolder>(this.disposables) {
          @Override
          public void onNext(ActiveQuestionHolder holder) {
             // A holder without a question or without a game mode is published as null.
@@ -135,7 +135,7 @@ public class GameResultViewModel extends BaseViewModel {
          questionDigits.setLayer(-1);
          questionDigits.setGameMode(gameWin.getGameMode());
          questionDigits.setSudokuType(sudokuType);
-         return this.repository.createGameData(questionDigits, gameWin.getGameType());
+         return this.repository.toGameData(questionDigits, gameWin.getGameType());
       }
    }
 
@@ -166,9 +166,9 @@ public class GameResultViewModel extends BaseViewModel {
       // A time equal to the best time counts as a new best, so a tie also shows that message.
       if (timeTakenSeconds == bestTimeSeconds) {
          this.messageData.postValue(this.getApplication().getString(R.string.new_best_time));
-      } else if (gameWin.getHintCount() == 0 && gameWin.getMistakes() == 0) {
+      } else if (gameWin.getHintUsedCount() == 0 && gameWin.getMistake() == 0) {
          this.messageData.postValue(this.getApplication().getString(R.string.perfect_win));
-      } else if (gameWin.getMistakes() == 0) {
+      } else if (gameWin.getMistake() == 0) {
          this.messageData.postValue(this.getApplication().getString(R.string.no_mistake_win));
       } else {
          this.messageData.postValue(this.getApplication().getString(R.string.congratulations));
@@ -178,9 +178,9 @@ public class GameResultViewModel extends BaseViewModel {
    private void emitScore(GameType gameType, GameMode gameMode, GameWin gameWin, int timeTakenSeconds, ObservableEmitter release) throws Exception {
       String fileName = "config/" + gameType.getName() + "_" + gameMode.getName().toLowerCase(Locale.ROOT);
       // Each hint and each mistake adds 30 seconds, e.g. 2 hints and 1 mistake add 90 seconds.
-      int totalPenaltySeconds = gameWin.getHintCount() * 30 + gameWin.getMistakes() * 30;
+      int totalPenaltySeconds = gameWin.getHintUsedCount() * 30 + gameWin.getMistake() * 30;
       if (BuildConfigValues.isDebug()) {
-         Logger2.log("GameResultVm", (Object[])(new Object[]{"hintCount:" + gameWin.getHintCount() + " mistakes:" + gameWin.getMistakes() + " time penalty:" + 30 + " time:" + (timeTakenSeconds + totalPenaltySeconds)}));
+         Logger2.log("GameResultVm", (Object[])(new Object[]{"hintCount:" + gameWin.getHintUsedCount() + " mistakes:" + gameWin.getMistake() + " time penalty:" + 30 + " time:" + (timeTakenSeconds + totalPenaltySeconds)}));
       }
 
       float score = this.loadScoreConfig(fileName, timeTakenSeconds + totalPenaltySeconds);

@@ -46,17 +46,17 @@ public class GameStateViewModel extends BaseViewModel {
      * With no stored game, MEDIUM is used.
      */
     public GameMode getLastMode() {
-        SudokuGame lastUnfinished = repository.getLastGame();
+        SudokuGame lastUnfinished = repository.getLastNormalGame();
         return lastUnfinished == null ?
             GameMode.MEDIUM :
-            GameMode.fromInt(lastUnfinished.getGameMode());
+            GameMode.fromInt(lastUnfinished.getMode());
     }
 
     public void loadSummary() {
         Observable.<GameSummary>create((l) -> {
             GameData unfinishedGame = ServiceLocator.get(
                     SaveGameDataService.class)
-                .loadLastGame(true);
+                .getNormalData(true);
             GameSummary summary = new GameSummary(
                 GameMode.EASY,
                 0,
@@ -84,7 +84,7 @@ public class GameStateViewModel extends BaseViewModel {
     public void loadDayStatus() {
         DateTime today = DateTime.now();
         String todayKey = today.toString("MM/dd/yyyy");
-        repository.getDcGame(todayKey)
+        repository.observeStats(todayKey)
             .map(dcGame -> buildDayStatus(todayKey, today, dcGame))
             .subscribeOn(Schedulers.io())
             .subscribe(new ApiObserver<DayStatus>(disposables) {
@@ -102,7 +102,7 @@ public class GameStateViewModel extends BaseViewModel {
      */
     private DayStatus buildDayStatus(String todayKey, DateTime today,
         DcGameData dcGame) throws Exception {
-        int status = dcGame.getStatus() == 15 ? 3 :
+        int status = dcGame.getState() == 15 ? 3 :
             computeStatus(todayKey);
         return new DayStatus(today, status);
     }
@@ -110,8 +110,8 @@ public class GameStateViewModel extends BaseViewModel {
     private int computeStatus(String dateKey) {
         SaveGameDataService gameService =
             ServiceLocator.get(SaveGameDataService.class);
-        if (gameService.hasGame(dateKey)) {
-            GameData game = gameService.loadGame(dateKey, true);
+        if (gameService.hasUnfinishedDc(dateKey)) {
+            GameData game = gameService.getDcDataOf(dateKey, true);
             // A save that fails to load or has no mode counts as not started.
             if (game != null && game.getGameMode() != null) {
                 return game.isGameFinished() ? 3 : 2;

@@ -29,9 +29,9 @@ import com.minovex.data.QuestionBankConfig;
 import com.minovex.data.bean.DcGameData;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.GameWin;
-import com.minovex.data.bean.ProgressInfo;
+import com.minovex.data.bean.PerfectTimeBean;
 import com.minovex.data.bean.QuestionBean;
-import com.minovex.data.bean.ResumeParams;
+import com.minovex.data.bean.GameResumeMsg;
 import com.minovex.data.repository.SettingsRepository;
 import com.minovex.data.repository.SudokuRepository;
 import com.minovex.iap.hepler.IapService;
@@ -46,7 +46,6 @@ import com.minovex.sudoku.SudokuControl;
 import com.minovex.sudoku.SudokuFrom;
 import com.minovex.sudoku.SudokuType;
 import com.minovex.sudoku.plugin.GameInfoPlugin;
-import com.minovex.sudoku.plugin.GameStatePlugin;
 import com.minovex.sudoku.plugin.MistakePlugin;
 import com.minovex.sudoku.plugin.PauseFlagPlugin;
 import com.minovex.sudoku.plugin.SudokuTime;
@@ -54,6 +53,7 @@ import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
 import com.minovex.sudoku.questionbank.QuestionBank;
 import com.minovex.ui.view.SudokuView;
+import com.minovex.adsdk.common.log.Logger2;
 import com.vitastudio.sudoku.R;
 
 import io.reactivex.Observable;
@@ -87,7 +87,7 @@ public class GameViewModel extends BaseViewModel {
     private boolean resuming;
     private SudokuControl sudokuControl;
     private MistakePlugin mistakesPlugin;
-    private GameStatePlugin statePlugin;
+    private GameInfoPlugin statePlugin;
     private SudokuTime timePlugin;
     private TripleCallback<Integer, Integer, Boolean> hintCallback;
     private CellTouchListener<GameWin, Boolean> winCallback;
@@ -108,7 +108,7 @@ public class GameViewModel extends BaseViewModel {
         private void onDcResult(GameData gameData, Boolean completed) {
             // The first-completion flag is the inverse of the lookup result. A stats result code
             // of 15 counts as already completed, so the flag is false in that case.
-            gameWin.setFirstDcCompletion(!completed);
+            gameWin.setFinished(!completed);
             if (gameWinListener != null) {
                 gameWinListener.onResult(gameWin);
             }
@@ -137,7 +137,7 @@ public class GameViewModel extends BaseViewModel {
             if (gameData.isDc()) {
                 // The completion time is stored only when the win falls on the current day.
                 if (gameWin.getDateTime() != null && DateUtils.isSameDay(gameWin.getDateTime(), DateTime.now())) {
-                    settingsRepo.putLongByRes(R.string.key_complete_to_day_dc_time, gameWin.getDateTime().getMillis());
+                    settingsRepo.setLongRes(R.string.key_complete_to_day_dc_time, gameWin.getDateTime().getMillis());
                 }
                 checkDcCompletion(gameData.getDcDate(), success -> onDcResult(gameData, success));
             } else {
@@ -181,7 +181,7 @@ public class GameViewModel extends BaseViewModel {
         @Override
         public void onActionApplied(SudokuControl.Action action) {
             BoardState boardState = getBoardState();
-            boardState.setLoading(true);
+            boardState.setLocked(true);
             boardState.setAction(action);
             boardLive.setValue(boardState);
             GameData gameData = sudokuControl.getGameData();
@@ -226,7 +226,7 @@ public class GameViewModel extends BaseViewModel {
 
     private void setAutoRemoveDuplicatePencil(Boolean remove) {
         ActionParams actionParams = new ActionParams();
-        actionParams.enabled = remove;
+        actionParams.flag = remove;
         sudokuControl.dispatchAction(SudokuControl.Action.AUTO_REMOVE_DUPLICATE_PENCIL, actionParams);
     }
 
@@ -239,7 +239,7 @@ public class GameViewModel extends BaseViewModel {
         if (limit) {
             mistakesPlugin.applyMistakeLimit();
         }
-        boardState.setMistakeState(mistakesPlugin.isMistakeLimited(), mistakesPlugin.getMistakeCount());
+        boardState.setProgressText(mistakesPlugin.isMistakeLimited(), mistakesPlugin.getMistakeCount());
         boardLive.postValue(boardState);
     }
 
@@ -252,8 +252,8 @@ public class GameViewModel extends BaseViewModel {
      * game is complete.
      */
     private void onMistakeCount(SudokuControl control, Integer mistakeCount, Boolean valid) {
-        boardState.setMistakeState(mistakesPlugin.isMistakeLimited(), mistakeCount);
-        boardState.setLoading(false);
+        boardState.setProgressText(mistakesPlugin.isMistakeLimited(), mistakeCount);
+        boardState.setLocked(false);
         boardLive.postValue(boardState);
         if (hintCallback != null && valid) {
             hintCallback.onResult(control.getSelectedRow(), control.getSelectedCol(), control.isGameComplete());
@@ -262,13 +262,13 @@ public class GameViewModel extends BaseViewModel {
 
     private void setAutoRemoveNotes(boolean autoRemove) {
         ActionParams actionParams = new ActionParams();
-        actionParams.enabled = autoRemove;
+        actionParams.flag = autoRemove;
         sudokuControl.dispatchAction(SudokuControl.Action.AUTO_REMOVE_PENCIL, actionParams);
     }
 
     private BoardState getBoardState() {
         GameData gameData = sudokuControl.getGameData();
-        boardState.loadFrom(gameData);
+        boardState.load(gameData);
         return boardState;
     }
 
@@ -301,12 +301,12 @@ public class GameViewModel extends BaseViewModel {
             time = gameData.getLimitTime() - cur > 0 ? control.getGameData().getLimitTime() - cur : 0;
         }
         boardState.setTimeText(DateUtils.formatSeconds(time));
-        boardState.setTimeSeconds(time);
-        boardState.setLoading(false);
+        boardState.onTimeTick(time);
+        boardState.setLocked(false);
         boardLive.postValue(boardState);
     }
 
-    private void updateProgress(SudokuControl control, GameType gameType, String rate, ProgressInfo progress) {
+    private void updateProgress(SudokuControl control, GameType gameType, String rate, PerfectTimeBean progress) {
         GameProgress value = new GameProgress();
         value.gameType = gameType;
         value.completeRate = progress.getCompleteRate();
@@ -320,19 +320,16 @@ public class GameViewModel extends BaseViewModel {
     }
 
     /**
-     * The unused argument only carries the Observable.just seed. Clearing levels happens before
-     * recording the start, so a forced new game starts from a fresh level.
+     * The unused argument only carries the Observable.just seed. The mode's layer is moved from
+     * the recent results before the question is drawn.
      */
     private ObservableSource<GameData> createQuestionObservable(boolean forceNew, GameMode gameMode, GameType type, SudokuType sudokuType, Integer unused) throws Exception {
         QuestionBank questionBank = ServiceLocator.getService(QuestionBank.class);
-        if (forceNew) {
-            questionBank.clearLevels(gameMode, type);
-        }
-        questionBank.recordStart(gameMode, type);
+        questionBank.updateLayer(gameMode, type);
         return gameRepo.newGame(gameMode, type, sudokuType, nextLevelNumber(gameMode));
     }
 
-    private ActionData buildResumeData(ResumeParams params, GameData gameData) throws Exception {
+    private ActionData buildResumeData(GameResumeMsg params, GameData gameData) throws Exception {
         // A missing or empty save is replaced by a default question outside debug builds. DC uses
         // MEDIUM and every other type uses EASY. In debug builds the null or empty data is passed
         // through unchanged.
@@ -343,7 +340,7 @@ public class GameViewModel extends BaseViewModel {
                     mode = GameMode.MEDIUM;
                 }
                 gameData = gameRepo.createGameFromQuestion(mode,
-                        params.getGameType(), params.getLevel(),
+                        params.getGameType(), params.getSudokuType(),
                         QuestionBankConfig.getDefaultQuestion(mode));
                 // ACTIVE games need the activity and shard ids reattached, because the replacement
                 // game is built from a bare question.
@@ -369,7 +366,7 @@ public class GameViewModel extends BaseViewModel {
                         super.onNext(dcGameData);
                         // Result code 15 is the only value treated as true. Any other code,
                         // including a missing result, yields false.
-                        resultCallback.onResult(dcGameData.getResultCode() == 15);
+                        resultCallback.onResult(dcGameData.getState() == 15);
                     }
                 });
     }
@@ -385,8 +382,8 @@ public class GameViewModel extends BaseViewModel {
 
     public void pauseGame(int flag, boolean pause) {
         ActionParams params = new ActionParams();
-        params.pauseFlag = flag;
-        params.enabled = pause;
+        params.value = flag;
+        params.flag = pause;
         sudokuControl.dispatchAction(SudokuControl.Action.PAUSE, params);
     }
 
@@ -463,7 +460,7 @@ public class GameViewModel extends BaseViewModel {
         }
         boolean guide = gameData.isGuideGame();
         sudokuControl.dispatchAction(SudokuControl.Action.UNDO, null);
-        boardState.setUndoState(mistakesPlugin.getMistakeCount(), guide);
+        boardState.updateProgress(mistakesPlugin.getMistakeCount(), guide);
         boardLive.postValue(boardState);
     }
 
@@ -474,7 +471,7 @@ public class GameViewModel extends BaseViewModel {
     public void resumeGame(GameData gameData) {
         ActionParams params = new ActionParams();
         params.gameData = gameData;
-        params.enabled = true;
+        params.flag = true;
         sudokuControl.dispatchAction(SudokuControl.Action.RESUME_GAME, params);
     }
 
@@ -482,13 +479,13 @@ public class GameViewModel extends BaseViewModel {
         ActionParams params = new ActionParams();
         params.row = sudokuControl.getSelectedRow();
         params.col = sudokuControl.getSelectedCol();
-        LiveData<Boolean> smartHintEnable = settingsRepo.observeBooleanByRes(R.string.key_smart_hint_enable, true);
+        LiveData<Boolean> smartHintEnable = settingsRepo.observeBooleanRes(R.string.key_smart_hint_enable, true);
         // The repository LiveData may not have a value yet. In that case smart hints are treated
         // as enabled.
         if (smartHintEnable.getValue() == null) {
-            params.enabled = true;
+            params.flag = true;
         } else {
-            params.enabled = smartHintEnable.getValue();
+            params.flag = smartHintEnable.getValue();
         }
         sudokuControl.dispatchAction(SudokuControl.Action.HINT, params);
     }
@@ -532,19 +529,19 @@ public class GameViewModel extends BaseViewModel {
      */
     public void observeSettings(LifecycleOwner owner) {
         settingsJson = new JSONObject();
-        LiveData<Boolean> autoRemoveNotes = settingsRepo.observeBoolean(getApplication().getString(R.string.key_auto_remove_notes), true);
+        LiveData<Boolean> autoRemoveNotes = settingsRepo.observeBooleanKey(getApplication().getString(R.string.key_auto_remove_notes), true);
         autoRemoveNotes.observe(owner, this::setAutoRemoveNotes);
-        LiveData<Boolean> autoRemoveDuplicatePencil = settingsRepo.observeBoolean(getApplication().getString(R.string.key_auto_remove_duplicate_pencil), true);
+        LiveData<Boolean> autoRemoveDuplicatePencil = settingsRepo.observeBooleanKey(getApplication().getString(R.string.key_auto_remove_duplicate_pencil), true);
         autoRemoveDuplicatePencil.observe(owner, this::setAutoRemoveDuplicatePencil);
-        autoCompleteLive = settingsRepo.observeBooleanByRes(R.string.key_auto_complete, true);
-        LiveData<Boolean> mistakesLimit = settingsRepo.observeBoolean(getApplication().getString(R.string.key_mistakes_limit), true);
-        puzzleInfoLive = settingsRepo.observeBoolean(getApplication().getString(R.string.key_puzzle_information), true);
-        remainingNumberLive = settingsRepo.observeBoolean(getApplication().getString(R.string.remaining_number), false);
+        autoCompleteLive = settingsRepo.observeBooleanRes(R.string.key_auto_complete, true);
+        LiveData<Boolean> mistakesLimit = settingsRepo.observeBooleanKey(getApplication().getString(R.string.key_mistakes_limit), true);
+        puzzleInfoLive = settingsRepo.observeBooleanKey(getApplication().getString(R.string.key_puzzle_information), true);
+        remainingNumberLive = settingsRepo.observeBooleanKey(getApplication().getString(R.string.remaining_number), false);
         mistakesLimit.observe(owner, this::onMistakesLimitChanged);
-        numberFirstLive = settingsRepo.observeBooleanByRes(R.string.key_number_first, true);
-        highlightAreasLive = settingsRepo.observeBoolean(getApplication().getString(R.string.key_highlight_areas), true);
-        showTimeLive = settingsRepo.observeBoolean(getApplication().getString(R.string.key_show_time), true);
-        highlightIdenticalLive = settingsRepo.observeBooleanByRes(R.string.key_highlight_identical_numbers, true);
+        numberFirstLive = settingsRepo.observeBooleanRes(R.string.key_number_first, true);
+        highlightAreasLive = settingsRepo.observeBooleanKey(getApplication().getString(R.string.key_highlight_areas), true);
+        showTimeLive = settingsRepo.observeBooleanKey(getApplication().getString(R.string.key_show_time), true);
+        highlightIdenticalLive = settingsRepo.observeBooleanRes(R.string.key_highlight_identical_numbers, true);
         try {
             settingsJson.put(getApplication().getString(R.string.key_auto_remove_duplicate_pencil), autoRemoveDuplicatePencil.getValue());
             settingsJson.put(getApplication().getString(R.string.key_auto_complete), autoCompleteLive.getValue());
@@ -605,7 +602,7 @@ public class GameViewModel extends BaseViewModel {
      */
     public SudokuControl createControl(SudokuView boardView, boolean autoSave) {
         if (sudokuControl != null) {
-            sudokuControl.notifyPluginsReset();
+            sudokuControl.notifyPluginsResetAll();
         }
         SudokuControl control = new SudokuControl(getApplication());
         control.init();
@@ -620,9 +617,9 @@ public class GameViewModel extends BaseViewModel {
         sudokuControl.setGameListener(gameListener);
         mistakesPlugin = sudokuControl.getPlugin(MistakePlugin.class);
         timePlugin = control.getPlugin(SudokuTime.class);
-        statePlugin = control.getPlugin(GameStatePlugin.class);
+        statePlugin = control.getPlugin(GameInfoPlugin.class);
         // boardState must be bound to the mistake plugin before its listener can post updates.
-        boardState.bindMistakes(mistakesPlugin);
+        boardState.setStatistics(mistakesPlugin);
         mistakesPlugin.addMistakeListener((cur, valid) -> {
             onMistakeCount(control, cur, valid);
         });
@@ -655,7 +652,7 @@ public class GameViewModel extends BaseViewModel {
         if (!gameData.isGuideGame() && gameData.getGameMode() != GameMode.EASY && gameData.getGameMode() != GameMode.MEDIUM) {
             return false;
         }
-        LiveData<Boolean> smartHintEnable = settingsRepo.observeBooleanByRes(R.string.key_smart_hint_enable, true);
+        LiveData<Boolean> smartHintEnable = settingsRepo.observeBooleanRes(R.string.key_smart_hint_enable, true);
         return smartHintEnable.getValue() != null && smartHintEnable.getValue();
     }
 
@@ -690,7 +687,7 @@ public class GameViewModel extends BaseViewModel {
         ActionParams params = new ActionParams();
         params.row = row;
         params.col = col;
-        sudokuControl.revealCell(params, revealCallback);
+        sudokuControl.requestCheckCell(params, revealCallback);
     }
 
     public void clearNumber(int row, int col, ResultCallback<Boolean> revealCallback) {
@@ -770,14 +767,12 @@ public class GameViewModel extends BaseViewModel {
      */
     public void setNumberFirst(int enable) {
         ActionParams params = new ActionParams();
-        params.pauseFlag = enable;
-        params.enabled = enable > 0;
+        params.value = enable;
+        params.flag = enable > 0;
         sudokuControl.dispatchAction(SudokuControl.Action.ENABLE_NUMBER_FIRST, params);
     }
 
     public void startNewGameAsync(GameMode gameMode, GameType type, SudokuType sudokuType, String from) {
-        // SIXTEEN mode keeps the levels it has recorded. Every other mode clears them before a new
-        // question is drawn.
         boolean forceNew = gameMode != GameMode.SIXTEEN;
         Observable.just(0)
                 .observeOn(IoScheduler.io())
@@ -801,7 +796,7 @@ public class GameViewModel extends BaseViewModel {
                         // Fallback after any failure in the question pipeline: it starts a game at
                         // the NORMAL shard level and the next rotated level. Note that this also
                         // advances the stored rotation a second time.
-                        startNewGame(gameMode, type, sudokuType, questionBank.getShardLevel(GameType.NORMAL, gameMode), nextLevelNumber(gameMode), null, -1, -1, from);
+                        startNewGame(gameMode, type, sudokuType, questionBank.getBaseLayer(GameType.NORMAL, gameMode), nextLevelNumber(gameMode), null, -1, -1, from);
                     }
                 });
     }
@@ -812,8 +807,8 @@ public class GameViewModel extends BaseViewModel {
         int layerNumber = 1;
         // A level recorded by QuestionBank takes precedence. The preference-based rotation below
         // is used only when the bank has no level for this mode.
-        if (questionBank.hasLevel(gameMode, GameType.NORMAL)) {
-            layerNumber = questionBank.getLevel(GameType.NORMAL, gameMode);
+        if (questionBank.isSupportedMode(gameMode, GameType.NORMAL)) {
+            layerNumber = questionBank.nextQuestionIndex(GameType.NORMAL, gameMode);
         } else {
             int count = QuestionBankConfig.getLayerCount(gameMode, GameType.NORMAL);
             String key = "NormalLastLevel_" + gameMode.getName();
@@ -827,7 +822,7 @@ public class GameViewModel extends BaseViewModel {
             layerNumber = lastLevel % count + 1;
             PreferenceUtils.putInt(App.getInstance(), key, layerNumber);
         }
-        d.d.a.a.g(gameMode.getName() + ":getNextLevel", layerNumber);
+        Logger2.log(gameMode.getName() + ":getNextLevel", layerNumber);
         return layerNumber;
     }
 
@@ -835,14 +830,14 @@ public class GameViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         if (sudokuControl != null) {
-            sudokuControl.notifyPluginsReset();
+            sudokuControl.notifyPluginsResetAll();
         }
     }
 
     public void setPencil(boolean pencil) {
         pencilOn = pencil;
         ActionParams params = new ActionParams();
-        params.enabled = pencilOn;
+        params.flag = pencilOn;
         sudokuControl.dispatchAction(SudokuControl.Action.PENCIL, params);
     }
 
@@ -888,27 +883,22 @@ public class GameViewModel extends BaseViewModel {
 
     public LiveData<Integer> getHintCountLive() {
         PropsManager propsManager = ServiceLocator.getService(PropsManager.class);
-        return propsManager.observeCount(PropsType.HINT);
+        return propsManager.getCountLiveData(PropsType.HINT);
     }
 
     /**
-     * The restart is counted and dispatched even when there is no game. Level clearing needs the
-     * game's mode and type, so it is skipped in that case. gameData is read before the dispatch.
+     * The restart is counted and dispatched even when there is no game. gameData is read before
+     * the dispatch.
      */
     public void restartGame() {
         ActionParams params = new ActionParams();
         GameData gameData = sudokuControl.getGameData();
-        params.pauseFlag = 0;
+        params.value = 0;
         if (gameData != null) {
             WinRecorder gameCounter = ServiceLocator.getService(WinRecorder.class);
             gameCounter.resetTypeCurrentWin(gameData.getGameType());
         }
         sudokuControl.dispatchAction(SudokuControl.Action.RESTART_GAME, params);
-        if (gameData == null) {
-            return;
-        }
-        QuestionBank questionBank = ServiceLocator.getService(QuestionBank.class);
-        questionBank.clearLevels(gameData.getGameMode(), gameData.getGameType());
     }
 
     /**
@@ -935,10 +925,10 @@ public class GameViewModel extends BaseViewModel {
 
     public LiveData<Integer> getFastPencilLive() {
         PropsManager propsManager = ServiceLocator.getService(PropsManager.class);
-        return propsManager.observeCount(PropsType.FAST_PENCIL);
+        return propsManager.getCountLiveData(PropsType.FAST_PENCIL);
     }
 
-    public void loadGame(ResumeParams params, ResultCallback<Boolean> resultCallback) {
+    public void loadGame(GameResumeMsg params, ResultCallback<Boolean> resultCallback) {
         String fromResume = "main_save_instance_state";
         // A resume triggered by restoring the main screen's saved state with nothing stored
         // reports true at once and loads nothing.
@@ -991,7 +981,7 @@ public class GameViewModel extends BaseViewModel {
         SudokuAnalyze.getInstance().logGameEnd(SudokuAnalyze.GameEndStatus.QUIT);
     }
 
-    public GameStatePlugin getStatePlugin() {
+    public GameInfoPlugin getStatePlugin() {
         return statePlugin;
     }
 

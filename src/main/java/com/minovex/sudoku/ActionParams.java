@@ -9,9 +9,9 @@ public class ActionParams {
     public int row = -1;
     public int col = -1;
 
-    public int index;
+    public int value;
 
-    public String note;
-    public boolean selected;
-    public GameData data;
+    public String source;
+    public boolean flag;
+    public GameData gameData;
 }

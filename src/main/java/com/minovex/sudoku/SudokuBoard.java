@@ -128,4 +128,11 @@ public class SudokuBoard {
     public int getColumnCount() {
         return columnCount;
     }
+
+    /**
+     * How many different numbers the board takes: the cells of one block, 9 on 9x9, 6 on 6x6.
+     */
+    public int getNumberCount() {
+        return cellRow * cellCol;
+    }
 }

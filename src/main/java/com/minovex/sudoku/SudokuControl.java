@@ -211,6 +211,10 @@ public class SudokuControl {
                 selectedRow = row;
                 selectedCol = col;
             }
+
+            @Override
+            public void onCellLongClick(int row, int col) {
+            }
         });
     }
 
@@ -292,7 +296,7 @@ public class SudokuControl {
             //未引导时不提示自动填写
             return false;
         }
-        List<CellData> cells = getBoard().getCells();
+        List<CellData> cells = getBoard().getCellDataList();
         // In these regions the prompt depends on how many fast-pencil cells exist compared with
         // the unsolved editable cells. For example, 3 pencil cells over 10 remaining gives 0.3,
         // which shows the prompt only if the threshold is above 0.3, and only while 12 or fewer
@@ -316,7 +320,7 @@ public class SudokuControl {
             if (gameData.getGameMode() == GameMode.EASY) {
                 threshold = abTestService.getEasyAutoCompleteThreshold();
             }
-            if (com.minovex.DebugConfig.isDebug()) {
+            if (com.minovex.BuildConfigValues.isDebug()) {
                 Logger2.logDebug("auto_complete",
                         "canAutoComplete 当前比例：" + (count + 0F) / remainCount + " remainCount："
                                 + (remainCount + 0F) +
@@ -829,7 +833,7 @@ public class SudokuControl {
             placeValue(reward ? PluginTag.forClass(HintPlugin.class) : PluginTag.intern("fill"),
                     cellData.getAnswerNum(), selectedRow, selectedCol);
         } else if (reward) {
-            ServiceLocator.get(PropsManager.class).addProps(PropsType.HINT, 1);
+            ServiceLocator.get(PropsManager.class).add(PropsType.HINT, 1);
         }
         if (callback != null) {
             callback.onResult(actionParams);
@@ -843,7 +847,7 @@ public class SudokuControl {
     }
 
     public void registerFillHandler(){
-        getBoard().setCellFilledListener(this::fillCellAnswer);
+        getBoard().forEachCell(this::fillCellAnswer);
     }
 
     private void fillCellAnswer(Integer row, Integer col, CellData cellData) {
@@ -985,18 +989,16 @@ public class SudokuControl {
                 plugin.onGameReady();
             }
         } else {
-            // isRowCorrect receives the column and isColumnCorrect receives the row. The log and
-            // highlight arguments follow the same swapped naming.
-            boolean line = ruleChecker.isRowCorrect(col);
-            boolean column = ruleChecker.isColumnCorrect(row);
+            boolean line = ruleChecker.isRowCorrect(row);
+            boolean column = ruleChecker.isColumnCorrect(col);
             boolean cube = ruleChecker.isBlockCorrect(row, col);
-            logDebug("fullCol:" + line + "  fullRow:" + column + " fullCube:" + cube);
+            logDebug("fullRow:" + line + "  fullCol:" + column + " fullCube:" + cube);
 
             if (isHand) {
                 return;
             }
             if (line || column || cube) {
-                boardView.highlightFullLines(row, col, column, line, cube);
+                boardView.highlightFullLines(row, col, line, column, cube);
             }
         }
     }

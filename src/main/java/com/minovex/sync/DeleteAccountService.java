@@ -52,7 +52,7 @@ public class DeleteAccountService {
         this.sudokuManager = sudokuManager;
         this.feedManager = feedManager;
         this.activeManager = activeManager;
-        App.q().p().c(this);
+        App.getInstance().getAppComponent().inject(this);
     }
 
     private Observable<Boolean> createClearLocalDataObservable(){
@@ -74,7 +74,7 @@ public class DeleteAccountService {
     }
 
     private void clearLocalData(ObservableEmitter<Boolean> e) throws Exception {
-        ActiveManager.clearAll();
+        dataStore.clearAll();
         propsManager.resetAll();
         activeManager.clearRecords();
         dbManager.clearAll();

@@ -60,12 +60,12 @@ public class ActiveManager {
                 return;
             }
             int id = activeInfo.getId();
-            ServiceLocator.get(NotificationHelper.class).scheduleActiveNotification(App.getInstance().getApplicationContext(), id, content, time);
+            ServiceLocator.get(NotificationHelper.class).scheduleAlarm(App.getInstance().getApplicationContext(), id, content, time);
         }
     }
 
     public void clearRecords() {
-        activeDao.deleteAll();
+        activeDao.deleteAllMedals();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ActiveManager {
      */
     public ActiveProgressBean queryProgress(int activeId) {
         try {
-            List<ActiveMedal> result = activeDao.getByActiveId(activeId);
+            List<ActiveMedal> result = activeDao.getMedalsByActiveId(activeId);
             if (result.isEmpty()) {
                 return null;
             }
@@ -287,13 +287,13 @@ public class ActiveManager {
      */
     public boolean isRecordComplete(int activeId, int level) {
         if (level < 0) {
-            List<ActiveMedal> result = activeDao.getByActiveId(activeId);
+            List<ActiveMedal> result = activeDao.getMedalsByActiveId(activeId);
             if (result.isEmpty()) {
                 return false;
             }
             return result.size() >= result.get(0).getMedalType();
         } else {
-            List<ActiveMedal> result = activeDao.getByActiveIdAndLevel(activeId, level);
+            List<ActiveMedal> result = activeDao.getMedalsByActiveIdAndPage(activeId, level);
             return !result.isEmpty();
         }
     }

@@ -236,7 +236,7 @@ public class ActiveRepository {
                 emitter.onNext(localJsonString);
             }
 
-            if (BuildConfigValues.isRemoteFetchDisabled()) {
+            if (BuildConfigValues.isOffline()) {
                 emitter.onComplete();
                 return;
             }

@@ -60,13 +60,13 @@ public class BlackDotSudokuView extends View implements LifecycleObserver {
     }
 
     private void drawCells(Canvas canvas) {
-        cellGrid.forEach((row, col) -> {
+        cellGrid.forEachCell((row, col) -> {
            drawCell(canvas, row, col);
         });
     }
 
     private void drawCellMarks(Canvas canvas) {
-        cellGrid.forEach((row, col) -> {
+        cellGrid.forEachCell((row, col) -> {
             drawCellOverlay(canvas, row, col);
         });
     }
@@ -190,7 +190,7 @@ public class BlackDotSudokuView extends View implements LifecycleObserver {
         super.onLayout(changed, left, top, right, bottom);
         // Clearing bounds on a size change makes the next onDraw recompute every cell position.
         if (changed) {
-            cellGrid.forEach((row, col) -> {
+            cellGrid.forEachCell((row, col) -> {
                 resetCell(row, col);
             });
         }

@@ -37,4 +37,10 @@ public class DayEntry {
 
 	public void setMode(GameMode mode) {
 	}
+
+	public void setTime(int time) {
+	}
+
+	public void setResult(Integer result) {
+	}
 }

@@ -6,35 +6,41 @@ import com.minovex.sudoku.SudokuType;
 
 public class DcGameData {
 
+    private int id;
 
-    private String name;
+    private String date;
 
-    private int time;
+    private int level;
 
-    private int errors;
+    private int state;
 
-    private int moves;
+    private int layer;
 
     private GameMode mode;
 
-    private int hints;
-
-    private SudokuType type;
+    private SudokuType sudokuType;
 
     /**
-     * Columns map by position rather than by name: id to time, date to name, level to moves, state
-     * to hints and layer to errors. toEntity applies the same pairs in reverse, so the two methods
-     * must change together.
+     * The question bank layer the day's puzzle comes from; layer is its index in that layer. It is
+     * kept in the record's taskLevel column.
      */
-    public static DcGameData fromEntity(DcRecord gameEntity){
+    private int questionId;
+
+    /**
+     * Columns map by name: id, date, level, state (15 = finished), layer, mode, sudokuType, and
+     * taskLevel to questionId. toRecord applies the same pairs in reverse, so the two methods must
+     * change together.
+     */
+    public static DcGameData fromRecord(DcRecord gameEntity){
         DcGameData data=new DcGameData();
-        data.setTime(gameEntity.getId());
-        data.setName(gameEntity.getDate());
-        data.setMoves(gameEntity.getLevel());
+        data.setId(gameEntity.getId());
+        data.setDate(gameEntity.getDate());
+        data.setLevel(gameEntity.getLevel());
         data.setMode(GameMode.fromInt(gameEntity.getMode()));
-        data.setHints(gameEntity.getState());
-        data.setErrors(gameEntity.getLayer());
-        data.setType(SudokuType.fromInt(gameEntity.getSudokuType()));
+        data.setState(gameEntity.getState());
+        data.setLayer(gameEntity.getLayer());
+        data.setSudokuType(SudokuType.fromInt(gameEntity.getSudokuType()));
+        data.setQuestionId(gameEntity.getTaskLevel());
         return data;
     }
 
@@ -42,71 +48,80 @@ public class DcGameData {
      * Mode and type must be set before this call, because getValue is invoked on both and a null
      * throws NullPointerException.
      */
-    public static DcRecord toEntity(DcGameData dcGameData){
+    public static DcRecord toRecord(DcGameData dcGameData){
         DcRecord dcRecord=new DcRecord();
-        dcRecord.setState(dcGameData.getHints());
-        dcRecord.setId(dcGameData.getTime());
-        dcRecord.setDate(dcGameData.getName());
+        dcRecord.setState(dcGameData.getState());
+        dcRecord.setId(dcGameData.getId());
+        dcRecord.setDate(dcGameData.getDate());
         dcRecord.setMode(dcGameData.getMode().getValue());
-        dcRecord.setLevel(dcGameData.getMoves());
-        dcRecord.setLayer(dcGameData.getErrors());
-        dcRecord.setSudokuType(dcGameData.getType().getValue());
+        dcRecord.setLevel(dcGameData.getLevel());
+        dcRecord.setLayer(dcGameData.getLayer());
+        dcRecord.setSudokuType(dcGameData.getSudokuType().getValue());
+        dcRecord.setTaskLevel(dcGameData.getQuestionId());
         return dcRecord;
     }
 
-    public String getName() {
-        return name;
+    public int getId() {
+        return id;
     }
 
-    public int getTime() {
-        return time;
+    public String getDate() {
+        return date;
     }
 
-    public int getErrors() {
-        return errors;
+    public int getLevel() {
+        return level;
     }
 
-    public int getMoves() {
-        return moves;
+    public int getState() {
+        return state;
+    }
+
+    public int getLayer() {
+        return layer;
     }
 
     public GameMode getMode() {
         return mode;
     }
 
-    public int getHints() {
-        return hints;
+    public SudokuType getSudokuType() {
+        return sudokuType;
     }
 
-    public SudokuType getType() {
-        return type;
+    public int getQuestionId() {
+        return questionId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setTime(int time) {
-        this.time = time;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setErrors(int errors) {
-        this.errors = errors;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
-    public void setMoves(int moves) {
-        this.moves = moves;
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setLayer(int layer) {
+        this.layer = layer;
     }
 
     public void setMode(GameMode mode) {
         this.mode = mode;
     }
 
-    public void setHints(int hints) {
-        this.hints = hints;
+    public void setSudokuType(SudokuType sudokuType) {
+        this.sudokuType = sudokuType;
     }
 
-    public void setType(SudokuType type) {
-        this.type = type;
+    public void setQuestionId(int questionId) {
+        this.questionId = questionId;
     }
 }

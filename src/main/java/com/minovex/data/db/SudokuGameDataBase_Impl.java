@@ -209,7 +209,7 @@ public final class SudokuGameDataBase_Impl extends SudokuGameDataBase {
   }
 
   @Override
-  public SudokuGameDao getGameDao() {
+  public SudokuGameDao sudokuGameDao() {
     // Double-checked lazy creation. The field is volatile, so a thread that reads it outside the
     // lock sees a fully constructed DAO. The second null check inside the lock ensures that only
     // one instance is ever created per database.
@@ -226,7 +226,7 @@ public final class SudokuGameDataBase_Impl extends SudokuGameDataBase {
   }
 
   @Override
-  public DcDao getDcDao() {
+  public DcDao dcDao() {
     if (_dcDao != null) {
       return _dcDao;
     } else {
@@ -240,7 +240,7 @@ public final class SudokuGameDataBase_Impl extends SudokuGameDataBase {
   }
 
   @Override
-  public ActiveMedalDao getActiveMedalDao() {
+  public ActiveMedalDao activeMedalDao() {
     if (_activeMedalDao != null) {
       return _activeMedalDao;
     } else {

@@ -86,7 +86,7 @@ public class ActiveRepository {
     public Observable<ActiveQuestionHolder> loadTowerQuestion(int activeId) {
         return Observable.create(   o -> {
             ActiveManager activeManager = ServiceLocator.get(ActiveManager.class);
-            if (activeManager.getActiveController(activeId).getActiveType() == ActiveType.TOWER) {
+            if (activeManager.getActiveController(activeId).getType() == ActiveType.TOWER) {
                 o.onNext(new ActiveQuestionBean());
             }
             o.onComplete();
@@ -254,7 +254,7 @@ public class ActiveRepository {
             jsonObject.put("activity_id_list", arr);
             // Network or parse failures are only logged, and the map is returned without icons.
             try {
-                okhttp3.Call call = HttpClient.postJsonCall(BuildConfigValues.getSecretKey() + "/sudoku/v1/activity", jsonObject, 3);
+                okhttp3.Call call = HttpClient.postJsonCall(BuildConfigValues.getBaseUrl() + "/sudoku/v1/activity", jsonObject, 3);
                 Response response = call.execute();
                 ResponseBody body = response.body();
                 int code = response.code();

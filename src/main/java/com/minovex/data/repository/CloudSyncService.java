@@ -6,7 +6,7 @@ import com.minovex.App;
 import com.minovex.common.utils.FileUtils;
 import com.minovex.common.utils.Md5Util;
 import com.minovex.data.bean.BaseResponse;
-import com.minovex.data.remote.api.SyncApi;
+import com.minovex.data.api.SudokuApi;
 import com.minovex.network.HttpClient;
 import com.minovex.library.base.GsonUtil;
 
@@ -37,9 +37,9 @@ public class CloudSyncService {
      */
     private static final String SYNC_TOKEN = "YOUR_SYNC_SECRET";
 
-    private SyncApi api;
+    private SudokuApi api;
 
-    public CloudSyncService(SyncApi syncApi) {
+    public CloudSyncService(SudokuApi syncApi) {
         this.api = syncApi;
     }
 
@@ -123,7 +123,7 @@ public class CloudSyncService {
                 Response response = call.execute();
                 // A null path takes the same "download fail" route as an HTTP failure.
                 if (response.isSuccessful() && response.body() != null && path != null) {
-                    downloadFile = FileUtils.newFile(path);
+                    downloadFile = FileUtils.createFile(path);
                     InputStream inputStream = response.body().byteStream();
                     OutputStream outputStream = new FileOutputStream(downloadFile);
 
@@ -152,7 +152,7 @@ public class CloudSyncService {
                     emitter.onError(new Exception("download fail"));
                 }
             } catch (Exception e) {
-                FileUtils.delete(downloadFile);
+                FileUtils.deleteRecursively(downloadFile);
                 emitter.onError(e);
             }
             emitter.onComplete();
@@ -164,7 +164,7 @@ public class CloudSyncService {
         long timestamp = System.currentTimeMillis() / 1000;
         String params = "id=" + id;
         String sign = sign(params, timestamp);
-        return api.requestUserData(id, sign, timestamp);
+        return api.getGameData(id, sign, timestamp);
     }
 
     public Observable<BaseResponse<JsonObject>> requestUploadToken(File file) {
@@ -176,7 +176,7 @@ public class CloudSyncService {
         // properties matters.
         String params = paramsObject.toString();
         String sign = sign(params, timestamp);
-        return api.requestUploadToken(sign, timestamp, paramsObject);
+        return api.requestSignUpload(sign, timestamp, paramsObject);
     }
 
     public Observable<BaseResponse<Map<String, String>>> sendGameData(String id, String gameData) {
@@ -186,7 +186,7 @@ public class CloudSyncService {
         paramsObject.addProperty("gameData", gameData);
         String params = paramsObject.toString();
         String sign = sign(params, timestamp);
-        return api.sendGameData(sign, timestamp, paramsObject);
+        return api.saveGameData(sign, timestamp, paramsObject);
     }
 
     public Observable<String> uploadGameFile(String url, String result, JsonObject header, File file) {

@@ -16,7 +16,7 @@ import com.minovex.data.SaveGameDataService;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.DcGameData;
 import com.minovex.data.bean.GameData;
-import com.minovex.data.bean.GameKey;
+import com.minovex.data.bean.GameResumeMsg;
 import com.minovex.data.bean.ModeRecord;
 import com.minovex.data.bean.QuestionBean;
 import com.minovex.data.db.dao.DcDao;
@@ -33,6 +33,7 @@ import com.minovex.sudoku.questionbank.QuestionBank;
 import com.minovex.sudoku.questionbank.QuestionBankHelper;
 import com.minovex.sudoku.rules.GameRulesDescribe;
 import com.minovex.sudoku.rules.GameRulesFactory;
+import com.minovex.util.TimeFormatUtils;
 
 import com.minovex.adsdk.common.log.Logger2;
 
@@ -273,7 +274,7 @@ public class SudokuRepository {
                 if (dcGameData.getLevel() >= 0) {
                     // 确认当前关卡在题库中仍然存在，否则重置为-1
                     QuestionBean questionBean = getQuestionBean(dcGameData.getMode(),
-                            GameType.DC, SudokuType.NORMAL, dcGameData.getTaskLevel(),
+                            GameType.DC, SudokuType.NORMAL, dcGameData.getQuestionId(),
                             dcGameData.getLevel());
                     if (questionBean == null) {
                         // The level is reset to -1 so callers treat it as unstarted rather than
@@ -334,7 +335,7 @@ public class SudokuRepository {
         }
 
         //加载的游戏
-        public Observable<GameData> loadGameData(GameKey gameKey) {
+        public Observable<GameData> loadGameData(GameResumeMsg gameKey) {
             return Observable.<GameData>create(o -> {
                 GameData gameData = null;
                 try {
@@ -371,7 +372,7 @@ public class SudokuRepository {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
-        public boolean hasSavedGame(GameKey gameKey) {
+        public boolean hasSavedGame(GameResumeMsg gameKey) {
             SaveGameDataService service = ServiceLocator.get(SaveGameDataService.class);
             if (gameKey.getGameType() == GameType.DC) {
                 return service.hasUnfinishedDc(gameKey.getDcDate());
@@ -483,6 +484,24 @@ public class SudokuRepository {
         }
 
         /**
+         * The shortest time in seconds of the won games of this mode and type counted since the
+         * statistics began; 0 when there is none.
+         */
+        public Observable<Integer> getBestTime(GameMode mode, GameType gameType) {
+            return Observable.<Integer>create(o -> {
+                o.onNext(gameDao.getGameStats(mode.getValue(), gameType.getValue(), getStartCount(mode), 0).getMinTime());
+                o.onComplete();
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        }
+
+        /**
+         * The best time of the mode's normal games as the result screen shows it, e.g. "02:05".
+         */
+        public Observable<String> getModeTitle(GameMode mode) {
+            return getBestTime(mode, GameType.NORMAL).map(TimeFormatUtils::formatDuration);
+        }
+
+        /**
          * 创建游戏内容
          * @param mode 游戏模式
          * @param gameType 游戏类型
@@ -559,7 +578,7 @@ public class SudokuRepository {
             // The question id is taken from the mode stored in dcGameData before setMode
             // overwrites it below.
             dcGameData.setQuestionId(
-                    questionBank.getNextQuestionId(DC,dcGameData.getMode())
+                    questionBank.getBaseLayer(DC,dcGameData.getMode())
             );
             dcGameData.setLevel(nextLevel);
             dcGameData.setDate(dcDate);
@@ -703,7 +722,7 @@ public class SudokuRepository {
                     return userModeCounts;
                 }
                 for (SudokuGameDao.ModeCount entity : modeCounts) {
-                    userModeCounts.add(ModeRecord.fromModeCount(entity));
+                    userModeCounts.add(ModeRecord.fromRow(entity));
                 }
             } catch (Throwable e) {
                 Logger2.error("getRecent7DaysUserModeCounts", e);

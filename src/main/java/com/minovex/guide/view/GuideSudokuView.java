@@ -175,7 +175,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
                 GuideCellDraw cellDraw = new GuideCellDraw(this, i, j);
-                cellGrid.setCell(cellDraw, i, j);
+                cellGrid.set(cellDraw, i, j);
             }
         }
     }
@@ -239,7 +239,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
         // The number goes into the currently selected cell, which starts at (0, 0) before any
         // selection. Nothing happens when the board has no data there. This needs setCellData to
         // have been called first, because board and data are only created there.
-        CellData cellData = board.getCellData(selectedRow, selectedCol);
+        CellData cellData = board.getCell(selectedRow, selectedCol);
         if (cellData != null) {
             cellData.setFilledNum(num);
             if (moveHistory == null) {
@@ -256,7 +256,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
             moveHistory.push(moveRecord);
             data.setFillCol(selectedCol);
             data.setFillRow(selectedRow);
-            cellGrid.getCell(selectedRow, selectedCol)
+            cellGrid.get(selectedRow, selectedCol)
                     .setCellData(cellData);
             refreshCellStates();
             invalidate();
@@ -419,7 +419,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
             pendingTipCol = col;
             return;
         }
-        GuideCellDraw cellDraw = cellGrid.getCell(row, col);
+        GuideCellDraw cellDraw = cellGrid.get(row, col);
         if (cellDraw == null) {
             return;
         }
@@ -548,7 +548,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
             cellData.setAnswerNum(charCode);
             int row = i / 9;
             int col = i % 9;
-            cellGrid.getCell(row, col).setCellData(cellData);
+            cellGrid.get(row, col).setCellData(cellData);
             cellDataList.add(cellData);
         }
         gameData.setCellDataList(cellDataList);
@@ -587,7 +587,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
     }
 
     private void drawCell(Canvas canvas, int row, int col) {
-        GuideCellDraw cellDraw = cellGrid.getCell(row, col);
+        GuideCellDraw cellDraw = cellGrid.get(row, col);
         if (cellDraw.getRect() == null) {
             return;
         }
@@ -595,7 +595,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
     }
 
     private void drawCellAnim(Canvas canvas, int r, int col) {
-        GuideCellDraw cellDraw = cellGrid.getCell(r, col);
+        GuideCellDraw cellDraw = cellGrid.get(r, col);
         if (cellDraw.getRect() == null) {
             return;
         }
@@ -603,7 +603,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
     }
 
     private void drawCellText(Canvas canvas, int row, int col) {
-        GuideCellDraw cellDraw = cellGrid.getCell(row, col);
+        GuideCellDraw cellDraw = cellGrid.get(row, col);
                 if (cellDraw.getRect() == null) {
                     return;
                 }
@@ -611,7 +611,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
     }
 
     private void drawCellClash(Canvas canvas, int row, int col) {
-        GuideCellDraw cellDraw = cellGrid.getCell(row, col);
+        GuideCellDraw cellDraw = cellGrid.get(row, col);
         if (cellDraw.getRect() == null) {
             return;
         }
@@ -621,7 +621,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
     }
 
     private void refreshCellStates() {
-        CellData cellData = this.board.getCellData(selectedRow, selectedCol);
+        CellData cellData = this.board.getCell(selectedRow, selectedCol);
         this.cellGrid.forEachCell((row, col) -> updateCellState(cellData, row, col));
     }
 
@@ -682,7 +682,7 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
         if (normalBgCell == null) {
             return;
         }
-        GuideCellDraw guideCellDraw = cellGrid.getCell(normalBgCell.getRowFrom(), normalBgCell.getColFrom());
+        GuideCellDraw guideCellDraw = cellGrid.get(normalBgCell.getRowFrom(), normalBgCell.getColFrom());
         if (guideCellDraw == null || guideCellDraw.getRect() == null) {
             return;
         }
@@ -738,13 +738,13 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
     }
 
     private void findTouchedCell(MotionEvent event, int[] rc) {
-        int rowCount = cellGrid.getRowCount();
-        int colCount = cellGrid.getColumnCount();
+        int rowCount = cellGrid.getRows();
+        int colCount = cellGrid.getCols();
         int touchedRow = -1;
         int touchedCol = -1;
         for (int row = 0; row < rowCount; row++) {
             for (int col = 0; col < colCount; col++) {
-                final GuideCellDraw cellDraw = cellGrid.getCell(row, col);
+                final GuideCellDraw cellDraw = cellGrid.get(row, col);
                 RectF r = cellDraw.getRect();
                 // If any cell has no rectangle yet, the method returns without writing rc. The
                 // caller then sees the previous touch cell unchanged.
@@ -793,23 +793,23 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
         if (isSameBlock(selectedRow, selectedCol, row, col)
                 || (selectedRow == row || selectedCol == col)) {
             if (isPeerCell(row, col)) {
-                cellGrid.getCell(row, col).setState(GuideCellDraw.State.PEER);
+                cellGrid.get(row, col).setState(GuideCellDraw.State.PEER);
                 // Returning here leaves the cell as PEER and skips the clash check when the board
                 // has no data at the selection.
                 if (selectedCellData == null) {
                     return;
                 }
-                CellData rowCellData = board.getCellData(row, col);
+                CellData rowCellData = board.getCell(row, col);
                 if (!(row == selectedRow && col == selectedCol)) {
                     if (rowCellData.getAnswerNum() == selectedCellData.getFilledNum() && selectedCellData.getFilledNum() > 0) {
-                        cellGrid.getCell(row, col).setState(GuideCellDraw.State.CLASH);
+                        cellGrid.get(row, col).setState(GuideCellDraw.State.CLASH);
                     }
                 }
             } else {
-                cellGrid.getCell(row, col).setState(GuideCellDraw.State.NORMAL);
+                cellGrid.get(row, col).setState(GuideCellDraw.State.NORMAL);
             }
         } else {
-            cellGrid.getCell(row, col).setState(GuideCellDraw.State.NORMAL);
+            cellGrid.get(row, col).setState(GuideCellDraw.State.NORMAL);
         }
     }
 

@@ -12,7 +12,7 @@ import com.minovex.data.bean.GameData;
 import com.minovex.gameviewmodel.GameViewModel;
 import com.minovex.callback.ResultCallback;
 import com.minovex.smarthint.data.CellPosition;
-import com.minovex.smarthint.data.HintText;
+import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.step.HintStep;
 import com.minovex.smarthint.step.SmartHintFrom;
 import com.minovex.smarthint.view.SmartHintAnimator;
@@ -47,7 +47,7 @@ public class SmartHintController extends ViewPager2.OnPageChangeCallback {
     private int currentPage;
     private SmartHintBottomAdapter mAdapter;
 
-    private List<HintText> hintDatas;
+    private List<HintContent> hintDatas;
     private boolean showAnimation;
 
     private boolean isClosing = false;
@@ -62,7 +62,7 @@ public class SmartHintController extends ViewPager2.OnPageChangeCallback {
             hintDatas = new ArrayList<>();
         }
         steps.add(step);
-        hintDatas.add(step.getHint());
+        hintDatas.add(step.getHintContent());
     }
 
     public void showPages() {

@@ -3,6 +3,7 @@ package com.minovex.smarthint.step;
 import android.content.Context;
 
 import com.minovex.App;
+import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.data.HintText;
 import com.minovex.smarthint.data.SmartHintData;
 import com.minovex.smarthint.view.SmartHintBottomAdapter;
@@ -10,25 +11,48 @@ import com.minovex.smarthint.view.SmartHintSudoView;
 import com.vitastudio.sudoku.R;
 
 /**
- * Subclasses fill hint while they are constructed, and getHint returns that object.
+ * Subclasses fill hint (the cross-hatching steps) or content (the three smart-hint pages) while
+ * they are constructed; SmartHintController shows the content pages.
  */
 public abstract class HintStep {
     protected SmartHintData data;
     protected SmartHintSudoView view;
+    protected SmartHintData hintData;
+    protected SmartHintSudoView sudoView;
 
     /**
      * Assigned by each shown subclass's buildHint. It stays null if a subclass never builds one.
      */
     public HintText hint;
 
+    /**
+     * The page text of the smart-hint steps, assigned by their buildText.
+     */
+    protected HintContent content;
+
     protected Context context;
 
-    public abstract void show(SmartHintBottomAdapter adapter);
+    public void show(SmartHintBottomAdapter adapter) {
+        showStep(adapter);
+    }
 
-    public abstract void dismiss();
+    public void dismiss() {
+        reset();
+    }
 
+    public HintText getHint() {
+        return hint;
+    }
 
-    public abstract HintText getHint();
+    protected void showStep(SmartHintBottomAdapter adapter) {
+    }
+
+    protected void reset() {
+    }
+
+    public HintContent getHintContent() {
+        return content;
+    }
 
     /**
      * smartHint chooses the smart_hint_* strings over the this_* ones. COL and ROW are matched;

@@ -16,7 +16,7 @@ import com.minovex.callback.ResultCallback;
 import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.smarthint.guide.SmartHintController;
 import com.minovex.anchor.ServiceLocator;
-import com.minovex.smarthint.data.SmartHintData;
+import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.step.SmartHintFrom;
 import com.minovex.ui.view.MinovexTextView;
 import com.vitastudio.sudoku.R;
@@ -28,7 +28,7 @@ import java.util.List;
  * leftButton fires the right callback; a maintainer must keep this crossed wiring in mind.
  */
 public class SmartHintBottomAdapter extends RecyclerView.Adapter<SmartHintBottomAdapter.BottomViewHolder> {
-    private final List<SmartHintData> hints;
+    private final List<HintContent> hints;
     private final Context context;
     private final SmartHintFrom from;
     private ResultCallback<View> leftClickListener;
@@ -46,7 +46,7 @@ public class SmartHintBottomAdapter extends RecyclerView.Adapter<SmartHintBottom
         }
     }
 
-    public SmartHintBottomAdapter(List<SmartHintData> hints, Context context, SmartHintFrom from) {
+    public SmartHintBottomAdapter(List<HintContent> hints, Context context, SmartHintFrom from) {
         this.hints = hints;
         this.context = context;
         this.from = from;
@@ -66,13 +66,13 @@ public class SmartHintBottomAdapter extends RecyclerView.Adapter<SmartHintBottom
     }
 
     /**
-     * The visibility values come straight from SmartHintData, hence the lint suppression; they
+     * The visibility values come straight from HintContent, hence the lint suppression; they
      * must be View.VISIBLE, INVISIBLE or GONE.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void onBindViewHolder(@NonNull BottomViewHolder holder, int position) {
-        SmartHintData model = hints.get(position);
+        HintContent model = hints.get(position);
         holder.content.setText(model.getContent());
         holder.applyText.setText(model.getApplyText());
         holder.title.setText(model.getTitle());

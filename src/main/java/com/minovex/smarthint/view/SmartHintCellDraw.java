@@ -202,8 +202,8 @@ public class SmartHintCellDraw extends BaseCellDraw {
 
             // Caches bounds for 1 up to blockRows*blockCols. For example, 3 by 3 blocks give the
             // numbers 1 to 9.
-            int max = sudoView.getSudokuGrid().getBlockRows()
-                * sudoView.getSudokuGrid().getBlockCols();
+            int max = sudoView.getSudokuGrid().getCellsPerBlockRow()
+                * sudoView.getSudokuGrid().getCellsPerBlockCol();
 
             int n = 0;
             // n is increased before use, so the keys run from 1 to max, not from 0.

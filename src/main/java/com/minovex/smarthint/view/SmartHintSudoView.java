@@ -193,19 +193,19 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
     }
 
     private void drawCells(Canvas c) {
-        cellGrid.forEach((row, col) -> drawCell(c, row, col));
+        cellGrid.forEachCell((row, col) -> drawCell(c, row, col));
     }
 
     private void drawPencilMarks(Canvas c) {
-        cellGrid.forEach((row, col) -> drawPencilCell(c, row, col));
+        cellGrid.forEachCell((row, col) -> drawPencilCell(c, row, col));
     }
 
     private void drawCellLayers(Canvas c) {
-        cellGrid.forEach((row, col) -> drawCellLayer(c, row, col));
+        cellGrid.forEachCell((row, col) -> drawCellLayer(c, row, col));
     }
 
     private void drawCellOverlays(Canvas c) {
-        cellGrid.forEach((row, col) -> drawCellOverlay(c, row, col));
+        cellGrid.forEachCell((row, col) -> drawCellOverlay(c, row, col));
         drawPaths(c);
     }
 
@@ -447,7 +447,7 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
 
     private void drawPencilCell(Canvas canvas, int row, int col) {
         SmartHintCellDraw cell = cellGrid.get(row, col);
-        cell.drawPencilMarks(canvas, cell.getCellData(), pencilLayerPaint);
+        cell.drawPencilMarks(canvas, cell.getBounds(), pencilLayerPaint);
     }
 
     private void drawCellLayer(Canvas canvas, int row, int col) {
@@ -578,8 +578,8 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
     public void cancelAnimations() {
         // Every cell returns to NORMAL before the animations stop, so no BRIGHT, PROMPT or SAME
         // state is left behind.
-        cellGrid.forEach((row, col) -> resetCell(row, col));
-        animHelper.cancel();
+        cellGrid.forEachCell((row, col) -> resetCell(row, col));
+        animHelper.shutdownExecutors();
         if (animatorSet != null) {
             animatorSet.cancel();
         }
@@ -591,7 +591,7 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
         // Column walk: cells left of minCol shift the start edge, cells from minCol to maxCol-1
         // widen the end edge. With cellSize 30, padding 4, line widths 1/3 and cellCols 3, columns
         // 1..2 give left 35 and right 96.
-        int widthS = boardPadding;
+        int widthS = outerLineWidth;
         int widthE = widthS + cellSize;
 
         for (int col = 0; col < maxCol; col++) {
@@ -608,7 +608,7 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
 
         }
 
-        int heightS = boardPadding;
+        int heightS = outerLineWidth;
         int heightE = heightS + cellSize;
 
         // Same walk for rows, using cellRows to decide where block lines fall. If minRow is
@@ -872,7 +872,7 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
         GameRulesDescribe rules = gameData.getDescribe();
         // The grids are rebuilt only when the board dimensions change. Otherwise the existing cell
         // drawers are reused and only their data is replaced.
-        if (sudokuGrid == null || sudokuGrid.getAllRow() != rules.getAllRow() || sudokuGrid.getAllCol() != rules.getAllCol()) {
+        if (sudokuGrid == null || sudokuGrid.getRowCount() != rules.getAllRow() || sudokuGrid.getColumnCount() != rules.getAllCol()) {
             initGrid(rules.getBlockRow(), rules.getBlockCol(), rules.getCellRow(), rules.getCellCol());
             layoutChanged = true;
         }
@@ -901,8 +901,8 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
         SmartHintSudoView.cellCols = cellCols;
         sudokuGrid = new SudokuGrid(br, bc, cellRows, cellCols);
         cellGrid = new CellGrid<>(br * cellRows, bc * cellCols);
-        for (int row = 0; row < cellGrid.getRowCount(); row++) {
-            for (int col = 0; col < cellGrid.getColCount(); col++) {
+        for (int row = 0; row < cellGrid.getRows(); row++) {
+            for (int col = 0; col < cellGrid.getCols(); col++) {
                 SmartHintCellDraw cell = new SmartHintCellDraw(this, row, col);
                 cellGrid.set(cell, row, col);
             }

@@ -73,4 +73,14 @@ public abstract class BasePlugin implements SudokuPlugin {
     @Override
     public void onGameReady() {
     }
+
+    @Override
+    public void onReplay() {
+        // nothing to do
+    }
+
+    @Override
+    public void onReset() {
+        onDestroy();
+    }
 }

@@ -43,8 +43,8 @@ public class FastPencilPlugin extends BasePlugin {
 
             // Only adding a mark is checked, so removing a mark is always allowed.
             if (isAdd && conflictCheck) {
-                boolean row_conflict = containsNumber(board.getRowCells(row), number);
-                boolean col_conflict = containsNumber(board.getColCells(col), number);
+                boolean row_conflict = containsNumber(board.getRow(row), number);
+                boolean col_conflict = containsNumber(board.getColumn(col), number);
                 boolean sub_conflict = containsNumber(board.getBlockCells(row,col), number);
                 // On a conflict the input is consumed (returns true) after a 500 ms highlight. The
                 // cell is left unchanged and no move is recorded.
@@ -108,10 +108,10 @@ public class FastPencilPlugin extends BasePlugin {
         // Only a correct, non-zero fill removes that number's mark from the row, column and block.
         // SudokuRecordPlugin.markRelatedHints repeats this during replay.
         if (removeHints && cellData.getAnswerNum() == number && cellData.getFilledNum() > 0) {
-            for (CellData cell : board.getRowCells(row)) {
+            for (CellData cell : board.getRow(row)) {
                 cell.updateHint(number - 1, true, false);
             }
-            for (CellData cell : board.getColCells(col)) {
+            for (CellData cell : board.getColumn(col)) {
                 cell.updateHint(number - 1, true, false);
             }
             for (CellData cell : board.getBlockCells(row, col)) {
@@ -275,7 +275,7 @@ public class FastPencilPlugin extends BasePlugin {
             startCorner = new int[2];
             endCorner = new int[2];
             // Sized by board size here, then reallocated to the number count when the two differ.
-            candidateCounts = new int[board.getSize()];
+            candidateCounts = new int[board.getColumnCount()];
         }
 
         private void enable() {
@@ -305,7 +305,7 @@ public class FastPencilPlugin extends BasePlugin {
             }
             // Fills the start (inclusive) and end (exclusive) row and column of the block
             // containing the cell.
-            board.getBlockRange(row, col, startCorner, endCorner);
+            board.getBlockBounds(row, col, startCorner, endCorner);
 
             int n = board.getNumberCount();
             if (candidateCounts == null || n != candidateCounts.length) {
@@ -325,13 +325,13 @@ public class FastPencilPlugin extends BasePlugin {
                     }
                 }
             }
-            for (CellData temp : board.getRowCells(row)) {
+            for (CellData temp : board.getRow(row)) {
                 int answer = candidateValue(temp);
                 if (answer > 0) {
                     candidateCounts[answer - 1] = 0;
                 }
             }
-            for (CellData temp : board.getColCells(col)) {
+            for (CellData temp : board.getColumn(col)) {
                 int answer = candidateValue(temp);
                 if (answer > 0) {
                     candidateCounts[answer - 1] = 0;
@@ -411,7 +411,7 @@ public class FastPencilPlugin extends BasePlugin {
             if (endCorner == null) {
                 endCorner = new int[2];
             }
-            board.getBlockRange(row, col, startCorner, endCorner);
+            board.getBlockBounds(row, col, startCorner, endCorner);
 
             int n = board.getNumberCount();
             if (candidateCounts == null || n != candidateCounts.length) {
@@ -429,13 +429,13 @@ public class FastPencilPlugin extends BasePlugin {
                     }
                 }
             }
-            for (CellData temp : board.getRowCells(row)) {
+            for (CellData temp : board.getRow(row)) {
                 int answer = candidateValue(temp);
                 if (answer > 0) {
                     candidateCounts[answer - 1] = 0;
                 }
             }
-            for (CellData temp : board.getColCells(col)) {
+            for (CellData temp : board.getColumn(col)) {
                 int answer = candidateValue(temp);
                 if (answer > 0) {
                     candidateCounts[answer - 1] = 0;

@@ -4,7 +4,7 @@ import com.minovex.BuildConfigValues;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.PerfectTimeBean;
-import com.minovex.guide.GuideService;
+import com.minovex.guide.GuideHelper;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuControl;
@@ -28,7 +28,7 @@ public class GameInfoPlugin extends BasePlugin {
         return bank.getMaxLayer(GameMode.EXPERT);
     }
     private int defaultLayer(QuestionBank bank, GameType gameType, GameMode mode){
-        return bank.getDefaultLayer(gameType, mode);
+        return bank.getBaseLayer(gameType, mode);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class GameInfoPlugin extends BasePlugin {
     @Override
     public void onReload() {
         super.onReload();
-        GuideService guideService = ServiceLocator.get(GuideService.class);
+        GuideHelper guideService = ServiceLocator.get(GuideHelper.class);
         boolean isFinished = guideService.isFinished();
         if (!isFinished) {
             GameData gameData = control.getGameData();

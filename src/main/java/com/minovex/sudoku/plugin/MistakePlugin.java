@@ -51,8 +51,8 @@ public class MistakePlugin extends BasePlugin {
         // An empty cell (0) is an erase and never counts as a mistake.
         if (cell.getFilledNum() != 0 && cell.getFilledNum() != cell.getAnswerNum()) {
             lastMoveMistaken = true;
-            // Both the current and the total mistake counts go up; resume may later lower the
-            // current one but not the total.
+            // Both the current and the total mistake counts go up; a second chance may later
+            // lower the current one but not the total.
             data.setMistake(data.getMistake() + 1);
             data.setTotalMistake(data.getTotalMistake() + 1);
             notifyMistakes(true);
@@ -73,19 +73,24 @@ public class MistakePlugin extends BasePlugin {
 
     @Override
     public void onResume() {
+        notifyMistakes(false);
+    }
+
+    @Override
+    public void onReplay() {
         GameData data = control.getGameData();
         if (data == null) return;
         GameRulesDescribe describe = data.getDescribe();
-        // Resuming a limited timed game at its limit drops back one, e.g. limit 3 and mistakes 3
-        // give 2, leaving one more try.
+        // A second chance on a limited timed game at its limit drops back one, e.g. limit 3 and
+        // mistakes 3 give 2, leaving one more try.
         if (describe == GameRulesDescribe.TIME_AND_MISTAKE_LIMIT_9_9 &&
             data.getMistake() == data.getLimitMistake()) {
             data.setMistake(data.getLimitMistake() - 1);
         }
 
         if (data.getDescribe() != GameRulesDescribe.TIME_AND_MISTAKE_LIMIT_9_9) {
-            // In every other mode, resume sets the count to the default limit minus one, 2 with a
-            // limit of 3, whatever it was before.
+            // In every other mode, the second chance sets the count to the default limit minus
+            // one, 2 with a limit of 3.
             data.setMistake(defaultMistakeLimit - 1);
         }
 

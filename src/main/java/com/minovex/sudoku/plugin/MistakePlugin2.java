@@ -29,7 +29,7 @@ public class MistakePlugin2 extends BasePlugin {
     private CellTouchListener<Integer, Integer> selectCallback;
 
     @Override
-    public boolean onCellFilled(PluginTag source, int row, int col, int num,
+    public boolean canApplyProp(PluginTag source, int row, int col, int num,
                                 boolean autoCheck) {
         SudokuBoard board = control.getBoard();
         if (board == null) {
@@ -128,7 +128,7 @@ public class MistakePlugin2 extends BasePlugin {
     }
 
     @Override
-    public void onCellChecked(PluginTag source, int row, int col, int num,
+    public void onPropApplied(PluginTag source, int row, int col, int num,
                               boolean autoCheck) {
         SudokuBoard board = control.getBoard();
         if (board == null) {

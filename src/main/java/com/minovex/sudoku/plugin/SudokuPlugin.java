@@ -32,4 +32,14 @@ public interface SudokuPlugin {
     void onSelectionChanged(int currentRow, int currentCol);
 
     void onGameReady();
+
+    /**
+     * The lost game is played on with a second chance.
+     */
+    void onReplay();
+
+    /**
+     * The control is replaced or cleared; the plugin lets go of what it runs.
+     */
+    void onReset();
 }

@@ -485,10 +485,10 @@ public class SudokuRecordPlugin extends BasePlugin {
         CellData target = tempBoard.getCell(row, col);
 
         if (target.getAnswerNum() == number && target.getFilledNum() > 0) {
-            for (CellData cell : tempBoard.getRowCells(row)) {
+            for (CellData cell : tempBoard.getRow(row)) {
                 cell.updateHint(number - 1, true, false);
             }
-            for (CellData cell : tempBoard.getColCells(col)) {
+            for (CellData cell : tempBoard.getColumn(col)) {
                 cell.updateHint(number - 1, true, false);
             }
             for (CellData cell : tempBoard.getBlockCells(row, col)) {

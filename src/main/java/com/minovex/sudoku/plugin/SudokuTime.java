@@ -23,9 +23,13 @@ public class SudokuTime extends BasePlugin {
     private PauseFlagPlugin pauseFlagPlugin;
     private ResultCallback<TimerState> stateListener;
 
+    /**
+     * The control is going away: the seconds played in it go into the played-time total.
+     */
     @Override
     public void onDestroy() {
         stopTimer();
+        ServiceLocator.get(GameTimeTracker.class).flushPendingTime();
     }
 
     @Override
@@ -53,16 +57,21 @@ public class SudokuTime extends BasePlugin {
     }
 
     @Override
-    public void onResume() {
+    public void onReplay() {
         GameData data = control.getGameData();
         if (data != null) {
-            // When a timed game has run out of time, resuming grants 120 more seconds, e.g. limit
-            // 300 and time 305 gives limit 420.
+            // When a timed game has run out of time, the second chance grants 120 more seconds,
+            // e.g. limit 300 and time 305 gives limit 420.
             if (data.getDescribe() == GameRulesDescribe.TIME_AND_MISTAKE_LIMIT_9_9 &&
                 data.getTime() >= data.getLimitTime()) {
                 data.setLimitTime(data.getLimitTime() + 120);
             }
         }
+        restartTimer();
+    }
+
+    @Override
+    public void onResume() {
         restartTimer();
         // Pushes the current time at once so listeners need not wait up to a second for the first
         // tick.
@@ -75,9 +84,13 @@ public class SudokuTime extends BasePlugin {
         notifyTimeListeners();
     }
 
+    /**
+     * The game is won or lost: its seconds go into the played-time total.
+     */
     @Override
     public void onGameReady() {
         restartTimer();
+        ServiceLocator.get(GameTimeTracker.class).flushPendingTime();
     }
 
     private Timer timer;

@@ -193,8 +193,8 @@ public class QuestionBank {
 
     public GameMode getTopRecordMode() {
         ModeRecord top = null;
-        for (ModeRecord record : questionBank.getModeRecords()) {
-            if (top != null && record.getCount() <= top.getCount()) {
+        for (ModeRecord record : questionBank.getRecent7DaysUserModeCounts()) {
+            if (top != null && record.getDuration() <= top.getDuration()) {
                 continue;
             }
             top = record;
@@ -349,7 +349,7 @@ public class QuestionBank {
      * 3. A count of 0 returns 0 and stores 1.
      */
     public int pickQuestionIndex(int layer) {
-        int count = QuestionBankConfig.getDynamicProvider().countQuestions(layer);
+        int count = QuestionBankConfig.getDynamicProvider().getLayerSize(layer);
         String sharedPrefKey = "question_bank_layer_" + layer;
 
         int index = 0;
@@ -358,10 +358,10 @@ public class QuestionBank {
             if (BuildConfigValues.isFlagSet()) {
                 index = 0;
             }
-            index = PreferenceUtils.getInt(App.getContext(), sharedPrefKey, index) % count;
+            index = PreferenceUtils.getInt(App.getInstance(), sharedPrefKey, index) % count;
         }
 
-        PreferenceUtils.putInt2(App.getContext(), sharedPrefKey, index + 1);
+        PreferenceUtils.putInt2(App.getInstance(), sharedPrefKey, index + 1);
         if (BuildConfigValues.isDebug()) {
             logDebug("use layer:" + layer + " qb index:" + index + " current layer count:" + count);
         }
@@ -467,6 +467,14 @@ public class QuestionBank {
     }
 
     /**
+     * The dynamic question bank, named after the layer config; its keys are layer numbers. Null
+     * when the asset is absent or unreadable, and the local bank serves the questions then.
+     */
+    public JSONObject loadJsonConfig() {
+        return readAssetJson("config/" + configName + ".json");
+    }
+
+    /**
      * Counts arrays stored under the keys "0" to length-1; any other key is not counted.
      */
     private int countDefaultQuestions() {
@@ -498,11 +506,11 @@ public class QuestionBank {
         context = app.getApplicationContext();
         prefs = prefsManager;
 
-        AppInjector injector = app.getAppInjector();
+        AppInjector injector = app.getAppComponent();
         if (injector != null) {
             // Must come before LayerConfig is built, because LayerConfig keeps the repository it
             // receives at construction.
-            injector.injectQuestionBank(this);
+            injector.inject(this);
         }
 
         layerConfig = new LayerConfig(questionBank);
@@ -550,7 +558,7 @@ public class QuestionBank {
             logDebug("use local config" + assetName);
             byte[] keyMaterial = DecryptionUtils.nativeGetKey(context);
             String secretKey = new String(keyMaterial, StandardCharsets.UTF_8);
-            String decrypted = com.drarania.decryption.a.a(secretKey, stream);
+            String decrypted = com.drarania.decryption.AesDecryptor.decrypt(secretKey, stream);
             JSONObject jsonObject = new JSONObject(decrypted);
             logDebug("use local questionBank parse time:"
                     + (System.currentTimeMillis() - start) + "ms");

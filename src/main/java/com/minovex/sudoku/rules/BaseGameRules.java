@@ -46,7 +46,7 @@ public class BaseGameRules implements GameRules {
             digitCounts = new int[maxDigit];
         }
 
-        for (CellData cd : board.getCells()) {
+        for (CellData cd : board.getCellDataList()) {
             int filledNum = 0;
             if (cd.isCanEdit() && cd.getFilledNum() == cd.getAnswerNum()) {
                 filledNum = cd.getFilledNum();
@@ -74,7 +74,7 @@ public class BaseGameRules implements GameRules {
 
     @Override
     public boolean isComplete(boolean check) {
-        for (CellData cellData : board.getCells()) {
+        for (CellData cellData : board.getCellDataList()) {
             if (cellData.isCanEdit() && cellData.getFilledNum() != cellData.getAnswerNum()) {
                 return false;
             }
@@ -116,7 +116,7 @@ public class BaseGameRules implements GameRules {
 
     @Override
     public boolean isRowCorrect(int row) {
-        for (CellData cellData : board.getRowCells(row)) {
+        for (CellData cellData : board.getRow(row)) {
             if (cellData.isCanEdit()) {
                 if (cellData.getAnswerNum() != cellData.getFilledNum()) {
                     return false;
@@ -166,7 +166,7 @@ public class BaseGameRules implements GameRules {
 
     @Override
     public boolean isColumnCorrect(int col) {
-        for (CellData cellData : board.getColCells(col)) {
+        for (CellData cellData : board.getColumn(col)) {
             if (cellData.isCanEdit()) {
                 if (cellData.getAnswerNum() != cellData.getFilledNum()) {
                     return false;

@@ -35,8 +35,8 @@ public class HintFinder implements SmartHint {
         }
         // Fills blockStart and blockEnd with the block's first cell and its exclusive end, as the
         // loops below use "<".
-        game.getBlockRange(rowIdx, colIdx, blockStart, blockEnd);
-        int side = game.getColCount();
+        game.getBlockBounds(rowIdx, colIdx, blockStart, blockEnd);
+        int side = game.getColumnCount();
         if (counts == null) {
             counts = new int[side];
         }
@@ -109,7 +109,7 @@ public class HintFinder implements SmartHint {
             }
         }
         for (var cell : sortedCellList) {
-            if (game.isSameBlock(cell.row, cell.col, uiRow, uiCol)) {
+            if (game.sameBlock(cell.row, cell.col, uiRow, uiCol)) {
                 return cell;
             }
         }
@@ -167,7 +167,7 @@ public class HintFinder implements SmartHint {
         });
 
         int rows = game.getRowCount();
-        int cols = game.getColCount();
+        int cols = game.getColumnCount();
         candidates = new CellGrid<>(rows, cols);
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < cols; c++) {

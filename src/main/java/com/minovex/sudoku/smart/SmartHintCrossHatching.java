@@ -60,7 +60,7 @@ public class SmartHintCrossHatching implements SmartHint {
         hr.cells = cells;
         int[] startPos = new int[2];
         int[] endPos = new int[2];
-        board.getBlockRange(row, col, startPos, endPos);
+        board.getBlockBounds(row, col, startPos, endPos);
         int holerNum = 0;
         for (int r = startPos[HatchCell.ROW]; r < endPos[HatchCell.ROW]; ++r) {
             for (int c = startPos[HatchCell.COL]; c < endPos[HatchCell.COL]; ++c) {
@@ -106,7 +106,7 @@ public class SmartHintCrossHatching implements SmartHint {
 
         cells.clear();
         holerNum = 0;
-        for (HatchCell hc : grid.getCol(col)) {
+        for (HatchCell hc : grid.getColumn(col)) {
             if (hc.placedDigit > 0 || hc.givenDigit > 0) {
                 if (hc.placedDigit > 0) {
                     HatchCell newHc = copyCell(hc);
@@ -131,7 +131,7 @@ public class SmartHintCrossHatching implements SmartHint {
      * recording which house covered it and from where. Later sources overwrite earlier ones.
      */
     private void markPlaceHolders(int digit, int row, int col) {
-        for (HatchCell hc : grid.getCol(col)) {
+        for (HatchCell hc : grid.getColumn(col)) {
             if (hc.givenDigit <= 0) {
                 hc.placedDigit = digit;
                 hc.holderType = PlaceHolderType.COL;
@@ -149,7 +149,7 @@ public class SmartHintCrossHatching implements SmartHint {
 
         int[] startPos = new int[2];
         int[] endPos = new int[2];
-        board.getBlockRange(row, col, startPos, endPos);
+        board.getBlockBounds(row, col, startPos, endPos);
         for (int r = startPos[HatchCell.ROW]; r < endPos[HatchCell.ROW]; ++r) {
             for (int c = startPos[HatchCell.COL]; c < endPos[HatchCell.COL]; ++c) {
                 HatchCell hc = grid.get(r, c);
@@ -248,7 +248,7 @@ public class SmartHintCrossHatching implements SmartHint {
         }
 
         for (HatchPosition hp : candidates) {
-            if (board.isSameBlock(hp.row, hp.col, posRow, posCol)) {
+            if (board.sameBlock(hp.row, hp.col, posRow, posCol)) {
                 return hp;
             }
         }
@@ -317,7 +317,7 @@ public class SmartHintCrossHatching implements SmartHint {
             return o1.row - o2.row;
         });
         this.gridRows = board.getRowCount();
-        this.gridCols = board.getColCount();
+        this.gridCols = board.getColumnCount();
         this.grid = new CellGrid<>(gridRows, gridCols);
         //1. init
         for (int iRow = 0; iRow < this.gridRows; ++iRow) {

@@ -34,7 +34,7 @@ public class SmartHintSelector {
 
         for (SmartHint hp : candidates) {
             int[] pos = hp.getPosition();
-            if (current.isSameBlock(pos[0], pos[1], psr, psc)) {
+            if (current.sameBlock(pos[0], pos[1], psr, psc)) {
                 return hp;
             }
         }

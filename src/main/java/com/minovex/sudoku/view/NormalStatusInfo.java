@@ -111,28 +111,27 @@ public class NormalStatusInfo extends StatusInfoBase<NormalStatusInfo.StatusData
         }
 
         public StatusUpdatable fillMetadata(BoardState sudokuBoard) {
-            showDate = sudokuBoard.isDateMode();
-            AnalyticsParams.create(sudokuBoard.getGameType(), sudokuBoard.getDifficulty());
-            sudokuBoard.getGameId();
+            showDate = sudokuBoard.isDc();
+            AnalyticsParams.create(sudokuBoard.getGameType(), sudokuBoard.getGameMode());
             sudokuBoard.getGameType();
 
             if (showDate) {
                 // A date game with no date falls back to today.
-                org.joda.time.DateTime calendar = sudokuBoard.getDate();
+                org.joda.time.DateTime calendar = sudokuBoard.getDcDate();
                 if (calendar == null) {
                     calendar = DateTime.now();
                 }
                 // "MMM dd" gives, for example, "Mar 05".
                 modeValue = calendar.toString("MMM dd");
             } else {
-                modeValue = sudokuBoard.getModeText();
+                modeValue = sudokuBoard.getTitle();
             }
             return this;
         }
 
         public StatusData fillInfo(BoardState sudokuBoard) {
             timeValue = sudokuBoard.getTimeText();
-            mistakeCount = sudokuBoard.getMistakeText();
+            mistakeCount = sudokuBoard.getProgressText();
             return this;
         }
     }

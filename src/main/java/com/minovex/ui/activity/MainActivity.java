@@ -54,7 +54,7 @@ import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
-import com.minovex.data.bean.GameSource;
+import com.minovex.data.bean.GameResumeMsg;
 import com.minovex.data.bean.GameWin;
 import com.minovex.data.repository.SudokuRepository;
 import com.minovex.databinding.ActivityMainBinding;
@@ -62,7 +62,7 @@ import com.minovex.di.module.ActivityModule;
 import com.minovex.dialogs.DialogFactory;
 import com.minovex.dialogs.NewGameInfoDialogFactory;
 import com.minovex.gameviewmodel.GameViewModel;
-import com.minovex.guide.GuideManager;
+import com.minovex.guide.GuideHelper;
 import com.minovex.guide.GuideStepFour;
 import com.minovex.guide.GuideStepOne;
 import com.minovex.guide.GuideStepThree;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // && binds tighter than ||. The game is not started when the prop guide is pending or the
         // guide manager still needs to show.
         if (null != guideController && guideController.hasGuide()
-                || ServiceLocator.get(GuideManager.class).isNeedShow()) {
+                || ServiceLocator.get(GuideHelper.class).isNeedShow()) {
             return;
         }
         viewModel.setResuming(false);
@@ -304,15 +304,15 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 // A resume picks its source by game type, and DC dates are formatted as
                 // MM/dd/yyyy. For any other type nothing loads and the callback is never called.
                 if (resume.type == GameType.DC) {
-                    GameSource source = GameSource.forDate(
+                    GameResumeMsg source = GameResumeMsg.forDc(
                             resume.date.toString("MM/dd/yyyy"), resume.from);
                     viewModel.loadGame(source, cb);
                 } else if (resume.type == GameType.NORMAL) {
-                    GameSource source = GameSource.forNormal(resume.sudokuType,
+                    GameResumeMsg source = GameResumeMsg.forNormal(resume.sudokuType,
                             resume.gameMode, resume.from);
                     viewModel.loadGame(source, cb);
                 } else if (resume.type == GameType.ACTIVE) {
-                    GameSource source = GameSource.forActive(resume.activeId, resume.activeShardId, resume.from);
+                    GameResumeMsg source = GameResumeMsg.forActive(resume.activeId, resume.activeShardId, resume.from);
                     viewModel.loadGame(source, cb);
                 }
             }
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
     private void fillNumber(Integer number) {
         ActionParams params = new ActionParams();
-        params.number = number;
+        params.value = number;
         sudokuControl.dispatchAction(SudokuControl.Action.FILL, params);
     }
 
@@ -1040,7 +1040,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      */
     final void exitGame(boolean force) {
         // 是否需要显示引导
-        if (ServiceLocator.get(GuideManager.class).isNeedShow() ||
+        if (ServiceLocator.get(GuideHelper.class).isNeedShow() ||
                 (null != autoCompleteController &&
                         autoCompleteController.hasPending())) {
             return;
@@ -1324,7 +1324,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // 回放模式不能
         if (isRecordMode()
                 // 引导页
-                || ServiceLocator.get(GuideManager.class).isNeedShow()
+                || ServiceLocator.get(GuideHelper.class).isNeedShow()
                 // 自动补全中
                 || (autoCompleteController != null && autoCompleteController.hasPending())) {
             return;
@@ -1373,7 +1373,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (null != viewModel) {
             viewModel.setGameWinListener(null);
         }
-        ServiceLocator.get(GuideManager.class).setAnimateCallback(null);
+        ServiceLocator.get(GuideHelper.class).setAnimateCallback(null);
         ActivityUtils.setBannerCallback(ActivityUtils.BANNER_SLOT, null);
         if (guideController != null) {
             guideController.dismissDialog();
@@ -1524,14 +1524,14 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         private void onHintApplied(ResultCallback<ActionParams> success, GameData data,
                                    CellPosition position) {
             ActionParams params = new ActionParams();
-            params.auto = position.fromAuto;
+            params.flag = position.fromAuto;
             params.row = position.row;
-            params.column = position.column;
+            params.col = position.column;
 
             success.onResult(params);
             // The follow-up dialog appears only for a hint the user applied manually, outside the
             // guide game.
-            if (!params.auto) {
+            if (!params.flag) {
                 if (!data.isGuideGame() && CommonDialog.isCloseDialogShown()) {
                     new CommonDialog(context, AnalyticsParams.toParams(data)).show();
                 }
@@ -1569,7 +1569,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 com.minovex.smarthint.guide.SmartHintController hintManager =
                         ServiceLocator.get(com.minovex.smarthint.guide.SmartHintController.class);
                 // 绑定控制器
-                hintManager.show(new int[]{control.getRow(), control.getCol()},
+                hintManager.show(new int[]{control.getSelectedRow(), control.getSelectedCol()},
                         control.getGameData(), context,
                         pager, indicator, smartHintView, rootLayout, viewModel);
                 // 设置hint提示回调函数
@@ -1640,11 +1640,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                         // 取出第一条数据，并填写进棋盘格子
                         PendingFill pendingFill = pendingFills.remove(0);
                         ActionParams actionParams = new ActionParams();
-                        actionParams.number = pendingFill.number;
+                        actionParams.value = pendingFill.number;
                         actionParams.row = pendingFill.row;
-                        actionParams.column = pendingFill.column;
+                        actionParams.col = pendingFill.column;
                         // 这表示自动补全中
-                        actionParams.auto = true;
+                        actionParams.flag = true;
                         // 填写进棋盘
                         sudokuControl.dispatchAction(SudokuControl.Action.FILL, actionParams);
                         // Each fill schedules the next one. An empty queue ends the run and hides
@@ -1771,7 +1771,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                     return;
                 }
                 GameMode mode = data.getGameMode();
-                int type = ServiceLocator.get(QuestionBank.class).getCount(data.getGameType(), mode);
+                int type = ServiceLocator.get(QuestionBank.class).getBaseLayer(data.getGameType(), mode);
                 if (type == 1 || type == 2) {
                     return;
                 }
@@ -1890,7 +1890,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         }
 
         private void showGuide(VoidCallback onDone) {
-            GuideManager manager = ServiceLocator.get(GuideManager.class);
+            GuideHelper manager = ServiceLocator.get(GuideHelper.class);
             if (GuideUserPropDialog.isChoose(activity)) {
                 guideDialog = new GuideUserPropDialog(activity, AnalyticsParams.forGame(GameType.NORMAL,
                         SudokuType.NORMAL));
@@ -1908,7 +1908,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             }
         }
 
-        private void onGuideType(VoidCallback onDone, GuideManager manager, GuideType type) {
+        private void onGuideType(VoidCallback onDone, GuideHelper manager, GuideType type) {
             // NEVER continues into the guide. Any other choice marks the guide done and leaves
             // unless the game came from a share.
             if (type == GuideType.NEVER) {
@@ -1958,7 +1958,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
          * 初始化引导界面及步骤
          */
         private void initGuide() {
-            GuideManager manager = ServiceLocator.get(GuideManager.class);
+            GuideHelper manager = ServiceLocator.get(GuideHelper.class);
             manager.init(activity, AppConfig.INSTANCE.isNewUser());
             // init decides the need. Nothing is inflated when no guide is due.
             if (!manager.isNeedShow()) {
@@ -1990,7 +1990,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             manager.beginSteps();
             // 添加引导步骤
             manager.addStep(new GuideStepOne(manager, guideSudokuView,
-                    GuideManager.getTypeFlag()));
+                    GuideHelper.getTypeFlag()));
             manager.addStep(new GuideStepTwo(manager, guideSudokuView, inputLayout));
             manager.addStep(new GuideStepThree(manager, guideSudokuView, inputLayout));
             manager.addStep(new GuideStepFour(manager, guideSudokuView, inputLayout));

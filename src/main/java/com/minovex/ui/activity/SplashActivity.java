@@ -262,7 +262,7 @@ public class SplashActivity extends AppCompatActivity {
                     // The current game mode is read on a background scheduler; any error goes
                     // home.
                     Observable.<GameMode>create(emitter -> {
-                        emitter.onNext(ServiceLocator.get(QuestionBank.class).getCurrentGameMode());
+                        emitter.onNext(ServiceLocator.get(QuestionBank.class).getTopRecordMode());
                         emitter.onComplete();
                     }).subscribeOn(Schedulers.io())
                             .subscribe(new ApiObserver<GameMode>(null) {

@@ -147,7 +147,7 @@ public class SyncManager {
         if (jsonCAs == null) {
             jsonCAs = new JSONObject();
         }
-        JSONObject localCAs = toJsonActives(localDao.getAll());
+        JSONObject localCAs = toJsonActives(localDao.getAllMedals());
         // When the remote side has nothing but the local side does, the local set is returned for
         // upload without writing anything to the database.
         if (jsonCAs.length() == 0 && localCAs.length() != 0) {
@@ -500,7 +500,7 @@ public class SyncManager {
     }
 
     private void saveRemoteActives(String level, JSONObject remote) {
-        List<ActiveMedal> locals = localDao.getAll();
+        List<ActiveMedal> locals = localDao.getAllMedals();
         // The level key must be a decimal integer string; otherwise parseInt throws, and the
         // caller's catch skips that level.
         List<ActiveMedal> remotes = toActiveRecords(remote, Integer.parseInt(level));
@@ -517,7 +517,7 @@ public class SyncManager {
                 map.put(a.getLevel() + "_" + a.getState(), a);
             }
             List<ActiveMedal> result = new ArrayList<>(map.values());
-            localDao.saveAll(result);
+            localDao.insertAll(result);
         }
     }
 
@@ -599,7 +599,7 @@ public class SyncManager {
 
     private void onSyncFailed(Throwable t) {
         // The pending timeout is cancelled so that listeners do not get a second, timeout result.
-        DelayedTasks.cancel(timeoutTask);
+        DelayedTasks.removeCallback(timeoutTask);
         for (SyncListener listener : listeners) {
             listener.onSyncFinished(false);
         }
@@ -609,7 +609,7 @@ public class SyncManager {
     }
 
     private void onSyncSucceeded() {
-        DelayedTasks.cancel(timeoutTask);
+        DelayedTasks.removeCallback(timeoutTask);
         for (SyncListener listener : listeners) {
             listener.onSyncFinished(true);
         }
@@ -640,7 +640,7 @@ public class SyncManager {
         }
         String msg = success ? context.getResources().getString(R.string.sync_success) :
                 context.getResources().getString(R.string.sync_failed);
-        ToastHelper.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -854,7 +854,7 @@ public class SyncManager {
                 }
                 File otherFile = new File(zipExtractPath + "/other_data.json");
                 if (otherFile.exists()) {
-                    remoteOtherData = FileUtils.readText(otherFile);
+                    remoteOtherData = FileUtils.readFileToString(otherFile);
                 }
             }
             // 1.game record
@@ -914,7 +914,7 @@ public class SyncManager {
         // The file name of this zip is shared with uploadRemoteZip, which reads it back after the
         // upload token arrives.
         File zip = new File(context.getCacheDir(), "remoteCacheData.zip");
-        FileUtils.zipDirectory(syncDir, zip);
+        FileUtils.zipFile(syncDir, zip);
         return remoteApi.requestUploadToken(zip);
     }
 

@@ -59,10 +59,10 @@ public final class ActiveMedalDaoImpl implements ActiveMedalDao {
         } else {
           stmt.bindString(6, value.getDescription());
         }
-        if (value.getIconUrl() == null) {
+        if (value.getTag() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getIconUrl());
+          stmt.bindString(7, value.getTag());
         }
         if (value.getImageUrl() == null) {
           stmt.bindNull(8);
@@ -76,10 +76,10 @@ public final class ActiveMedalDaoImpl implements ActiveMedalDao {
         }
         // Numeric fields are bound without a null check.
         stmt.bindLong(10, value.getPosition());
-        if (value.getTag() == null) {
+        if (value.getIconUrl() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.getTag());
+          stmt.bindString(11, value.getIconUrl());
         }
         stmt.bindLong(12, value.getRank());
         stmt.bindLong(13, value.getExpireTime());

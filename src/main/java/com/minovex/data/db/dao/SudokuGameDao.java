@@ -79,18 +79,26 @@ public interface SudokuGameDao {
 
     /**
      * Only rows with time strictly above the given value count, so passing 0 skips games with no
-     * recorded time. Only the min column "m" is mapped onto GameStats. On no match, count is 0 and
+     * recorded time. The columns "c" and "m" are mapped onto GameStats. On no match, count is 0 and
      * min and avg are null.
      */
     @Query("Select count(id) c, min(time) m, avg(time) a from SudokuGame where state = 15 and mode = :mode and isDc = :isDc and lastOperationTime >= :lastOperationTime and time > :time")
     GameStats getGameStats(int mode, int isDc, long lastOperationTime, int time);
 
     /**
-     * Result holder for getGameStats. Only minTime keeps a value, because setCount and setAvgTime
-     * discard their arguments.
+     * Result holder for getGameStats. Count and minTime keep their values; setAvgTime discards its
+     * argument.
      */
     class GameStats {
+        @ColumnInfo(name = "c")
+        private int count;
+
+        public int getCount() {
+            return count;
+        }
+
         public void setCount(int count) {
+            this.count = count;
         }
 
         public void setAvgTime(int avgTime) {
@@ -149,7 +157,7 @@ public interface SudokuGameDao {
     SudokuGame getLatestGame(int gameType);
 
     @Query("Select * from SudokuGame where isDc = 2 and state = 15")
-    List<SudokuGame> getFinishedActive();
+    List<SudokuGame> getFinishedDcGames();
 
     /**
      * Finished games of one event, returned in activeShardId order.

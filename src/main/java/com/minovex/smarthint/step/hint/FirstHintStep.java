@@ -48,21 +48,21 @@ public class FirstHintStep extends HintStep {
 
         // Last-digit hints light the areas and the target cell; cross-hatching instead animates
         // the prompt cells.
-        if (hintData.isUniqueNumber()) {
+        if (hintData.isUniqueNumberMethod()) {
             sudoView.setIsUniqueNumberMethod(true);
             sudoView.setHighlightAreas(hintData.getHighlightAreas());
             sudoView.setBrightArea(hintData.getBrightArea());
-            sudoView.animateBrightArea();
+            sudoView.showHint();
         } else {
             sudoView.setIsUniqueNumberMethod(false);
-            sudoView.setPromptCells(hintData.getPromptCells(), true);
-            sudoView.animatePromptCells();
+            sudoView.setPromptCells(hintData.getValueCells(), true);
+            sudoView.showPromptAnimation();
         }
         sudoView.invalidate();
 
         // Replaces any listener left on the shared bottom adapter by a previous step, so Next
         // always belongs to the current page.
-        bottomAdapter.setNextClickListener(v -> {
+        bottomAdapter.setLeftClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("next", "hint_1_scr");
             controller.next();
         });
@@ -87,7 +87,7 @@ public class FirstHintStep extends HintStep {
     protected void buildText(Context context, SmartHintData hintData, SmartHintFrom from) {
         HintContent hintInfo = new HintContent();
 
-        if (hintData.isUniqueNumber()) {
+        if (hintData.isUniqueNumberMethod()) {
             SpannableStringBuilder builder = TextHighlightUtils.highlightFirstMatch(
                 context.getResources().getString(R.string.observe) + " "
                     + context.getResources().getString(R.string.this_cell_2),
@@ -103,7 +103,7 @@ public class FirstHintStep extends HintStep {
             // The bright area must hold at least one GuideArea; its first entry is the target cell
             // whose answer becomes the number in the text.
             String number = String.valueOf(
-                ServiceLocator.get(SmartHintController.class).getAnswer(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
+                ServiceLocator.get(SmartHintController.class).getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
                     ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, number);
             SpannableStringBuilder builder = TextHighlightUtils.highlightFirstMatch(
@@ -120,7 +120,7 @@ public class FirstHintStep extends HintStep {
             if (from == SmartHintFrom.NEW_USER_GUIDE) {
                 hintInfo.setMethodName(option);
             } else {
-                hintInfo.setMethodName(option + " (" + describeAreas(hintData.getRelatedAreas(), true) + ")");
+                hintInfo.setMethodName(option + " (" + crossHatchingLabel(hintData.getCrossHatchingState(), true) + ")");
             }
             hintInfo.setContent(builder);
         }

@@ -42,31 +42,31 @@ public class SecondHintStep extends HintStep {
     public void showStep(SmartHintBottomAdapter bottomAdapter) {
         SmartHintController controller = ServiceLocator.get(SmartHintController.class);
         SudokuAnalyze.getInstance().sendScreenShow("hint_2_scr", AnalyticsParams.build(controller.getGameData().getGameType(), controller.getGameData().getSudokuType()));
-        if (hintData.isUniqueNumber()) {
+        if (hintData.isUniqueNumberMethod()) {
             sudoView.setIsUniqueNumberMethod(true);
             sudoView.setHighlightAreas(hintData.getHighlightAreas());
             sudoView.setBrightArea(hintData.getBrightArea());
             // For last digits a ripple over the ripple cells replaces the bright-area animation of
             // the first page.
-            sudoView.showRipple(hintData.getRippleCells());
+            sudoView.showRipple(hintData.getRipples());
         } else {
             sudoView.setIsUniqueNumberMethod(false);
             // Cells holding the same number are marked here without the flag that the third page
             // passes as true.
-            sudoView.setSameNumberCells(hintData.getSameNumberCells(), false);
-            sudoView.setPromptCells(hintData.getPromptCells(), true);
+            sudoView.setSameNumberCells(hintData.getPeerCells(), false);
+            sudoView.setPromptCells(hintData.getValueCells(), true);
             sudoView.showPromptAnimation();
         }
         sudoView.invalidate();
 
-        bottomAdapter.setNextClickListener(v -> {
+        bottomAdapter.setLeftClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("next", "hint_2_scr");
             controller.next();
         });
 
         // Back returns to the first page; the first page sets no Back listener because its Back
         // button is hidden.
-        bottomAdapter.setBackClickListener(v -> {
+        bottomAdapter.setRightClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("back", "hint_2_scr");
             controller.previous();
         });
@@ -87,7 +87,7 @@ public class SecondHintStep extends HintStep {
     @SuppressLint("StringFormatInvalid")
     protected void buildText(Context context, SmartHintData hintData, SmartHintFrom from) {
         HintContent hintInfo = new HintContent();
-        if (hintData.isUniqueNumber()) {
+        if (hintData.isUniqueNumberMethod()) {
             String clickCell = context.getResources().getString(R.string.unique_number_2) + "\n";
             String cells = context.getResources().getString(R.string.unique_number_3);
             String highlight = context.getResources().getString(R.string.smart_hint_highlight_area);
@@ -101,7 +101,7 @@ public class SecondHintStep extends HintStep {
             hintInfo.setMethodName(context.getString(R.string.last_digit));
             hintInfo.setContent(builder.append(builder1));
         } else {
-            String number = String.valueOf(ServiceLocator.get(SmartHintController.class).getAnswer(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
+            String number = String.valueOf(ServiceLocator.get(SmartHintController.class).getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
                 ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, number);
             // Lower-cased so that the highlight term matches the casing it is expected to have
@@ -122,7 +122,7 @@ public class SecondHintStep extends HintStep {
             if (from == SmartHintFrom.NEW_USER_GUIDE) {
                 hintInfo.setMethodName(option);
             } else {
-                hintInfo.setMethodName(option + " (" + describeAreas(hintData.getRelatedAreas(), true) + ")");
+                hintInfo.setMethodName(option + " (" + crossHatchingLabel(hintData.getCrossHatchingState(), true) + ")");
             }
             // The text is the first block followed by the second block, so the highlighted number
             // shows up in each.

@@ -40,34 +40,34 @@ public class ThirdHintStep extends HintStep {
         SmartHintController controller = ServiceLocator.get(SmartHintController.class);
         SudokuAnalyze.getInstance().sendScreenShow("hint_3_scr", AnalyticsParams.build(controller.getGameData().getGameType(), controller.getGameData().getSudokuType()));
 
-        if (hintData.isUniqueNumber()) {
+        if (hintData.isUniqueNumberMethod()) {
             sudoView.setIsUniqueNumberMethod(true);
             sudoView.setHighlightAreas(hintData.getHighlightAreas());
-            sudoView.setSameNumberCells(hintData.getSameNumberCells(), true);
+            sudoView.setSameNumberCells(hintData.getPeerCells(), true);
             sudoView.setBrightArea(hintData.getBrightArea());
             // The answer comes from the first bright-area cell. It is read again here because
             // showStep runs separately from buildText.
             sudoView.showHintText(String.valueOf(controller
-                .getAnswer(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol())));
+                .getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol())));
         } else {
             sudoView.setIsUniqueNumberMethod(false);
             sudoView.setBrightArea(hintData.getBrightArea());
-            sudoView.setSameNumberCells(hintData.getSameNumberCells(), true);
+            sudoView.setSameNumberCells(hintData.getPeerCells(), true);
             sudoView.setHighlightAreas(hintData.getHighlightAreas());
-            sudoView.setPromptCells(hintData.getPromptCells(), true);
+            sudoView.setPromptCells(hintData.getValueCells(), true);
             sudoView.showHintAnimation(String.valueOf(controller
-                .getAnswer(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol())));
+                .getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol())));
         }
         sudoView.invalidate();
 
         // One tap sends both a "next" and an "apply" event before applying the hint.
-        bottomAdapter.setNextClickListener(v -> {
+        bottomAdapter.setLeftClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("next", "hint_3_scr");
             SudokuAnalyze.getInstance().sendClick("apply", "hint_3_scr");
             controller.hide(true);
         });
 
-        bottomAdapter.setBackClickListener(v -> {
+        bottomAdapter.setRightClickListener(v -> {
             SudokuAnalyze.getInstance().sendClick("back", "hint_3_scr");
             controller.previous();
         });
@@ -92,7 +92,7 @@ public class ThirdHintStep extends HintStep {
         // Looked up once, because both branches need the answer for the target cell.
         SmartHintController controller = ServiceLocator.get(SmartHintController.class);
 
-        if (hintData.isUniqueNumber()) {
+        if (hintData.isUniqueNumberMethod()) {
             String clickCellJustNumber = String.valueOf(
                 controller.getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, clickCellJustNumber);
@@ -123,7 +123,7 @@ public class ThirdHintStep extends HintStep {
             String clickCell = context.getResources().getString(R.string.the_number, number);
             // The areas are described once without the flag used for the method name, and content1
             // highlights this same string. Computing it a second time could break the match.
-            String cells = describeAreas(hintData.getRelatedAreas(), false);
+            String cells = crossHatchingLabel(hintData.getCrossHatchingState(), false);
             String excludedCells =
                 context.getResources().getString(R.string.this_cell_2);
             String content1 = context.getResources().getString(R.string.exclude_cell_3, cells, clickCell) + "\n";
@@ -148,7 +148,7 @@ public class ThirdHintStep extends HintStep {
             if (from == SmartHintFrom.NEW_USER_GUIDE) {
                 hintInfo.setMethodName(option);
             } else {
-                hintInfo.setMethodName(option + " (" + describeAreas(hintData.getRelatedAreas(), true) + ")");
+                hintInfo.setMethodName(option + " (" + crossHatchingLabel(hintData.getCrossHatchingState(), true) + ")");
             }
             // Order matters: the exclusion line comes first, then the related-areas line, then the
             // number line, even though they were built in the reverse order.

@@ -349,7 +349,7 @@ public class DcActivity extends BaseActivity {
         };
         this.layoutManager = pagerLayoutManager;
         this.binding.recyclerView.setLayoutManager(pagerLayoutManager);
-        this.startMonth = this.viewModel.getStartMonth();
+        this.startMonth = this.viewModel.getStartDate();
         this.months = new ArrayList<>();
         DateTime dateTime = this.startMonth;
         int i = 0;
@@ -507,7 +507,7 @@ public class DcActivity extends BaseActivity {
             for (int i = 1; i <= selectTime.dayOfMonth().getMaximumValue(); i++) {
                 arrayList.add(new DateTime(selectTime.getYear(), selectTime.getMonthOfYear(), i, 0, 0));
             }
-            this.viewModel.fetchGames(arrayList).subscribe(new ApiObserver<List<DcGameData>>(null) {
+            this.viewModel.observeGames(arrayList).subscribe(new ApiObserver<List<DcGameData>>(null) {
                 @Override
                 @SuppressLint({"NotifyDataSetChanged"})
                 public void onComplete() {
@@ -523,7 +523,7 @@ public class DcActivity extends BaseActivity {
         this.isFirstWin = true;
         DateTime selectTime2 = getCurrentCalendarWidget().getSelectTime();
         this.selectedTime = selectTime2;
-        this.viewModel.fetchGame(selectTime2).subscribe(dcGameData -> onGameDataLoaded(dcGameData), Throwable::printStackTrace);
+        this.viewModel.observeGameForDate(selectTime2).subscribe(dcGameData -> onGameDataLoaded(dcGameData), Throwable::printStackTrace);
     }
 
     /**
@@ -593,7 +593,7 @@ public class DcActivity extends BaseActivity {
 
     private void beginGame(DcGameData dcGameData) {
         if (dcGameData != null) {
-            routeToMain(new MainRoute.DcBeginGameMsg(dcGameData.getGameMode(), dcGameData.getSudokuType(), dcGameData.getQuestion(), dcGameData.getAnswer(), dcGameData.getQuestionId(), DateUtils.parseDate(dcGameData.getDate()), "calendar_scr"));
+            routeToMain(new MainRoute.DcBeginGameMsg(dcGameData.getMode(), dcGameData.getSudokuType(), dcGameData.getQuestionId(), dcGameData.getLayer(), dcGameData.getQuestionId(), DateUtils.parseDate(dcGameData.getDate()), "calendar_scr"));
             SudokuAnalyze.getInstance().sendEnterGameEvent(this);
         }
     }
@@ -633,12 +633,12 @@ public class DcActivity extends BaseActivity {
         }
         // Locked only when both win flags are set, matching the reward path in onCalendarLoaded.
         this.clickable = !dcWin || !dcFirstWin;
-        this.subscription = this.viewModel.getCalendarData(dateTime, dcWin, dcFirstWin).observeOn(AndroidSchedulers.mainThread())
+        this.subscription = this.viewModel.observeCalendar(dateTime, dcWin, dcFirstWin).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(calendar -> onCalendarLoaded(dateTime, dcWin, dcFirstWin, calendar), Throwable::printStackTrace);
     }
 
     private void continueGame(DateTime dateTime) {
-        this.viewModel.getGameData(dateTime, dcGameData -> resumeGame(dateTime, dcGameData));
+        this.viewModel.loadGame(dateTime, dcGameData -> resumeGame(dateTime, dcGameData));
     }
 
     private void setPlayClickListener(View view) {
@@ -646,7 +646,7 @@ public class DcActivity extends BaseActivity {
     }
 
     private void startNewGame(DateTime dateTime) {
-        this.viewModel.getGameData(dateTime, dcGameData -> beginGame(dcGameData));
+        this.viewModel.loadGame(dateTime, dcGameData -> beginGame(dcGameData));
     }
 
     /**
