@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.example.rotating_light_lib.R$id;
-import com.example.rotating_light_lib.R$layout;
+import com.vitastudio.sudoku.R;
 
 /**
  * A frame that fills itself from layout_value_update_animate as soon as it is constructed.
@@ -21,8 +20,8 @@ public class ValueUpdateAnimateLayout extends FrameLayout {
 
     private void init() {
         // Inflating with this as the root attaches the layout's views as children of this frame.
-        inflate(getContext(), R$layout.layout_value_update_animate, this);
-        ValueUpdateAnimateView top = findViewById(R$id.value_update_animate_view);
-        DrawableView arrow = findViewById(R$id.drawable_view);
+        inflate(getContext(), R.layout.layout_value_update_animate, this);
+        ValueUpdateAnimateView top = findViewById(R.id.value_update_animate_view);
+        DrawableView arrow = findViewById(R.id.drawable_view);
     }
 }

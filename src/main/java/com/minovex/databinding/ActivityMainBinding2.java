@@ -106,10 +106,13 @@ public abstract class ActivityMainBinding2 extends ViewDataBinding {
   @NonNull
   public final ImageView themeIv;
 
+  @NonNull
+  public final SudokuMainToolbar toolbar;
+
   /**
    * Apart from rootLayout first, the parameters are in alphabetical order. A subclass must pass
-   * views by name, not by slot. sudokuParent and toolbar are accepted but not kept, so this class
-   * gives no access to them.
+   * views by name, not by slot. sudokuParent is accepted but not kept, so this class gives no
+   * access to it.
    */
   protected ActivityMainBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, FrameLayout adBanner, SudokuSelectAnimationView animView,
@@ -148,6 +151,7 @@ public abstract class ActivityMainBinding2 extends ViewDataBinding {
     this.sudokuViewBg = sudokuViewBg;
     this.themeClickArea = themeClickArea;
     this.themeIv = themeIv;
+    this.toolbar = toolbar;
   }
 
   @NonNull

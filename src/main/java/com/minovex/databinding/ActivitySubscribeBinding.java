@@ -175,8 +175,8 @@ public class ActivitySubscribeBinding extends StatisticBinding  {
             , (com.minovex.ui.view.MinovexTextView) bindings[30]
             , (com.minovex.ui.view.MinovexTextView) bindings[29]
             );
-        // Clears the tag on rootLayout so the view no longer carries its layout tag after binding.
-        this.rootLayout.setTag(null);
+        // Clears the tag on the root (contentLayout) so the view no longer carries its layout tag after binding.
+        this.contentLayout.setTag(null);
         // Stores this binding on the root so the view can be mapped back to it.
         setRootTag(root);
         // Marks everything dirty and schedules the first, empty, binding pass.

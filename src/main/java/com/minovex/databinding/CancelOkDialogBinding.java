@@ -32,8 +32,7 @@ public class CancelOkDialogBinding extends CloseSmartHintDialogBinding {
         sViewsWithIds.put(R.id.startBaseLine, 1);
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
-        // Title uses another library's R id.
-        sViewsWithIds.put(net.aihelp.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(R.id.msg, 5);
         sViewsWithIds.put(R.id.cancelTv, 6);
         sViewsWithIds.put(R.id.okTv, 7);

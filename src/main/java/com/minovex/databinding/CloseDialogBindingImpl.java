@@ -27,11 +27,9 @@ public class CloseDialogBindingImpl extends ActiveFirstEnterDialogBinding  {
         sViewsWithIds.put(R.id.startBaseLine, 1);
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
-        // Some ids come from other libraries' R classes; each must resolve to the id actually used
-        // in the layout.
-        sViewsWithIds.put(com.smaato.sdk.R.id.close, 4);
+        sViewsWithIds.put(R.id.close, 4);
         sViewsWithIds.put(R.id.imageView, 5);
-        sViewsWithIds.put(net.aihelp.R.id.title, 6);
+        sViewsWithIds.put(R.id.title, 6);
         sViewsWithIds.put(R.id.contentMsg, 7);
         sViewsWithIds.put(R.id.confirmBtn, 8);
     }

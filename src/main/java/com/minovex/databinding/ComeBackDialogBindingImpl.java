@@ -27,13 +27,11 @@ public class ComeBackDialogBindingImpl extends ComeBackDialogBinding {
         sViewsWithIds.put(R.id.imageView, 4);
         sViewsWithIds.put(R.id.contentHintImg, 5);
         sViewsWithIds.put(R.id.contentHintShadowImg, 6);
-        // The ids for title and progressBar come from R classes of other libraries, so the same
-        // numeric id resources must exist in the inflated layout for those views to be found.
-        sViewsWithIds.put(net.aihelp.R.id.title, 7);
+        sViewsWithIds.put(R.id.title, 7);
         sViewsWithIds.put(R.id.contentMsg, 8);
         sViewsWithIds.put(R.id.watchAd, 9);
         sViewsWithIds.put(R.id.watchIcon, 10);
-        sViewsWithIds.put(com.smaato.sdk.R.id.progressBar, 11);
+        sViewsWithIds.put(R.id.progressBar, 11);
         sViewsWithIds.put(R.id.skipBtn, 12);
     }
     // views

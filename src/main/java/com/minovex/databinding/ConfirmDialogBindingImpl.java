@@ -26,7 +26,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding  {
         sViewsWithIds.put(R.id.startBaseLine, 1);
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
-        sViewsWithIds.put(net.aihelp.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(R.id.msg, 5);
         sViewsWithIds.put(R.id.yesButton, 6);
         sViewsWithIds.put(R.id.lickIv, 7);

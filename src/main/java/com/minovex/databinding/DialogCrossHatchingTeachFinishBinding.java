@@ -27,9 +27,7 @@ public class DialogCrossHatchingTeachFinishBinding extends CrossHatchingTeachDia
 		sViewsWithIds.put(R.id.startBaseLine, 1);
 		sViewsWithIds.put(R.id.endBaseLine, 2);
 		sViewsWithIds.put(R.id.layout, 3);
-		// The title id comes from net.aihelp.R, not the app's R. The lookup only finds the view if
-		// the layout's title uses that id.
-		sViewsWithIds.put(net.aihelp.R.id.title, 4);
+		sViewsWithIds.put(R.id.title, 4);
 		sViewsWithIds.put(R.id.titleDivider, 5);
 		sViewsWithIds.put(R.id.msg, 6);
 		sViewsWithIds.put(R.id.closeBtn, 7);

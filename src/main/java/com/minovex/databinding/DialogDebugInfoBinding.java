@@ -24,12 +24,10 @@ public class DialogDebugInfoBinding extends InputDialogBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // title and message take their ids from net.aihelp.R, not the app's R. A key that does not
-    // match the view's id in the inflated layout leaves that slot null.
     sViewsWithIds.put(R.id.layout, 1);
-    sViewsWithIds.put(net.aihelp.R.id.title, 2);
+    sViewsWithIds.put(R.id.title, 2);
     sViewsWithIds.put(R.id.closeIv, 3);
-    sViewsWithIds.put(net.aihelp.R.id.message, 4);
+    sViewsWithIds.put(R.id.message, 4);
     sViewsWithIds.put(R.id.messageET, 5);
     sViewsWithIds.put(R.id.confirmBtn, 6);
   }

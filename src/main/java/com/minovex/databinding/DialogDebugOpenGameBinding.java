@@ -21,9 +21,7 @@ public class DialogDebugOpenGameBinding extends DebugOpenGameDialogBinding  {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
         viewIdMap.put(com.vitastudio.sudoku.R.id.layout, 1);
-        // This id comes from net.aihelp.R rather than the app's R class. The view is mapped only
-        // if the layout uses that same id value; otherwise slot 2 stays null.
-        viewIdMap.put(net.aihelp.R.id.title, 2);
+        viewIdMap.put(com.vitastudio.sudoku.R.id.title, 2);
         viewIdMap.put(com.vitastudio.sudoku.R.id.closeIv, 3);
         viewIdMap.put(com.vitastudio.sudoku.R.id.radioGroup, 4);
         viewIdMap.put(com.vitastudio.sudoku.R.id.six, 5);

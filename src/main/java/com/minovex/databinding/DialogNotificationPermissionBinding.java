@@ -28,9 +28,7 @@ public class DialogNotificationPermissionBinding extends DialogNotificationPermi
     sViewsWithIds.put(R.id.endBaseLine, 2);
     sViewsWithIds.put(R.id.rootBg, 3);
     sViewsWithIds.put(R.id.layout, 4);
-    // The title id is taken from net.aihelp.R, so the layout's title view must carry that id for
-    // the lookup to find it.
-    sViewsWithIds.put(net.aihelp.R.id.title, 5);
+    sViewsWithIds.put(R.id.title, 5);
     sViewsWithIds.put(R.id.msg, 6);
     sViewsWithIds.put(R.id.okBtn, 7);
   }

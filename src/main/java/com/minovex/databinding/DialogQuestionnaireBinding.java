@@ -21,13 +21,11 @@ public class DialogQuestionnaireBinding extends ScrollDialogBinding  {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
         viewIdMap.put(com.vitastudio.sudoku.R.id.layout, 1);
-        // title and scrollView ids come from net.aihelp.R. They only map if the layout uses those
-        // id values.
-        viewIdMap.put(net.aihelp.R.id.title, 2);
+        viewIdMap.put(com.vitastudio.sudoku.R.id.title, 2);
         viewIdMap.put(com.vitastudio.sudoku.R.id.closeIv, 3);
         viewIdMap.put(com.vitastudio.sudoku.R.id.serialNumberTv, 4);
         viewIdMap.put(com.vitastudio.sudoku.R.id.subTitleTv, 5);
-        viewIdMap.put(net.aihelp.R.id.scrollView, 6);
+        viewIdMap.put(com.vitastudio.sudoku.R.id.scrollView, 6);
         viewIdMap.put(com.vitastudio.sudoku.R.id.contentView, 7);
         viewIdMap.put(com.vitastudio.sudoku.R.id.nextTv, 8);
         viewIdMap.put(com.vitastudio.sudoku.R.id.disableStateView, 9);
@@ -94,9 +92,9 @@ public class DialogQuestionnaireBinding extends ScrollDialogBinding  {
             , (com.minovex.ui.view.MinovexTextView) bindings[5]
             , (com.minovex.ui.view.MinovexTextView) bindings[2]
             );
-        // Clears the tag on rootLayout, then attaches this binding to the root and schedules a
+        // Clears the tag on the root (dialogLayout), then attaches this binding to the root and schedules a
         // pass.
-        this.rootLayout.setTag(null);
+        this.dialogLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -29,9 +29,7 @@ public class DialogUserGuideDivideBinding extends UserPropBinding {
         sViewsWithIds.put(R.id.startBaseLine, 3);
         sViewsWithIds.put(R.id.endBaseLine, 4);
         sViewsWithIds.put(R.id.layout, 5);
-        // This id comes from the net.aihelp R class, not the app's. Slot 6 is filled only if the
-        // layout's title view carries that same id value.
-        sViewsWithIds.put(net.aihelp.R.id.title, 6);
+        sViewsWithIds.put(R.id.title, 6);
         // neverPlayBtn reaches the superclass as neverPlayButton. Slot 11 (playSudokuBtn) likewise
         // becomes playSudokuButton.
         sViewsWithIds.put(R.id.neverPlayBtn, 7);

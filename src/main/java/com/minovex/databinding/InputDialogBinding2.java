@@ -30,8 +30,7 @@ public class InputDialogBinding2 extends AbTestIdDialogBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout, 1);
-        // The title id comes from another library's R class, so the layout must use that id.
-        sViewsWithIds.put(net.aihelp.R.id.title, 2);
+        sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.messageET, 3);
         sViewsWithIds.put(R.id.confirmBtn, 4);
     }

@@ -34,8 +34,7 @@ public class RealNameVerifyBinding extends EditTextDialogBinding {
         sViewsWithIds.put(R.id.startBaseLine, 1);
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
-        // Title uses an id from another library's R class.
-        sViewsWithIds.put(net.aihelp.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(R.id.msg, 5);
         sViewsWithIds.put(R.id.personName, 6);
         sViewsWithIds.put(R.id.realNameEt, 7);

@@ -26,7 +26,7 @@ public class SimpleDialogBindingImpl extends DeleteAccountSuccessDialogBinding  
         sViewsWithIds.put(R.id.startBaseLine, 1);
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
-        sViewsWithIds.put(net.aihelp.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(R.id.confirmBtn, 5);
     }
     // views

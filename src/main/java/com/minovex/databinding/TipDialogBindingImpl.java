@@ -24,9 +24,7 @@ public class TipDialogBindingImpl extends TipDialogBinding {
         sViewsWithIds.put(R.id.endBaseLine, 2);
         sViewsWithIds.put(R.id.layout, 3);
         sViewsWithIds.put(R.id.contentIv, 4);
-        // This id is read from the net.aihelp R class instead of the app's own, and it fills slot
-        // 5.
-        sViewsWithIds.put(net.aihelp.R.id.title, 5);
+        sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(R.id.contentTv, 6);
         sViewsWithIds.put(R.id.nextTv, 7);
         sViewsWithIds.put(R.id.okTv, 8);

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
     }
 
     private void applyTopPadding() {
-        binding.homeCenterInclude.setPadding(0, getTopInset(), 0, 0);
+        binding.homeCenterInclude.getRoot().setPadding(0, getTopInset(), 0, 0);
     }
 
     private void playActiveAnimation() {
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
     private void startActiveAnimation() {
         progressAnimator = AnimatorUtils.createEnterAnimator(
                 Stream.of(
-                        binding.contentInclude.cardLayout,
+                        binding.homeCenterInclude.rootView,
                         binding.appIcon,
                         binding.continueGameBtn,
                         binding.newGameBt).collect(Collectors.toList())
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
                 activeManage.setParseFinishCallback(this::refreshActiveOnEnd);
                 activeManage.loadActives();
             }
-            binding.contentInclude.activeLayout.setVisibility(View.GONE);
+            binding.homeCenterInclude.eventGroup.setVisibility(View.GONE);
             return false;
         }
         Logger2.debug("ActiveService", "initActive active get:" + activeManager.getId());
@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
             Logger2.debug("ActiveService", "initActive active bean is null");
             return false;
         }
-        binding.contentInclude.activeLayout.setVisibility(View.VISIBLE);
+        binding.homeCenterInclude.eventGroup.setVisibility(View.VISIBLE);
 
         // These callbacks, and the listener added below, are cleared in onDestroy so the
         // controller does not keep calling into a destroyed fragment.
@@ -320,22 +320,22 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         SudokuAnalyze.getInstance().logActiveEvent(activeManager.getId(), "on", null);
         showActiveDialog();
         activeManage.setNowActiveId(activeManager.getId());
-        Glide.with(requireContext()).load(bean.getSubtitle()).into(binding.contentInclude.activeImage);
-        binding.contentInclude.activeTitleTv.setText(bean.getTitle());
+        Glide.with(requireContext()).load(bean.getSubtitle()).into(binding.homeCenterInclude.eventsImage);
+        binding.homeCenterInclude.activeTitleText.setText(bean.getTitle());
         updateActiveColors();
         if (activeManager.getState() == ActiveState.NOCREATE) {
-            binding.contentInclude.activeComingSoonTv.setVisibility(View.VISIBLE);
-            binding.contentInclude.activeLockView.setVisibility(View.VISIBLE);
-            binding.contentInclude.activePlayBtn.setVisibility(View.GONE);
+            binding.homeCenterInclude.waitText.setVisibility(View.VISIBLE);
+            binding.homeCenterInclude.waitTextBg.setVisibility(View.VISIBLE);
+            binding.homeCenterInclude.activeStartButton.setVisibility(View.GONE);
         } else {
-            binding.contentInclude.activeComingSoonTv.setVisibility(View.GONE);
-            binding.contentInclude.activeLockView.setVisibility(View.GONE);
-            binding.contentInclude.activePlayBtn.setVisibility(View.VISIBLE);
+            binding.homeCenterInclude.waitText.setVisibility(View.GONE);
+            binding.homeCenterInclude.waitTextBg.setVisibility(View.GONE);
+            binding.homeCenterInclude.activeStartButton.setVisibility(View.VISIBLE);
             if (activeManager.getState() == ActiveState.COMPLETE) {
-                binding.contentInclude.activePlayBtn.setText(getResources()
+                binding.homeCenterInclude.activeStartButton.setText(getResources()
                         .getString(R.string.complete));
             } else {
-                binding.contentInclude.activePlayBtn.setText(getResources()
+                binding.homeCenterInclude.activeStartButton.setText(getResources()
                         .getString(R.string.play));
             }
         }
@@ -344,8 +344,8 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         activeManage.onAppForeground(activeManager.getState() == ActiveState.START);
 
         //set listener
-        binding.contentInclude.activePlayBtn.setOnClickListener(this::onActiveEntryClick);
-        binding.contentInclude.activeImage.setOnClickListener(this::onActiveImageClick);
+        binding.homeCenterInclude.activeStartButton.setOnClickListener(this::onActiveEntryClick);
+        binding.homeCenterInclude.eventsImage.setOnClickListener(this::onActiveImageClick);
         return true;
     }
 
@@ -370,22 +370,22 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         } else {
             headColor = ThemeManager.getInstance().getColor(R.attr.vitaTextBlack09);
         }
-        binding.contentInclude.activeTitleTv.setTextColor(headColor);
-        binding.contentInclude.activeTimeTv.setTextColor(headColor);
-        binding.contentInclude.activeTimeIcon.setColorFilter(headColor, PorterDuff.Mode.SRC_IN);
+        binding.homeCenterInclude.activeTitleText.setTextColor(headColor);
+        binding.homeCenterInclude.activeTimeText.setTextColor(headColor);
+        binding.homeCenterInclude.activeTimeIcon.setColorFilter(headColor, PorterDuff.Mode.SRC_IN);
     }
 
     private void applyTheme() {
         // The theme style is applied to the context first, so the attribute colors looked up below
         // resolve against the current theme.
         context.getTheme().applyStyle(ThemeManager.getInstance().getThemeStyle(), true);
-        binding.homeCenterInclude.setBackgroundColor(ThemeManager
+        binding.homeCenterInclude.getRoot().setBackgroundColor(ThemeManager
                 .getInstance().getColor(R.attr.vitaFrameBg));
-        ThemeManager.getInstance().setBackgroundAttr(binding.contentInclude.dcLayout,
+        ThemeManager.getInstance().setBackgroundAttr(binding.homeCenterInclude.dcParent,
                 R.attr.vitaPageBg09, true);
-        binding.contentInclude.dcFooter.setBackgroundColor(ThemeManager
+        binding.homeCenterInclude.dcBgView.setBackgroundColor(ThemeManager
                 .getInstance().getColor(R.attr.vitaPageBg10));
-        ThemeManager.getInstance().setBackgroundAttr(binding.contentInclude.activeLayout,
+        ThemeManager.getInstance().setBackgroundAttr(binding.homeCenterInclude.eventGroup,
                 R.attr.vitaPageBg07, true);
         ThemeManager.getInstance().setImageTintAttr(binding.settingIcon,
                 R.attr.vitaIcon02, true);
@@ -393,14 +393,14 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
                 R.attr.vitaIcon02, true);
         binding.appIcon.setColorFilter(ThemeManager.getInstance().getColor(R.attr.vitaIconLogo), PorterDuff.Mode.SRC_IN);
         int color = ThemeManager.getInstance().getColor(R.attr.vitaTextBlack03);
-        binding.contentInclude.dcTitleTv.setTextColor(color);
-        binding.contentInclude.activeComingSoonTv.setTextColor(ThemeManager.getInstance().getColor(R.attr.whiteColorAlpha1));
+        binding.homeCenterInclude.dcTitleText.setTextColor(color);
+        binding.homeCenterInclude.waitText.setTextColor(ThemeManager.getInstance().getColor(R.attr.whiteColorAlpha1));
 
         int tvColor = ThemeManager.getInstance().getColor(R.attr.vitaTextGreen01);
-        binding.contentInclude.dcDateTv.setTextColor(tvColor);
+        binding.homeCenterInclude.dcHomeDateText.setTextColor(tvColor);
         // This overrides the color set on the line above, so the brown color is the one that
         // shows.
-        binding.contentInclude.dcDateTv.setTextColor(ThemeManager.getInstance().getColor(R.attr.vitaBrownBg02));
+        binding.homeCenterInclude.dcHomeDateText.setTextColor(ThemeManager.getInstance().getColor(R.attr.vitaBrownBg02));
 
         DayStatus dayStatus = homeViewModel.getDayStatusData().getValue();
         if (dayStatus != null) {
@@ -427,27 +427,27 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         org.joda.time.base.a date = dayStatus.getDate();
         String text;
         if (dayStatus.getStatus() == 3) {
-            binding.contentInclude.dcPlayBtn.setText(R.string.more);
-            binding.contentInclude.dcPlayBtn.setColorType(0);
+            binding.homeCenterInclude.dcHomeEnterButton.setText(R.string.more);
+            binding.homeCenterInclude.dcHomeEnterButton.setColorType(0);
 
         } else {
             if (dayStatus.getStatus() == 1) {
-                binding.contentInclude.dcPlayBtn.setText(R.string.play);
+                binding.homeCenterInclude.dcHomeEnterButton.setText(R.string.play);
             } else {
-                binding.contentInclude.dcPlayBtn.setText(R.string.goon);
+                binding.homeCenterInclude.dcHomeEnterButton.setText(R.string.goon);
             }
-            binding.contentInclude.dcPlayBtn.setColorType(3);
+            binding.homeCenterInclude.dcHomeEnterButton.setColorType(3);
         }
 
         text = date.toString("MMM dd");
-        binding.contentInclude.dcDateTv.setText(text);
+        binding.homeCenterInclude.dcHomeDateText.setText(text);
     }
 
     private void refreshData() {
         homeViewModel.loadSummary();
         homeViewModel.loadDayStatus();
         // Posted so the status bar height is read after the view is attached and laid out.
-        binding.homeCenterInclude.post(this::applyTopPadding);
+        binding.homeCenterInclude.getRoot().post(this::applyTopPadding);
     }
 
 
@@ -475,7 +475,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
      */
     @Override
     public void onTimeUpdate(String text) {
-        binding.contentInclude.activeTimeTv.setText(text);
+        binding.homeCenterInclude.activeTimeText.setText(text);
     }
 
     @Override
@@ -495,8 +495,8 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
 
     @Override
     protected void initViews() {
-        binding.contentInclude.dcLayout.setOnClickListener(this::onDcViewClick);
-        binding.contentInclude.dcPlayBtn.setOnClickListener(this::onDcButtonClick);
+        binding.homeCenterInclude.dcParent.setOnClickListener(this::onDcViewClick);
+        binding.homeCenterInclude.dcHomeEnterButton.setOnClickListener(this::onDcButtonClick);
         binding.continueGameBtn.setOnClickListener(this::onContinueClick);
         binding.newGameBt.setOnClickListener(this::onNewGameClick);
         binding.bottomFrame.setOnClickListener(this::onSettingClick);

@@ -54,7 +54,7 @@ public class CrossHatchingMasterDialog extends BaseDialog {
     @Override
     protected void initViews() {
         SudokuAnalyze.getInstance().logDialogShow("cross_hatching_dlg", AnalyticsParams.getSource(gameType, sudokuType), true);
-        binding.confirmButton.setOnClickListener(v -> onMasterClicked(v));
+        binding.closeButton.setOnClickListener(v -> onMasterClicked(v));
     }
 
     @Override

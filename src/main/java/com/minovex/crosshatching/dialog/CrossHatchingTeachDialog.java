@@ -36,7 +36,7 @@ public class CrossHatchingTeachDialog extends BaseDialog {
         // dialog alone stops the teach from showing again.
         ServiceLocator.get(PrefsManager.class).putBoolean("is_can_show_cross_hatching_teach", false);
         SudokuAnalyze.getInstance().logDialogShow("cross_teach_complete_dlg", "cross_hatching_teach_2", true);
-        binding.okButton.setOnClickListener(v -> onOkClicked(v));
+        binding.closeBtn.setOnClickListener(v -> onOkClicked(v));
     }
 
     @Override

@@ -65,8 +65,8 @@ public class GuideUserPropDialog extends BaseDialog {
     }
 
     private void disableButtons() {
-        binding.neverButton.setClickable(false);
-        binding.sudokuButton.setClickable(false);
+        binding.neverPlayButton.setClickable(false);
+        binding.playSudokuButton.setClickable(false);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class GuideUserPropDialog extends BaseDialog {
     @Override
     protected void initViews() {
         SudokuAnalyze.getInstance().logDialogShow("user_prop_dlg", "splash_scr", true);
-        binding.neverButton.setOnClickListener(this::onNeverClick);
-        binding.sudokuButton.setOnClickListener(this::onSudokuClick);
+        binding.neverPlayButton.setOnClickListener(this::onNeverClick);
+        binding.playSudokuButton.setOnClickListener(this::onSudokuClick);
 
     }
 
@@ -99,7 +99,7 @@ public class GuideUserPropDialog extends BaseDialog {
      * Fades the content layout to alpha 0 over 200 ms, and only then calls dismiss.
      */
     public void startDismissAnimation() {
-        ObjectAnimator hideAnim = ObjectAnimator.ofFloat(binding.contentLayout, "alpha", 1f, 0f);
+        ObjectAnimator hideAnim = ObjectAnimator.ofFloat(binding.layout, "alpha", 1f, 0f);
         hideAnim.setDuration(200);
         hideAnim.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             }
             // 生成底部状态文本
             dialogController = StatusInfoFactory.create(data,
-                    binding.statusLayout, gameData.isGuideGame());
+                    binding.gameStatusInfoView, gameData.isGuideGame());
             Boolean visible = viewModel.getShowTimeLive().getValue();
             // The show-time LiveData may not have a value yet. In that case the new controller
             // keeps its default.
@@ -219,11 +219,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // 重置数据
             data.setHandled(false);
             binding.inputLayout.setSudokuSize(data.getRules().getAllCol());
-            binding.bottomBar.setFastPencilEnabled(viewModel.shouldUseFastPencil(data.getMode(),
+            binding.sudokuFunctionMenu.setFastPencilEnabled(viewModel.shouldUseFastPencil(data.getMode(),
                     data.getGameType(), data.getSudokuType()));
-            binding.bottomBar.resetPencil();
+            binding.sudokuFunctionMenu.resetPencil();
             // 设置提示可不可用
-            binding.bottomBar.setHintEnabled(viewModel.isHintAvailable(gameData.getGameType()));
+            binding.sudokuFunctionMenu.setHintEnabled(viewModel.isHintAvailable(gameData.getGameType()));
             // DC boards only remember the date here for exitGame. The first icon is shown for
             // boards that are neither DC nor hidden.
             showFirstMoveTip(data);
@@ -401,8 +401,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      */
     private void onAutoCompleteClick() {
         // A second click while expanded only slides the button back and does not start a fill run.
-        if (binding.autoComplete.isExpanded()) {
-            binding.autoComplete.slideBack();
+        if (binding.autoCompleteLayout.isExpanded()) {
+            binding.autoCompleteLayout.slideBack();
         } else if (null != autoCompleteController) {
             // Input modes are reset before auto fill so queued fills are not entered as pencil
             // marks.
@@ -431,8 +431,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // Observed from the VIP LiveData. When VIP turns on, the ad badges on hint and fast pencil
         // are cleared and the ad hint is dismissed.
         if (enabled) {
-            binding.bottomBar.getHintView().resetAd();
-            binding.bottomBar.getFastPencilView().resetAd();
+            binding.sudokuFunctionMenu.getHintView().resetAd();
+            binding.sudokuFunctionMenu.getFastPencilView().resetAd();
             ActivityUtils.dismissAdHint();
         }
     }
@@ -447,15 +447,15 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             dialogController.applyColors();
         }
         // 刷新自动完成按钮
-        binding.autoComplete.refreshColors();
+        binding.autoCompleteLayout.refreshColors();
 
         // 刷新界面主题
-        binding.container.setBackgroundColor(ThemeColors.getBackgroundColor());
+        binding.rootLayout.setBackgroundColor(ThemeColors.getBackgroundColor());
 
         // The three mosaic icons share the board text colour.
-        ImageView[] mosaic = {binding.iconFirst, binding.iconSecond, binding.iconThird};
+        ImageView[] mosaic = {binding.backIcon, binding.pauseIv, binding.settingIcon};
         // 刷新数独背景
-        binding.boardBackground.setBackgroundColor(ThemeManager.getInstance().getColor(
+        binding.sudokuViewBg.setBackgroundColor(ThemeManager.getInstance().getColor(
                 R.attr.chessboardBgStrongColor
         ));
         // 刷新数独Icon
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                     PorterDuff.Mode.SRC_IN);
         }
         // auto complete
-        ThemeManager.applyTint(binding.autoComplete, tintColor);
+        ThemeManager.applyTint(binding.autoCompleteLayout, tintColor);
 
         refreshIconColors();
     }
@@ -488,11 +488,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // While the theme dialog is open, the mode icon uses the tint colour. Otherwise it uses
         // the board text colour.
         if (darkTheme) {
-            binding.modeIcon.setColorFilter(ThemeColors.getTintColor(), PorterDuff.Mode.SRC_IN);
+            binding.themeIv.setColorFilter(ThemeColors.getTintColor(), PorterDuff.Mode.SRC_IN);
         } else {
             ThemeManager manager = ThemeManager.getInstance();
             int colorRes = manager.getColorOf(this, R.attr.chessboardFgTextColor03);
-            binding.modeIcon.setColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
+            binding.themeIv.setColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     }
 
     private void onHintCountChanged(Integer count) {
-        binding.bottomBar.getHintView().setCount(count);
+        binding.sudokuFunctionMenu.getHintView().setCount(count);
         // When hints run out, ads are refreshed so a rewarded ad can stand in for a hint.
         if (count <= 0) {
             ActivityUtils.get().refresh();
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     }
 
     private void onFastPencilCountChanged(Integer count) {
-        binding.bottomBar.getFastPencilView().setCount(count);
+        binding.sudokuFunctionMenu.getFastPencilView().setCount(count);
         if (count <= 0) {
             ActivityUtils.get().refresh();
         }
@@ -584,10 +584,10 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // The ad-ready badge matters only for props with no count left. A null adReady counts as
         // not ready.
         if (viewModel.getHintCount() <= 0) {
-            binding.bottomBar.getHintView().setAdReady(adReady != null && adReady);
+            binding.sudokuFunctionMenu.getHintView().setAdReady(adReady != null && adReady);
         }
         if (viewModel.getFastPencilCount() <= 0) {
-            binding.bottomBar.getFastPencilView().setAdReady(adReady != null && adReady);
+            binding.sudokuFunctionMenu.getFastPencilView().setAdReady(adReady != null && adReady);
         }
 
         viewModel.checkPropsPending();
@@ -652,13 +652,13 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // button again.
             if (!isAdShow) {
                 // 展示无网络
-                showConnectFail(binding.bottomBar.getHintView());
+                showConnectFail(binding.sudokuFunctionMenu.getHintView());
             }
         }
     }
 
     private void onFastPencilStateChanged(FastPencilState state) {
-        binding.bottomBar.setFastPencilStatus(state);
+        binding.sudokuFunctionMenu.setFastPencilStatus(state);
     }
 
     /**
@@ -715,14 +715,14 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                     ActivityUtils.ROUTE_REWARD, adPosition, "fast_pencil", listener);
             if (!isAdShow) {
                 // 展示无网络
-                showConnectFail(binding.bottomBar.getFastPencilView());
+                showConnectFail(binding.sudokuFunctionMenu.getFastPencilView());
             }
         }
     }
 
     private void applyHintBadge(Integer count) {
         // INVISIBLE keeps the badge's space in the layout when there are no unread messages.
-        binding.hintBadge.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.settingDot.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void onPauseClick(View view) {
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         float translateX = binding.sudokuView.getSudokuTranslateX();
         float translateY = binding.sudokuView.getSudokuTranslateY();
         // Keeps the highlight animation layer aligned with the board's current zoom and pan.
-        binding.highlightContainer.setTransform(translateX, translateY, scale);
+        binding.animView.setTransform(translateX, translateY, scale);
     }
 
     private void applyAutoComplete(Boolean enable) {
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             params = AnalyticsParams.toParams(data);
         }
         // 展示主题dialog
-        ThemeDialog dialog = new ThemeDialog(this, binding.themeButton,
+        ThemeDialog dialog = new ThemeDialog(this, binding.themeClickArea,
                 params);
         dialog.setDismissListener(this::restoreTheme);
         dialog.show();
@@ -858,42 +858,42 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         binding.sudokuView.setRefreshAnimEndCallback(isAutoReset -> {
         });
 
-        binding.sudokuView.setTouchView(binding.touchView);
+        binding.sudokuView.setTouchView(binding.magnifierView);
         // 查看是否可以生成回放
         final PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
         if (BuildConfigValues.isDebug()
                 && prefsManager.getBoolean("is_can_create_record", false)) {
-            binding.recordHint.setVisibility(View.VISIBLE);
-            binding.recordHint.setText("《已成功匹配到回放》");
+            binding.recordTest.setVisibility(View.VISIBLE);
+            binding.recordTest.setText("《已成功匹配到回放》");
         }
 
         binding.inputLayout.setOnClickCallback(this::fillNumber);
         IapService iapService = ServiceLocator.get(IapService.class);
 
         binding.inputLayout.setOnNumberFirstCallback(this::onNumberFirstSelected);
-        binding.backButton.setOnClickListener(this::onBackClick);
-        binding.bottomBar.setUndoClickListener(this::onUndoClick);
-        binding.bottomBar.setEraseClickListener(this::onEraseClick);
+        binding.leftIconParent.setOnClickListener(this::onBackClick);
+        binding.sudokuFunctionMenu.setUndoClickListener(this::onUndoClick);
+        binding.sudokuFunctionMenu.setEraseClickListener(this::onEraseClick);
         binding.inputLayout.setPencilClickListener(this::onPencilClick);
 
         // 监听广告有效情况
         ActivityUtils.get().getAdReadyLiveData().observe(this,
                 adReady -> onAdReadyChanged(iapService, adReady));
-        binding.bottomBar.setHintClickListener(view -> onHintClick(iapService, view));
-        binding.bottomBar.setFastPencilClickListener(this::onFastPencilClick);
+        binding.sudokuFunctionMenu.setHintClickListener(view -> onHintClick(iapService, view));
+        binding.sudokuFunctionMenu.setFastPencilClickListener(this::onFastPencilClick);
 
-        binding.pauseButton.setOnClickListener(this::onPauseClick);
-        binding.settingsButton.setOnClickListener(this::onSettingsClick);
+        binding.pauseClickArea.setOnClickListener(this::onPauseClick);
+        binding.settingIconParent.setOnClickListener(this::onSettingsClick);
 
-        binding.highlightContainer.setAttachView(binding.sudokuView);
-        binding.sudokuView.setHighlightAnimationContainer(binding.highlightContainer);
+        binding.animView.setAttachView(binding.sudokuView);
+        binding.sudokuView.setHighlightAnimationContainer(binding.animView);
 
         // we need to sync sudoku scale/translate to other animations
         VoidCallback callback = this::syncBoardTransform;
         binding.sudokuView.setScaleChangeCallback(callback);
         binding.sudokuView.setTranslateChangeCallback(callback);
 
-        binding.themeButton.setOnClickListener(this::onThemeClick);
+        binding.themeClickArea.setOnClickListener(this::onThemeClick);
     }
 
     private void handleGameWin(GameWin win) {
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (data.isDc()) {
             dcDate = data.getDcDate();
         } else if (!data.isHidden()) {
-            binding.iconFirst.setVisibility(View.VISIBLE);
+            binding.backIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1127,10 +1127,10 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // With the default guideline percentage, the top controls and bottom bar are shrunk to
         // 90%.
         if (guideline.isDefaultPercent()) {
-            binding.topControls.setScaleX(0.9f);
-            binding.topControls.setScaleY(0.9f);
-            binding.bottomBar.setScaleX(0.9f);
-            binding.bottomBar.setScaleY(0.9f);
+            binding.toolbar.setScaleX(0.9f);
+            binding.toolbar.setScaleY(0.9f);
+            binding.sudokuFunctionMenu.setScaleX(0.9f);
+            binding.sudokuFunctionMenu.setScaleY(0.9f);
         }
     }
 
@@ -1140,11 +1140,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         sudokuControl = viewModel.createControl(binding.sudokuView);
         viewModel.observeSettings(this);
 
-        autoCompleteController = new AutoCompleteController(sudokuControl, binding.autoComplete);
-        smartHintController = new SmartHintController(this, sudokuControl, viewModel, binding.smartHintStub);
-        guideController = new GuideController(this, viewModel, binding.guideStub, sudokuControl);
+        autoCompleteController = new AutoCompleteController(sudokuControl, binding.autoCompleteLayout);
+        smartHintController = new SmartHintController(this, sudokuControl, viewModel, binding.smartHintViewStub);
+        guideController = new GuideController(this, viewModel, binding.guideViewStub, sudokuControl);
 
-        binding.autoComplete.setOnClickCallback(this::onAutoCompleteClick);
+        binding.autoCompleteLayout.setOnClickCallback(this::onAutoCompleteClick);
 
         viewModel.getBoardEvents().setOnFillCallback((index, number, success) -> {
         });
@@ -1315,7 +1315,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             if (topPadding > 0) {
                 //  padding root view
                 guideController.setTopInset(topPadding);
-                binding.container.setPadding(0, topPadding, 0, 0);
+                binding.rootLayout.setPadding(0, topPadding, 0, 0);
             }
         }
     }
@@ -1362,8 +1362,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         Point point = new Point();
         // The real size includes system bars and sizes the guideline.
         getWindowManager().getDefaultDisplay().getRealSize(point);
-        binding.guideline.updateForSize(point.x, point.y);
-        scaleBoardControls(binding.guideline);
+        binding.mainBottomGuideLine.updateForSize(point.x, point.y);
+        scaleBoardControls(binding.mainBottomGuideLine);
     }
 
     @Override
@@ -1385,7 +1385,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (smartHintController != null) {
             smartHintController.release();
         }
-        binding.adContainer.removeAllViews();
+        binding.adBanner.removeAllViews();
         SudokuAnalyze.get().setListener(null);
     }
 

@@ -72,20 +72,20 @@ public class MessageDialog extends BaseDialog {
             binding.titleTv.setText(titleResId);
         }
         if (messageResId != 0) {
-            // The message goes into confirmBtn. A non-empty messageText overrides messageResId.
-            binding.confirmBtn.setText(messageResId);
+            // A non-empty messageText overrides messageResId.
+            binding.messageTv.setText(messageResId);
         }
         if (!TextUtils.isEmpty(messageText)) {
-            binding.confirmBtn.setText(messageText);
+            binding.messageTv.setText(messageText);
         }
 
         // With no primary resource id, that view is hidden and its callback never fires.
         if (primaryButtonResId != 0) {
-            binding.messageTv.setVisibility(View.VISIBLE);
-            binding.messageTv.setText(primaryButtonResId);
-            binding.messageTv.setOnClickListener(this::onPrimaryClicked);
+            binding.confirmBtn.setVisibility(View.VISIBLE);
+            binding.confirmBtn.setText(primaryButtonResId);
+            binding.confirmBtn.setOnClickListener(this::onPrimaryClicked);
         } else {
-            binding.messageTv.setVisibility(View.GONE);
+            binding.confirmBtn.setVisibility(View.GONE);
         }
 
         if (secondaryButtonResId != 0) {

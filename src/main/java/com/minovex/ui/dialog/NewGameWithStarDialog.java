@@ -272,7 +272,7 @@ public class NewGameWithStarDialog extends BaseBottomSheetDialog implements Life
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        View containerView = this.findViewById(com.smaato.sdk.R.id.container);
+        View containerView = this.findViewById(R.id.container);
         // Some windows lack this view; then the padding is left as is.
         if (containerView == null) {
             return;

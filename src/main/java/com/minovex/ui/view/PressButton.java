@@ -30,9 +30,7 @@ public class PressButton extends LinearLayout {
     private void initIcon(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R$com.minovex.ui.view.PressButton);
         Drawable src = ta.getDrawable(0);
-        // The id comes from a different R class than the layout's, so it must match the id used in
-        // the inflated layout.
-        icon = findViewById(net.aihelp.R.id.icon);
+        icon = findViewById(R.id.icon);
         if (src != null) {
             icon.setImageDrawable(src);
         }

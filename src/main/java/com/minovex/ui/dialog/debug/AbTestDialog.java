@@ -46,7 +46,7 @@ public class AbTestDialog extends BaseDialog {
     @Override
     protected void initViews() {
         AbTestService abTestService = ServiceLocator.get(AbTestService.class);
-        binding.closeBtn.setOnClickListener(this::onCloseClick);
+        binding.closeImg.setOnClickListener(this::onCloseClick);
         // Each row is a FrameLayout with the key name on the left and the status on the right.
         // Missing keys are shown in red.
         for (AbTestService.AbTestKey key : AbTestService.AbTestKey.values()) {
@@ -88,7 +88,7 @@ public class AbTestDialog extends BaseDialog {
             layoutParams.topMargin = margin;
             tipView.setLayoutParams(layoutParams);
 
-            binding.container.addView(frameLayout);
+            binding.abtestConfigGroup.addView(frameLayout);
 
         }
 

@@ -66,33 +66,33 @@ public class DebugMenuDialog extends BaseDialog {
         ActiveManager activeManager = ServiceLocator.get(ActiveManager.class);
         ActiveController activeController = activeManager.getCurrentActive();
 
-        binding.closeBtn.setOnClickListener(this::onCloseClick);
-        binding.resultBtn.setOnClickListener(this::showResultDialog);
-        binding.simpleBtn.setOnClickListener(this::showSimpleDialog);
-        binding.gameBtn.setOnClickListener(this::showGameDialog);
-        binding.commonBtn.setOnClickListener(this::showCommonDialog);
-        binding.placeholderBtn1.setOnClickListener(v -> {
+        binding.logoImage.setOnClickListener(this::onCloseClick);
+        binding.firstButton.setOnClickListener(this::showResultDialog);
+        binding.secondButton.setOnClickListener(this::showSimpleDialog);
+        binding.thirdButton.setOnClickListener(this::showGameDialog);
+        binding.fourthButton.setOnClickListener(this::showCommonDialog);
+        binding.fifthButton.setOnClickListener(v -> {
         });
 
-        binding.promptBtn.setOnClickListener(this::showPromptDialog);
-        binding.placeholderBtn2.setOnClickListener(v -> {
+        binding.sixthButton.setOnClickListener(this::showPromptDialog);
+        binding.seventhButton.setOnClickListener(v -> {
         });
 
-        binding.confirmBtn.setOnClickListener(this::showConfirmDialog);
-        binding.placeholderBtn3.setOnClickListener(v -> {
+        binding.eighthButton.setOnClickListener(this::showConfirmDialog);
+        binding.ninthButton.setOnClickListener(v -> {
         });
 
-        binding.crosshatchBtn.setOnClickListener(this::showCrosshatchDialog);
-        binding.crosshatchInfoBtn.setOnClickListener(this::showCrosshatchInfoDialog);
+        binding.tenthButton.setOnClickListener(this::showCrosshatchDialog);
+        binding.eleventhButton.setOnClickListener(this::showCrosshatchInfoDialog);
 
-        binding.guideBtn.setOnClickListener(this::showGuideDialog);
-        binding.normalBtn.setOnClickListener(this::showNormalDialog);
-        binding.buttonsBtn.setOnClickListener(this::showButtonsDialog);
-        binding.rewardBtn.setOnClickListener(this::showRewardDialog);
-        binding.activityBtn.setOnClickListener(this::showActivityDialog);
+        binding.twelfthButton.setOnClickListener(this::showGuideDialog);
+        binding.thirteenthButton.setOnClickListener(this::showNormalDialog);
+        binding.fourteenthButton.setOnClickListener(this::showButtonsDialog);
+        binding.fifteenthButton.setOnClickListener(this::showRewardDialog);
+        binding.sixteenthButton.setOnClickListener(this::showActivityDialog);
         // activeController is read once when the views are set up and may be null; the item dialog
         // is then skipped.
-        binding.activeItemBtn.setOnClickListener(v -> showActiveItemDialog(activeController, v));
+        binding.seventeenthButton.setOnClickListener(v -> showActiveItemDialog(activeController, v));
     }
 
     private void showButtonsDialog(View view) {

@@ -42,7 +42,7 @@ public class InputDialog extends BaseDialog {
      * but does not close the dialog.
      */
     private void onConfirmClick(View view) {
-        Editable editable = binding.inputEdit.getText();
+        Editable editable = binding.messageEt.getText();
         if (editable == null || TextUtils.isEmpty(editable.toString().trim())) {
             return;
         }
@@ -63,8 +63,8 @@ public class InputDialog extends BaseDialog {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        KeyboardUtils.hideKeyboardOnTouchOutside(getWindow(), ev, binding.inputEdit);
-        binding.messageView.clearFocus();
+        KeyboardUtils.hideKeyboardOnTouchOutside(getWindow(), ev, binding.messageEt);
+        binding.message.clearFocus();
         return super.dispatchTouchEvent(ev);
     }
 
@@ -79,22 +79,22 @@ public class InputDialog extends BaseDialog {
     @Override
     protected void initViews() {
         setCanceledOnTouchOutside(false);
-        binding.titleView.setText(title);
+        binding.title.setText(title);
         if (!TextUtils.isEmpty(message)) {
-            binding.messageView.setVisibility(View.VISIBLE);
-            binding.messageView.setText(message);
+            binding.message.setVisibility(View.VISIBLE);
+            binding.message.setText(message);
         }
 
         if (!TextUtils.isEmpty(hint)) {
-            binding.inputEdit.setVisibility(View.VISIBLE);
+            binding.messageEt.setVisibility(View.VISIBLE);
             binding.confirmBtn.setVisibility(View.VISIBLE);
-            binding.inputEdit.setHint(hint);
+            binding.messageEt.setHint(hint);
             binding.confirmBtn.setOnClickListener(this::onConfirmClick);
         }
 
-        binding.cancelBtn.setOnClickListener(this::onCancelClick);
+        binding.closeIv.setOnClickListener(this::onCancelClick);
 
-        ThemeManager.getInstance().applyTextColor(binding.cancelBtn, R.attr.textColor01, true);
+        ThemeManager.getInstance().applyTextColor(binding.closeIv, R.attr.textColor01, true);
 
     }
 

@@ -38,9 +38,9 @@ public class PropsDialog extends BaseDialog {
         PropsManager propsManager = ServiceLocator.get(PropsManager.class);
         int hintCount = propsManager.getCount(PropsType.HINT);
         int fastPencilCount = propsManager.getCount(PropsType.FAST_PENCIL);
-        binding.hintCountText.setText(String.valueOf(hintCount));
-        binding.fastPencilCountText.setText(String.valueOf(fastPencilCount));
-        binding.closeBtn.setOnClickListener(this::onCloseClick);
+        binding.messageTv.setText(String.valueOf(hintCount));
+        binding.titleTv.setText(String.valueOf(fastPencilCount));
+        binding.icon.setOnClickListener(this::onCloseClick);
     }
 
     private void onCloseClick(View view) {
