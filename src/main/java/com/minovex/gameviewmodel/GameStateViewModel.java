@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.minovex.core.rx.ApiObserver;
-import com.minovex.core.service.ServiceLocator;
+import com.minovex.rx.ApiObserver;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.SaveGameDataService;
 import com.minovex.data.bean.DcGameData;
 import com.minovex.data.bean.GameData;
@@ -71,7 +71,7 @@ public class GameStateViewModel extends BaseViewModel {
             }
             l.onNext(summary);
             l.onComplete();
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
             .subscribe(new ApiObserver<GameSummary>(disposables) {
                 @Override
                 public void onNext(GameSummary summary) {
@@ -86,7 +86,7 @@ public class GameStateViewModel extends BaseViewModel {
         String todayKey = today.toString("MM/dd/yyyy");
         repository.getDcGame(todayKey)
             .map(dcGame -> buildDayStatus(todayKey, today, dcGame))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(new ApiObserver<DayStatus>(disposables) {
                 @Override
                 public void onNext(DayStatus status) {

@@ -18,7 +18,7 @@ import com.minovex.data.PrefsManager;
 import com.minovex.network.HttpClient;
 import com.minovex.network.Router;
 
-import debug.log.util.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -47,7 +47,7 @@ public class ActiveRepository {
      */
     public Observable<List<ActiveInfo>> loadActives() {
         return Observable.create(this::fetchActiveData)
-                .subscribeOn(io.reactivex.f0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::parseRemoteConfig)
                 .map(this::downloadActiveResources)
                 .map(this::unzipActiveResources)

@@ -175,6 +175,22 @@ public class GameRecord {
         }
     }
 
+    public void setRank(int value) {
+        try {
+            json.put("rank", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setSlot(int value) {
+        try {
+            json.put("slot", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setTime(Integer value) {
         try {
             json.put("time", value);
@@ -261,6 +277,13 @@ public class GameRecord {
 
     public int getTime() {
       return json.optInt("time", -1);
+    }
+
+    /**
+     * The game time, which is kept in seconds, in milliseconds.
+     */
+    public int getTimeMillis() {
+        return getTime() * 1000;
     }
 
     public int getTotalMistakeCount() {

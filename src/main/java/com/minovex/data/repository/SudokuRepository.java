@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 import com.minovex.BuildConfigValues;
-import com.minovex.core.CrashReporter;
-import com.minovex.core.locator.ServiceLocator;
+import com.minovex.reporting.CrashReporter;
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.QuestionBankConfig;
 import com.minovex.data.SaveGameDataService;
@@ -23,7 +23,7 @@ import com.minovex.data.db.dao.DcDao;
 import com.minovex.data.db.dao.SudokuGameDao;
 import com.minovex.data.db.entity.DcRecord;
 import com.minovex.data.db.entity.SudokuGame;
-import com.minovex.statistics.data.model.GameRecord;
+import com.minovex.dailychallenge.data.GameRecord;
 import com.minovex.statistics.utils.StatsTimeUtils;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
@@ -34,7 +34,7 @@ import com.minovex.sudoku.questionbank.QuestionBankHelper;
 import com.minovex.sudoku.rules.GameRulesDescribe;
 import com.minovex.sudoku.rules.GameRulesFactory;
 
-import logging.core.api.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -363,12 +363,12 @@ public class SudokuRepository {
                     o.onError(e);
                 }
 
-            }).subscribeOn(io.reactivex.f0.a.c());
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public Observable<List<SudokuGame>> observeRecentGames(int size) {
             return Observable.<List<SudokuGame>>create(emitter -> loadRecentGames(size, emitter))
-                    .subscribeOn(io.reactivex.f0.a.c());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public boolean hasSavedGame(GameKey gameKey) {
@@ -436,10 +436,10 @@ public class SudokuRepository {
             if (gameRecords == null) {
                 return;
             }
-            List<DcRecord> records = GameRecord.toDcRecords(gameRecords);
+            List<DcRecord> records = GameRecord.toDbBeans(gameRecords);
             // observeOn does not move the create body, so persistStats runs on the caller's
             // thread.
-            Observable.<Integer>create(e -> this.persistStats(records, e)).observeOn(io.reactivex.f0.a.c()).subscribe();
+            Observable.<Integer>create(e -> this.persistStats(records, e)).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
 
         public void saveGameState(GameData gameData) {
@@ -458,7 +458,7 @@ public class SudokuRepository {
 
         public Observable<Integer> saveWinGameAsync(GameData gameData) {
             return Observable.<Integer>create(o -> saveWinGame(gameData, o))
-                    .subscribeOn(io.reactivex.f0.a.c());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public LiveData<List<DcRecord>> observeStatistics() {
@@ -467,7 +467,7 @@ public class SudokuRepository {
 
         public Observable<Integer> saveGamesAsync(List<GameData> list) {
             return Observable.<Integer>create(o -> saveGameList(list, o))
-                    .subscribeOn(io.reactivex.f0.a.c());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
 
         public Observable<Integer> observeGameCount(GameMode mode, GameType gameType) {
@@ -538,9 +538,9 @@ public class SudokuRepository {
             if (gameRecords == null) {
                 return;
             }
-            List<SudokuGame> sudokuGames = GameRecord.toSudokuGames(gameRecords);
+            List<SudokuGame> sudokuGames = GameRecord.toEntities(gameRecords);
             // As with saveStatistics, observeOn leaves updateGames on the caller's thread.
-            Observable.<Void>create(o -> this.updateGames(sudokuGames, o)).observeOn(io.reactivex.f0.a.c()).subscribe();
+            Observable.<Void>create(o -> this.updateGames(sudokuGames, o)).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
 
         public Observable<List<SudokuGame>> observeAllGames() {
@@ -603,7 +603,7 @@ public class SudokuRepository {
         }
 
         public void insertGameAsync(GameData gameData, String location) {
-            Observable.<Void>create(o -> insertGame(gameData, o)).subscribeOn(io.reactivex.f0.a.c()).subscribe();
+            Observable.<Void>create(o -> insertGame(gameData, o)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
 
         public DcRecord findBestStats(String dcDate) {

@@ -20,15 +20,15 @@ import com.minovex.BuildConfigValues;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.FileUtils;
 import com.minovex.common.utils.PreferenceUtils;
-import com.minovex.core.net.ApiObserver;
+import com.minovex.rx.ApiObserver;
 import com.minovex.data.PrefsManager;
 import com.minovex.iap.dialog.SubscribeSuccessDialog;
-import com.minovex.library.base.ThreadUtils;
-import com.minovex.support.callback.base.ResultCallback;
-import com.minovex.support.callback.base.VoidCallback;
+import com.ironsource.environment.threads.ThreadUtils;
+import com.minovex.callback.ResultCallback;
+import com.minovex.callback.VoidCallback;
 import com.minovex.ui.view.ToastHelper;
 import com.vitastudio.sudoku.R;
-import log.helper.base.Logger2;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -150,7 +150,7 @@ public class IapService {
     public void syncPurchasesWithCallback(ResultCallback<Boolean> callback) {
         // The store is queried on a background scheduler and the result is handled on the main
         // thread, where the preferences and LiveData are updated.
-        Observable.<List<Purchase>>create(emitter -> queryAllPurchases(emitter)).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<List<Purchase>>(null) {
+        Observable.<List<Purchase>>create(emitter -> queryAllPurchases(emitter)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<List<Purchase>>(null) {
             @Override
             public void onNext(@NonNull List<Purchase> purchases) {
                 super.onNext(purchases);

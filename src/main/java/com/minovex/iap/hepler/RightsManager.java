@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.minovex.App;
 import com.minovex.AppConfig;
-import com.minovex.core.net.ApiObserver;
+import com.minovex.rx.ApiObserver;
 import com.minovex.data.bean.BaseResponse;
 import com.minovex.data.remote.api.UserRightsApi;
 import com.minovex.library.base.GsonUtil;
@@ -50,7 +50,7 @@ public class RightsManager {
     private void subscribeRights() {
         // The api field is injected, which must happen before fetchRights is called.
         App.getInstance().getAppComponent().inject(this);
-        fetchRights().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        fetchRights().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ApiObserver<List<UserRightsMsg>>(null) {
                     @Override
                     public void onNext(@NonNull List<UserRightsMsg> userRightsMsgs) {
