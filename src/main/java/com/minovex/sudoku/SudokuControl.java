@@ -211,10 +211,6 @@ public class SudokuControl {
                 selectedRow = row;
                 selectedCol = col;
             }
-
-            @Override
-            public void onCellLongClick(int row, int col) {
-            }
         });
     }
 
