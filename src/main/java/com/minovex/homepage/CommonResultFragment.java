@@ -256,7 +256,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
             ActiveQuestionHolder questionData = viewModel.getActiveQuestionData().getValue();
             startActiveQuestion(questionData);
         } else {
-            lifecycleHelper.enqueueDialog(new DialogCallback() {
+            lifecycleHelper.showDialog(new DialogCallback() {
 
                 @Override
                 public android.app.Dialog createDialog() {
@@ -575,7 +575,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
             return;
         }
 
-        lifecycleHelper.enqueueDialog(new DialogCallback() {
+        lifecycleHelper.showDialog(new DialogCallback() {
 
             @Override
             public Dialog createDialog() {

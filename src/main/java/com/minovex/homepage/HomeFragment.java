@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         };
         // Queued with priority 5, while the event dialog uses 1. The queue decides the order from
         // these values.
-        dialogQueue.enqueue(callback, 5);
+        lifecycleHelper.showDialog(callback, 5);
     }
 
     private void startActiveAnimation() {
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
                     return dialog;
                 }
             };
-            dialogQueue.enqueue(callback, 1);
+            lifecycleHelper.showDialog(callback, 1);
         }
     }
 

@@ -19,4 +19,24 @@ public class EmptyDialogListener implements DialogEventListener {
     public void onAdClose() {
 
     }
+
+    @Override
+    public void onAdLoadFailed() {
+
+    }
+
+    @Override
+    public void onAdShowFailed() {
+
+    }
+
+    @Override
+    public void onAdRewarded() {
+
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
 }
