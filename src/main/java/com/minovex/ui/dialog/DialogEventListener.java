@@ -1,21 +1,31 @@
 package com.minovex.ui.dialog;
 
 /**
- * What a dialog hears about the rewarded ad it offers.
+ * What a dialog that offers a rewarded ad (e.g. the second chance of MistakeDialog) hears from
+ * AdRetryController. The failure, reward and retry callbacks are no-ops unless overridden.
  */
 public interface DialogEventListener {
-
     void onAdShow();
 
     void onAdClick();
 
     void onAdClose();
 
-    void onAdLoadFailed();
+    default void onAdLoadFailed() {
+    }
 
-    void onAdShowFailed();
+    default void onAdShowFailed() {
+    }
 
-    void onAdRewarded();
+    /**
+     * The ad was watched to its end and closed: grant the reward.
+     */
+    default void onAdRewarded() {
+    }
 
-    void onRetry();
+    /**
+     * The user asked to try loading the ad again.
+     */
+    default void onRetry() {
+    }
 }

@@ -19,24 +19,4 @@ public class EmptyDialogListener implements DialogEventListener {
     public void onAdClose() {
 
     }
-
-    @Override
-    public void onAdLoadFailed() {
-
-    }
-
-    @Override
-    public void onAdShowFailed() {
-
-    }
-
-    @Override
-    public void onAdRewarded() {
-
-    }
-
-    @Override
-    public void onRetry() {
-
-    }
 }
