@@ -16,7 +16,7 @@ public class NewGameInfoDialogFactory {
     public static com.minovex.module.common.BaseDialog createInfoDialog(Activity activity,
                                                                        GameViewModel.GameProgress progress) {
 
-        return new NewGameInfoDialog(activity, progress.getGameInfo(),
+        return new NewGameInfoDialog(activity, progress.getCompleteRate(),
                 AnalyticsParams.getGameScreenNameByType(progress.getGameType(), progress.getSudokuType()));
 
     }

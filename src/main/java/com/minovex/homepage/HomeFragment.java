@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
     }
 
     private void playActiveAnimation() {
-        binding.contentInclude.cardLayout.setState(1);
+        binding.homeCenterInclude.rootView.startHintAnimation(1);
     }
 
     /**
@@ -111,8 +111,8 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
     private void startDcGame(DcGameData data) {
         if (data != null) {
             sendRouteMsg(new MainRoute.DcBeginGameMsg(
-                    data.getGameMode(), data.getGameType(),
-                    data.getQuestion(), data.getAnswer(), data.getId(), DateUtils.format(data.getDate()), "homepage_scr"));
+                    data.getMode(), data.getSudokuType(),
+                    data.getQuestionId(), data.getLayer(), data.getQuestionId(), DateUtils.parseDate(data.getDate()), "homepage_scr"));
             //analysis
             SudokuAnalyze.getInstance().logDcStart(context);
         }
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
     }
 
     /**
-     * Kept as a field so onDestroy can pass the same Runnable instance to DelayedTasks.remove; a
+     * Kept as a field so onDestroy can pass the same Runnable instance to DelayedTasks.removeCallback; a
      * new method reference would not match.
      */
     private final Runnable refreshTask = this::playActiveAnimation;
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         DialogCallback callback = new DialogCallback() {
             @Override
             public Dialog createDialog() {
-                return NewGameDialogs.create(HomeFragment.this.context, "homepage_scr", null);
+                return NewGameDialogs.showNewGameDialog(HomeFragment.this.context, "homepage_scr", null);
             }
         };
         // Queued with priority 5, while the event dialog uses 1. The queue decides the order from
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
     }
 
     private void startActiveAnimation() {
-        progressAnimator = AnimatorUtils.createEnterAnimator(
+        progressAnimator = AnimatorUtils.scaleFadeIn(
                 Stream.of(
                         binding.homeCenterInclude.rootView,
                         binding.appIcon,
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         if (activeManager != null) {
             activeManager.setOnEndCallback(null);
         }
-        DelayedTasks.remove(refreshTask);
+        DelayedTasks.removeCallback(refreshTask);
         ThemeManager.getInstance().removeListener(this);
 
     }

@@ -81,7 +81,7 @@ public class NewGameDialogs {
 
             MainRoute.NewGameMenuMsg msg = new MainRoute.NewGameMenuMsg(gameMode, false, source);
             if (gameMode != GameMode.UNKNOWN) {
-                MainRoute.startMainActivityWithAd(context, msg, true);
+                MainRoute.startMainActivity(context, msg, true);
             }
             if (listener != null) {
                 listener.onModeSelected(gameMode);

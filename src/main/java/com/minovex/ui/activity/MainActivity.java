@@ -1238,8 +1238,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         ServiceLocator.get(GameStateSaver.class).saveState();
         GameData data = sudokuControl.getGameData();
         ResultDialog result = DialogFactory.createDialog(this, data, AnalyticsParams.toParams(data));
-        result.setDismissCallback(this::onResumeDismiss);
-        result.setResultListener(new ResultDialogCallback(this, data, result));
+        result.setDismissListener(this::onResumeDismiss);
+        result.setCallback(new ResultDialogCallback(this, data, result));
         result.show();
     }
 
@@ -1255,16 +1255,16 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void showConnectFail(View targetView) {
         setGameFlag(GAME_INFO_PRIORITY, true);
         MessageDialog dialog = new MessageDialog(MainActivity.this);
-        dialog.setTitle(R.string.oops);
-        dialog.setMessage(R.string.connect_fail_tip);
-        dialog.setPositiveButton(R.string.try_again, dialog1 -> {
+        dialog.setTitleResId(R.string.oops);
+        dialog.setMessageResId(R.string.connect_fail_tip);
+        dialog.setPrimaryButton(R.string.try_again, dialog1 -> {
             dialog1.dismiss();
             // Try again re-clicks the original button, which repeats the whole prop or ad check.
             targetView.performClick();
         });
-        dialog.setNegativeButton(R.string.cancel, DialogInterface::dismiss);
+        dialog.setSecondaryButton(R.string.cancel, DialogInterface::dismiss);
         // The game is unpaused whichever button closes the dialog.
-        dialog.setDismissCallback(this::onErrorDismiss);
+        dialog.setDismissListener(this::onErrorDismiss);
         dialog.show();
     }
 
@@ -1808,14 +1808,14 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         private void showGameInfo(GameViewModel.GameProgress progress) {
             // Nothing is shown for finished progress, while disabled, for active games, or during
             // replay.
-            if (progress.isFinished()
+            if (progress.isActive()
                     || !canShow
                     || progress.getGameType() == GameType.ACTIVE
                     || activity.isRecordMode()) {
                 return;
             }
             // Marked before showing, so repeated progress events do not queue a second dialog.
-            progress.setFinished(true);
+            progress.setActive(true);
             activity.setGameFlag(GAME_INFO_PRIORITY, true);
             controller.showDialog(new DialogCallback() {
 

@@ -21,14 +21,14 @@ class ResultDialogCallback implements ResultDialog.ResultListener {
     }
 
     @Override
-    public void onDismissClick() {
+    public void onSecondChance() {
         // Dismiss continues the same game as a second attempt.
         activity.viewModel.startSecondTimeGame();
         dialog.dismiss();
     }
 
     @Override
-    public void onRestartClick() {
+    public void onRestart() {
         try {
             dialog.dismiss();
             activity.viewModel.restartGame();
@@ -41,7 +41,7 @@ class ResultDialogCallback implements ResultDialog.ResultListener {
     }
 
     @Override
-    public void onExitClick() {
+    public void onNewGame() {
         // DC and active games exit directly. Normal games first show the classic die dialog, and
         // other types do nothing.
         if (data.getGameType() == GameType.DC) {

@@ -232,7 +232,7 @@ public class SplashActivity extends AppCompatActivity {
         if (guideHelper.needGuide()) {
             HomeRoute.startHomeActivity(this, new HomeRoute.InHomeMsg("splash"));
             MainRoute.NewGameMenuMsg newGameMenuMsg = new MainRoute.NewGameMenuMsg(GameMode.EASY, true, "privacy_dlg");
-            MainRoute.startNewGameMenu(this, newGameMenuMsg);
+            MainRoute.startMainActivity(this, newGameMenuMsg, false);
             finish();
         }else if (notificationPayload == null || notificationPayload.getType() == NotificationType.DEFAULT) {
             HomeRoute.startHomeActivity(this, new HomeRoute.InHomeMsg("splash"));
@@ -306,7 +306,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         PrivacyDialog privacyDialog = new PrivacyDialog(this, "splash_scr");
-        privacyDialog.setOnAgreeListener(()-> onPrivacyDialogConfirmed(privacyDialog));
+        privacyDialog.setAcceptListener(()-> onPrivacyDialogConfirmed(privacyDialog));
         privacyDialog.show();
     }
 

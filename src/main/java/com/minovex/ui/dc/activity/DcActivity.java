@@ -653,7 +653,7 @@ public class DcActivity extends BaseActivity {
      * Leaving for the game closes this screen.
      */
     private void routeToMain(MainRoute.MainMsg msg) {
-        MainRoute.start(this, msg, true);
+        MainRoute.startMainActivity(this, msg, true);
         finish();
     }
 

@@ -2,6 +2,7 @@ package com.minovex.ui.dialog.debug;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -16,13 +17,10 @@ import com.minovex.crosshatching.dialog.CrossHatchingTeachDialog;
 import com.minovex.data.bean.GameData;
 import com.minovex.databinding.DebugMenuBinding;
 import com.minovex.smarthint.dialog.CommonDialog;
-import com.minovex.guide.GuideType;
 import com.minovex.guide.userprop.GuideUserPropDialog;
 import com.minovex.iap.dialog.SubscribeSuccessDialog;
 import com.minovex.trophy.dialog.MedalDialog;
 import com.minovex.module.common.BaseDialog;
-import com.minovex.popup.dialog.DebugDialog;
-import com.minovex.popup.dialog.NormalDialog;
 import com.minovex.dialogs.DialogFactory;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
@@ -30,6 +28,7 @@ import com.minovex.sudoku.SudokuType;
 import com.minovex.ui.dialog.ConfirmDialog;
 import com.minovex.ui.dialog.ExitDialog;
 import com.minovex.ui.dialog.GameDialog;
+import com.minovex.ui.dialog.MessageDialog;
 import com.minovex.ui.dialog.ResultDialog;
 import com.minovex.ui.dialog.SimpleDialog;
 import com.vitastudio.sudoku.R;
@@ -96,9 +95,9 @@ public class DebugMenuDialog extends BaseDialog {
     }
 
     private void showButtonsDialog(View view) {
-        DebugDialog debugDialog = new DebugDialog(context4, "debug");
-        debugDialog.setPositiveListener(debugDialog::dismiss);
-        debugDialog.setNegativeListener(debugDialog::dismiss);
+        MessageDialog debugDialog = new MessageDialog(context4);
+        debugDialog.setPrimaryButton(R.string.ok, DialogInterface::dismiss);
+        debugDialog.setSecondaryButton(R.string.cancel, DialogInterface::dismiss);
         debugDialog.show();
     }
 
@@ -169,19 +168,19 @@ public class DebugMenuDialog extends BaseDialog {
         // The sample result uses normal game and sudoku types. Every listener action only closes
         // the dialog.
         ResultDialog resultDialog = DialogFactory.createDialog(context4, gameData, "debug");
-        resultDialog.setResultListener(new ResultDialog.ResultListener() {
+        resultDialog.setCallback(new ResultDialog.ResultListener() {
             @Override
-            public void onConfirm() {
+            public void onSecondChance() {
                 resultDialog.dismiss();
             }
 
             @Override
-            public void onCancel() {
+            public void onRestart() {
                 resultDialog.dismiss();
             }
 
             @Override
-            public void onClose() {
+            public void onNewGame() {
                 resultDialog.dismiss();
             }
         });
@@ -205,18 +204,12 @@ public class DebugMenuDialog extends BaseDialog {
 
     private void showGuideDialog(View view) {
         GuideUserPropDialog userPropDialog = new GuideUserPropDialog(context4, "debug");
-        userPropDialog.setListener(new GuideUserPropDialog.GuideListener() {
-            @Override
-            public void onGuideCompleted(GuideType guideType) {
-                userPropDialog.dismiss();
-            }
-        });
+        userPropDialog.setListener(guideType -> userPropDialog.dismiss());
         userPropDialog.show();
     }
 
     private void showNormalDialog(View view) {
-        NormalDialog normalDialog = new NormalDialog(context4, "normal",
-                "debug");
+        MessageDialog normalDialog = new MessageDialog(context4).setMessageText("normal");
         normalDialog.show();
     }
 }

@@ -51,7 +51,7 @@ public class GameModeDialog extends BaseDialog {
         }
 
         MainRoute.RecordGameMsg msg = new MainRoute.RecordGameMsg(selectedMode, GameType.NORMAL, id);
-        MainRoute.startMainActivityWithAd(getContext(), msg, false);
+        MainRoute.startMainActivity(getContext(), msg, false);
 
         dismiss();
     }
