@@ -52,6 +52,7 @@ import com.minovex.common.eventbus.ThemeChangeEvent;
 import com.minovex.common.eventbus.ThemeListener;
 import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.data.PrefsManager;
+import com.minovex.data.SaveGameDataService;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.GameResumeMsg;
@@ -95,7 +96,6 @@ import com.minovex.sudoku.ActionParams;
 import com.minovex.sudoku.BoardState;
 import com.minovex.sudoku.FastPencilState;
 import com.minovex.sudoku.GameMode;
-import com.minovex.sudoku.GameStateSaver;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuControl;
 import com.minovex.sudoku.SudokuType;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void updateView(@NonNull BoardState data) {
         // The status controller is rebuilt only when the board reports ready. On other updates the
         // existing controller just refreshes its text below.
-        if (data.isReady()) {
+        if (data.isLocked()) {
             GameData gameData = sudokuControl.getGameData();
             if (gameData == null) {
                 return;
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             }
             viewModel.checkPropsReady();
             // 重置数据
-            data.setHandled(false);
+            data.setLocked(false);
             binding.inputLayout.setSudokuSize(data.getRules().getAllCol());
             binding.sudokuFunctionMenu.setFastPencilEnabled(viewModel.shouldUseFastPencil(data.getMode(),
                     data.getGameType(), data.getSudokuType()));
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      */
     private void onAutoCompleteClick() {
         // A second click while expanded only slides the button back and does not start a fill run.
-        if (binding.autoCompleteLayout.isExpanded()) {
+        if (binding.autoCompleteLayout.isSlidOutAndVisible()) {
             binding.autoCompleteLayout.slideBack();
         } else if (null != autoCompleteController) {
             // Input modes are reset before auto fill so queued fills are not entered as pencil
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (boardData == null) {
             return;
         }
-        String state = boardData.getGameString();
+        String state = boardData.getTimeText();
         Boolean showAtStart = viewModel.getShowTimeLive().getValue();
         // With time display off, the game string passed to the pause dialog is blank.
         if (showAtStart != null && !showAtStart) {
@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void showFirstMoveTip(BoardState data) {
         if (data.isDc()) {
             dcDate = data.getDcDate();
-        } else if (!data.isHidden()) {
+        } else if (!sudokuControl.getGameData().isGuideGame()) {
             binding.backIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -1111,7 +1111,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                         &&
                         ("mx".equals(countryCode) || "in".equals(countryCode) || "tr".equals(countryCode))
                         &&
-                        viewModel.isPromotionEligible();
+                        viewModel.shouldShowSmartHint();
         // Cells matching the condition above are cleared unless the build flag is set. Other
         // manual input is entered normally.
         if (simulate && !BuildConfigValues.isFlagSet()) {
@@ -1145,13 +1145,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
         binding.autoCompleteLayout.setOnClickCallback(this::onAutoCompleteClick);
 
-        viewModel.getBoardEvents().setOnFillCallback((index, number, success) -> {
-        });
-
         ServiceLocator.get(AiHelpManager.class).getUnreadCount().observe(this, this::applyHintBadge);
-
-        viewModel.getBoardEvents().setOnNumberListener((completeLine, fullScreen) -> {
-        });
 
         sudokuControl.setNumberListener((number, eachCount, total) ->
                 updateNumbers(number, eachCount, total));
@@ -1194,7 +1188,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         viewModel.getHintCountLive().observe(this, this::onHintCountChanged);
         viewModel.getFastPencilLive().observe(this, this::onFastPencilCountChanged);
         viewModel.getProgressLive().observe(this, this::dispatchGameMsg);
-        sudokuControl.setSmartHintCallback((data, type, secondType, hinted, step, success) ->
+        sudokuControl.setFillValidator((data, type, secondType, hinted, step, success) ->
                 showSmartHint(data, type, secondType, hinted, step, success));
         sudokuControl.setFastPencilCallback(this::onFastPencilStateChanged);
     }
@@ -1235,7 +1229,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             return;
         }
         // State is saved before the result dialog so a later kill keeps the failed game.
-        ServiceLocator.get(GameStateSaver.class).saveState();
+        ServiceLocator.get(SaveGameDataService.class).saveAll();
         GameData data = sudokuControl.getGameData();
         ResultDialog result = DialogFactory.createDialog(this, data, AnalyticsParams.toParams(data));
         result.setDismissListener(this::onResumeDismiss);
@@ -1408,7 +1402,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             autoCompleteController.stopTimer();
         }
         // 保存游戏状态
-        ServiceLocator.get(GameStateSaver.class).saveState();
+        ServiceLocator.get(SaveGameDataService.class).saveAll();
     }
 
     @Override
@@ -1524,7 +1518,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         private void onHintApplied(ResultCallback<ActionParams> success, GameData data,
                                    CellPosition position) {
             ActionParams params = new ActionParams();
-            params.flag = position.fromAuto;
+            params.flag = position.highlighted;
             params.row = position.row;
             params.col = position.column;
 
@@ -1670,7 +1664,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             pendingFills.clear();
             // The board reports each cell to enqueueFill. The queue starts empty, so stale fills
             // are dropped.
-            sudokuControl.getBoard().setFillListener(this::enqueueFill);
+            sudokuControl.getBoard().forEachCell(this::enqueueFill);
             // 立即填写一次
             mHandler.sendEmptyMessage(1);
         }
@@ -1786,7 +1780,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             if (sudokuControl.getBoard() == null) {
                 return;
             }
-            if (sudokuControl.isAutoCompleteRunning()) {
+            if (sudokuControl.shouldAutoComplete()) {
                 tryExpand();
             }
         }
@@ -1933,7 +1927,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // The guide game is saved unless it was a shared game.
             if (data != null && !TextUtils.equals(sudokuControl.getGameId(),
                     "share")) {
-                viewModel.saveGameState(data);
+                viewModel.saveCurrentGame();
             }
             // Fades out over 1000 ms, then detaches the guide view from its parent if it is still
             // attached.
@@ -1995,7 +1989,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             manager.addStep(new GuideStepThree(manager, guideSudokuView, inputLayout));
             manager.addStep(new GuideStepFour(manager, guideSudokuView, inputLayout));
             manager.runSteps();
-            viewModel.setSkipGuide(false);
+            viewModel.setSyncEnabled(false);
         }
 
         public void setTopInset(int inset) {
