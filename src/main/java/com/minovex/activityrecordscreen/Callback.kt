@@ -4,5 +4,5 @@ package com.minovex.activityrecordscreen
  * Delivers one value of type T to the caller.
  */
 interface Callback<T> {
-    fun onValue(value:T)
+    fun onResult(value:T)
 }

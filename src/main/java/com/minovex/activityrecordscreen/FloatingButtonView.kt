@@ -74,13 +74,13 @@ class FloatingButtonView(context: Context) {
                         return
                     }
                     if (owner.increaseListener != null) {
-                        owner.increaseListener?.onTriggered()
+                        owner.increaseListener?.onDismiss()
                     }
                 }
             } else {
                 //lowered, unchanged or at zero
                 if (owner.muteListener != null) {
-                    owner.muteListener?.onTriggered()
+                    owner.muteListener?.onDismiss()
                 }
                 // Set before raising the volume so the resulting broadcast is skipped. For
                 // example, lowering 5 to 4 sets the volume back to 5, and that 4 to 5 event is

@@ -63,11 +63,11 @@ object AntiaddictionStore {
         }
 
         fun dispatchStart(delay: Int) {
-            handleStart(delay)
+            notifyStart(delay)
         }
 
         fun dispatchStop(min: Int) {
-            handleStop(min)
+            notifyStop(min)
         }
 
         fun saveUseTime(context: Context) {
@@ -78,7 +78,9 @@ object AntiaddictionStore {
         }
     }
 
-    fun handleStart(delay: Int) {}
+    @JvmStatic
+    fun notifyStart(delay: Int) {}
 
-    fun handleStop(min: Int) {}
+    @JvmStatic
+    fun notifyStop(min: Int) {}
 }

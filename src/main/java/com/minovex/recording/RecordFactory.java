@@ -32,7 +32,7 @@ public class RecordFactory {
     ) {
         // Debug builds always record the MainRecord scene and skip sampling.
         if (BuildConfigValues.isDebug() && TextUtils.equals(recordScene, "MainRecord")) {
-            return new RecordSessionController(activity, type, variant);
+            return new RecordSessionController(activity, variant, type);
         }
         PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
         // The sampling result is stored once. On install days 1 to 29 nothing is stored, so the
@@ -67,7 +67,7 @@ public class RecordFactory {
         if (!RecordSettings.Companion.getInstance().canRecord()) {
             return null;
         } else if (TextUtils.equals(recordScene, "MainRecord")) {
-            return new RecordSessionController(activity, type, variant);
+            return new RecordSessionController(activity, variant, type);
         }
 
         return null;

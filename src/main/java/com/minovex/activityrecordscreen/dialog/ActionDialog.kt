@@ -36,9 +36,9 @@ class ActionDialog(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.dialog_action)
-        val tvBack: TextView = findViewById(R.id.tv_back)
-        val tvStop: TextView = findViewById(R.id.tv_stop)
-        val tvResume: TextView = findViewById(R.id.tv_resume)
+        val tvBack: TextView = findViewById(R.id.tv_back)!!
+        val tvStop: TextView = findViewById(R.id.tv_stop)!!
+        val tvResume: TextView = findViewById(R.id.tv_resume)!!
 
         // An unset callback makes the click do nothing.
         tvBack.setOnClickListener {

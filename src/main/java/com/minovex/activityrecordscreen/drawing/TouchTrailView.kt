@@ -153,7 +153,7 @@ class TouchTrailView(context: Context) : View(context) {
      * For each live pointer, draws its trail plus a red horizontal and vertical guide line through
      * its current point.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val size = pathList.size
         for (index in 0 until size) {

@@ -241,7 +241,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
 
     private fun buildRecordKey(): String {
         val recordSettings = RecordSettings.getInstance()
-        return recordSettings.userId + "_" + recordSettings.maxRecordCount
+        return recordSettings.getUserId() + "_" + recordSettings.getMaxRecordCount()
     }
 
     private fun readUploadFlag(f: File): Boolean {
@@ -568,14 +568,14 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                         //判断是否需要zip压缩
                         if (!zipEnabled) {
                             //直接上传文件
-                            readUrl = RecordSettings.getInstance().uploadUrl + filename
+                            readUrl = RecordSettings.getInstance().getUploadUrl() + filename
                             if (uploadFile(readUrl, f)) {
                                 Logger2.error("readUrl: $readUrl")
                                 // The flag is set only on a successful response. Failed files stay
                                 // unmarked and are retried on the next pass.
                                 updateFileContent(f, "isUpload", true)
                                 //回调成功接口
-                                callback?.onCallback(filename)
+                                callback?.onResult(filename)
                             }
                         } else {
                             //先压缩上传
@@ -585,12 +585,12 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                             // being uploaded.
                             if (zipFile == null) continue
                             FileUtils.zipFiles(f, zipFile!!)
-                            readUrl = RecordSettings.getInstance().uploadUrl + filename + ".zip"
+                            readUrl = RecordSettings.getInstance().getUploadUrl() + filename + ".zip"
                             if (uploadFile(readUrl, zipFile!!)) {
                                 Logger2.error("readUrl: $readUrl")
                                 updateFileContent(f, "isUpload", true)
                                 //回调成功接口
-                                callback?.onCallback(filename)
+                                callback?.onResult(filename)
                             }
                         }
                         //删除嵌套的文件和文件夹

@@ -100,7 +100,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
     recordThread = null
     context = null
     activity = null
-    floatingView?.release()
+    floatingView?.unregister()
     floatingView = null
     decodeList.clear()
     flowProcessor = null
@@ -216,7 +216,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
                   if (json != null) {
                     val screen = json.optString("screen")
                     val jsonObject = JSONObject(screen)
-                    screenConfig = ScreenInfo.parse(jsonObject)
+                    screenConfig = ScreenInfo.fromJson(jsonObject)
                     val question = json.optString("question")
                     baseRecordBean.data = JSONObject(question)
                     startGameCallback?.onResult(baseRecordBean)
@@ -268,7 +268,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
                   if (json != null) {
                     val screen = json.optString("screen")
                     val jsonObject = JSONObject(screen)
-                    screenConfig = ScreenInfo.parse(jsonObject)
+                    screenConfig = ScreenInfo.fromJson(jsonObject)
                   }
                 }
               }
@@ -293,7 +293,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
    * original.
    */
   private fun applyTopPadding(activity: Activity) {
-    val topHeight = screenConfig?.getSafeTopHeight() ?: 0
+    val topHeight = screenConfig?.safeTopHeight ?: 0
     if (topHeight <= 0) {
       return
     }
@@ -405,9 +405,9 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
 
         var params: ViewGroup.LayoutParams? = null
 
-        val safeTop = it.getSafeTopHeight()
+        val safeTop = it.safeTopHeight
         touchPathView = TouchTrailView(activity)
-        touchPathView!!.setSafeTop(safeTop)
+        touchPathView!!.safeTop = safeTop
         parent.addView(touchPathView)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           // The raised Z keeps the trail drawn above its sibling views.
@@ -420,15 +420,15 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
       }
 
       floatingView = FloatingButtonView(activity)
-      floatingView?.show()
-      floatingView?.setOnFinishListener(
+      floatingView?.register()
+      floatingView?.setIncreaseListener(
           object : DismissListener {
             override fun onDismiss() {
               onScreenFinished()
             }
           }
       )
-      floatingView?.setOnExitListener(
+      floatingView?.setMuteListener(
           object : DismissListener {
             override fun onDismiss() {
               showExitDialog(activity)

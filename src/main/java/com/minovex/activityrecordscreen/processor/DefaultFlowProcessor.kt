@@ -102,7 +102,7 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
                     message.what = H_SHOW_TOUCH
                     // The bean's timestamp is used as the delay from now, so it must be relative
                     // to the previous record.
-                    handler?.sendMessageDelayed(message, bean.getTimestamp())
+                    handler?.sendMessageDelayed(message, bean.timestamp)
                 }
 
                 return
@@ -185,7 +185,7 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
                 val message = Message.obtain()
                 message.obj = currentBean
                 message.what = H_SHOW_TOUCH
-                it.sendMessageDelayed(message, currentBean!!.getTimestamp())
+                it.sendMessageDelayed(message, currentBean!!.timestamp)
             }
         }
     }
@@ -259,7 +259,7 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
                 val message = Message.obtain()
                 message.obj = currentBean
                 message.what = H_SHOW_TOUCH
-                it.sendMessageDelayed(message, currentBean!!.getTimestamp())
+                it.sendMessageDelayed(message, currentBean!!.timestamp)
             }
         }
 

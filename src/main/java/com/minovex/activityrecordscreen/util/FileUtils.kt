@@ -24,15 +24,15 @@ object FileUtils {
      * 确保文件存在,如果文件不存在,尝试创建上级文件夹
      */
     @Suppress("MemberVisibilityCanBePrivate")
+    @JvmStatic
     fun prepareFile(filePath: String?): File? {
         if (filePath.isNullOrEmpty()) return null
 
         File(filePath).let { file ->
             if (file.exists()) return file
 
-            // An absolute path that does not exist yet yields null, so only relative paths get
-            // parent folders created.
-            if (filePath.startsWith(separator)) return null
+            // Only an absolute path gets its parent folders created; a relative one yields null.
+            if (!filePath.startsWith(separator)) return null
 
             val dir = file.parentFile ?: return null
             // mkdirs result is ignored; the file itself is not created, only its folder.
@@ -74,8 +74,6 @@ object FileUtils {
             // A non-2xx status or missing body yields null without touching disk.
             if (!response.isSuccessful || response.body == null) return null
             val path = getFilesPath(context, fileName) ?: return null
-            // getFilesPath returns an absolute path, so prepareFile returns null unless the file
-            // already exists, and this throws; the catch turns that into null.
             val file = prepareFile(path)!!
             val stream = FileOutputStream(file)
             // The whole body is loaded into memory before writing.

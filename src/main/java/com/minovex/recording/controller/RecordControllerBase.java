@@ -133,7 +133,7 @@ public abstract class RecordControllerBase {
             showManager.forwardTouchEvent(ev);
         } else {
             BaseRecordBean recordBean =
-                    BaseRecordBean.Companion.create(com.minovex.activityrecordscreen.bean.multi.MultiFingerBasisRecordBean.class.getName());
+                    BaseRecordBean.Companion.getOrCreate(com.minovex.activityrecordscreen.bean.multi.MultiFingerBasisRecordBean.class.getName());
             recordBean.setEvent(ev);
             recordManager.recordAction(recordBean);
         }
@@ -165,5 +165,5 @@ public abstract class RecordControllerBase {
         recordManager.uploadLocalFile(activity);
     }
 
-    public abstract void initRecord(GameData gameData, boolean isComplete, int width, int height, int density, int statusBarHeight, String statId);
+    public abstract void sendRecordInfo(GameData gameData, boolean isComplete, int width, int height, int density, int statusBarHeight, String statId);
 }

@@ -72,17 +72,17 @@ public class RecordSessionController extends RecordControllerBase {
     @Nullable
     private String buildRecordPath(GameData gameData, int screenWidth, int screenHeight,
                                    int density) {
-        // Returns null while recording, which makes initRecord stop early.
+        // Returns null while recording, which makes sendRecordInfo stop early.
         if (isRecording()) {
             return null;
         }
 
         String dcDate =
-                ServiceLocator.get(QuestionBank.class).getDcDate();
+                ServiceLocator.get(QuestionBank.class).getConfigName();
         GameType gameType = gameData.getGameType();
         int pack;
 
-        // The pack is -1 unless a dc date is set and the game type is NORMAL or DC.
+        // The pack is -1 unless a layer config is loaded and the game type is NORMAL or DC.
         if (TextUtils.isEmpty(dcDate) || (gameType != GameType.NORMAL && gameType != GameType.DC)) {
             pack = -1;
         } else {
@@ -140,7 +140,7 @@ public class RecordSessionController extends RecordControllerBase {
     }
 
     @Override
-    public void initRecord(GameData gameData, boolean isComplete, int screenWidth,
+    public void sendRecordInfo(GameData gameData, boolean isComplete, int screenWidth,
                                     int screenHeight, int density, int statusBarHeight, String statId) {
         if (isRecording()) {
             return;
@@ -183,7 +183,7 @@ public class RecordSessionController extends RecordControllerBase {
             recordData.setGameMode(gameData.getGameMode().getValue());
             recordData.setMistakeNumber(gameData.getMistake());
             recordData.setQuestionStr(gameData.getQuestion());
-            recordData.setStatId(statId);
+            recordData.setSettingConfig(statId);
 
             JsonRecordBean jsonRecordBean = new JsonRecordBean();
             jsonRecordBean.setData(recordData.toJson());

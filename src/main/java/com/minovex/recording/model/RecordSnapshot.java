@@ -30,7 +30,6 @@ public class RecordSnapshot {
     private String settingConfig;
     //快速笔记使用列表
     private String fastPencilUseList;
-    private String statId;
 
     public static RecordSnapshot fromJson(@NonNull JSONObject object) {
         RecordSnapshot snapshot = new RecordSnapshot();
@@ -110,10 +109,6 @@ public class RecordSnapshot {
         this.settingConfig = settingConfig;
     }
 
-    public void setStatId(String statId) {
-        this.statId = statId;
-    }
-
     /**
      * Only the scalar fields are written; the hint and fast pencil lists are left out, so a round
      * trip through fromJson loses them. A null string removes its key instead of writing null.
@@ -130,7 +125,6 @@ public class RecordSnapshot {
             obj.put("dcDate", dcDate);
             obj.put("abTestConfig", abTestConfig);
             obj.put("settingConfig", settingConfig);
-            obj.put("statId", statId);
             return obj;
         } catch (JSONException e) {
             e.printStackTrace();

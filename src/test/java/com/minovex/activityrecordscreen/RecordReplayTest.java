@@ -1,0 +1,180 @@
+package com.minovex.activityrecordscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.minovex.activityrecordscreen.bean.BaseRecordBean;
+import com.minovex.activityrecordscreen.bean.ScreenInfo;
+import com.minovex.activityrecordscreen.bean.multi.JsonRecordBean;
+import com.minovex.activityrecordscreen.bean.multi.MultiFingerBasisRecordBean;
+import com.minovex.activityrecordscreen.encode.JsonRecordEncoder;
+import com.minovex.activityrecordscreen.manager.RecordSettings;
+import com.minovex.activityrecordscreen.manager.RecordUserScreenActionManager;
+import com.minovex.activityrecordscreen.manager.ShowUserScreenActionManager;
+import com.minovex.activityrecordscreen.util.FileUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Recording, upload and replay of a game's touches, against a local stand-in of the record file
+ * server (reached through RecordSettings.configure's url).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordReplayTest {
+
+    private final Map<String, byte[]> served = new ConcurrentHashMap<>();
+    private HttpServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/record/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring("/record/".length());
+            byte[] body = new byte[0];
+            int code = 200;
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                served.put(name, exchange.getRequestBody().readAllBytes());
+            } else if (served.containsKey(name)) {
+                body = served.get(name);
+            } else {
+                code = 404;
+            }
+            exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        RecordSettings.Companion.getInstance().configure(context, -1,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/record/", false, null);
+    }
+
+    @After
+    public void tearDown() {
+        RecordSettings.Companion.getInstance().release();
+        server.stop(0);
+    }
+
+    @Test
+    public void recordedGameFileHoldsItsTouches() throws Exception {
+        File file = recordGame("game", 10f, 20f, 30f, 40f);
+
+        List<String> lines = Files.readAllLines(file.toPath());
+        assertEquals(3, lines.size());
+        assertTrue(lines.get(0), lines.get(0).startsWith("DD1:") && lines.get(0).contains("123456789"));
+        assertTrue(lines.get(1), lines.get(1).startsWith("DD4:0,") && lines.get(1).endsWith(";0,10.0,20.0"));
+        assertTrue(lines.get(2), lines.get(2).startsWith("DD4:0,") && lines.get(2).endsWith(";0,30.0,40.0"));
+    }
+
+    @Test
+    public void resumeUploadsTheRecording() throws Exception {
+        File file = recordGame("upload", 10f, 20f);
+        RecordUserScreenActionManager recorder = RecordSettings.Companion.getInstance().createRecorder(context);
+
+        recorder.uploadLocalFile(context);
+        waitFor(() -> new String(read(file), StandardCharsets.UTF_8).contains("\"isUpload\":true"));
+        recorder.release();
+
+        assertTrue(new String(served.get("upload"), StandardCharsets.UTF_8).contains(";0,10.0,20.0"));
+    }
+
+    @Test
+    public void replayRedispatchesTheRecordedTouches() throws Exception {
+        served.put("replay", read(recordGame("replay", 10f, 20f, 30f, 40f)));
+        ShowUserScreenActionManager show = RecordSettings.Companion.getInstance().getShowManager();
+        List<String> questions = new ArrayList<>();
+        show.setStartGameCallback(bean -> questions.add(((JsonRecordBean) bean).getData().optString("questionStr")));
+
+        show.startReplay(context, "replay");
+        TouchActivity activity = Robolectric.buildActivity(TouchActivity.class).setup().get();
+        show.onActivityResumed(activity);
+        show.startRecording();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.touches.size() == 2;
+        });
+
+        assertEquals("[123456789]", questions.toString());
+        assertEquals("[0.0, 10.0, 20.0]", activity.touches.get(0));
+        assertEquals("[0.0, 30.0, 40.0]", activity.touches.get(1));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Records a game with one touch down per (x, y) pair, as the game screen does. */
+    private File recordGame(String name, float... xy) throws Exception {
+        String path = FileUtils.INSTANCE.getFilesPath(context, "record/" + name);
+        RecordUserScreenActionManager recorder = RecordSettings.Companion.getInstance().createRecorder(context);
+        recorder.setPathProvider(() -> path);
+        JsonRecordBean question = new JsonRecordBean();
+        question.setData(new JSONObject().put("questionStr", "123456789"));
+        recorder.startRecord(question, new ScreenInfo(), "1.2.0", new JsonRecordEncoder());
+        for (int i = 0; i < xy.length; i += 2) {
+            BaseRecordBean bean = BaseRecordBean.Companion.getOrCreate(MultiFingerBasisRecordBean.class.getName());
+            bean.setEvent(MotionEvent.obtain(0, 100L * i, MotionEvent.ACTION_DOWN, xy[i], xy[i + 1], 0));
+            recorder.recordAction(bean);
+        }
+        File file = new File(path);
+        waitFor(() -> file.exists() && new String(read(file), StandardCharsets.UTF_8).split("\n").length == 1 + xy.length / 2);
+        recorder.release();
+        return file;
+    }
+
+    private static byte[] read(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static class TouchActivity extends Activity {
+        final List<String> touches = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(new FrameLayout(this));
+        }
+
+        @Override
+        public boolean dispatchTouchEvent(MotionEvent ev) {
+            touches.add("[" + (float) ev.getActionMasked() + ", " + ev.getX() + ", " + ev.getY() + "]");
+            return true;
+        }
+    }
+}
