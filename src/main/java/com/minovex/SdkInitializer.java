@@ -22,6 +22,7 @@ import com.minovex.adsdk.common.EventSender;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.log.AdError2;
 import com.minovex.aihelp.AiHelpManager;
+import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.notification.NotificationHelper;
 import com.minovex.common.utils.AdUnits;
@@ -92,6 +93,9 @@ public class SdkInitializer {
         SoundUtil.init(app);
         showAdsConsent(app);
         AnalyticsStub.init(app);
+        // The recorder's own defaults; configure also opens the store of its user id and record count.
+        RecordSettings.Companion.getInstance().configure(app, 50,
+                RecordSettings.Companion.getInstance().getUploadUrl(), false, null);
 
         initialized = true;
         // Collection is turned off after all setup events, including the status event, were sent.
