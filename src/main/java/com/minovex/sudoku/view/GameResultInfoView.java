@@ -89,7 +89,7 @@ public class GameResultInfoView extends ConstraintLayout {
 
     private void onStatisticClick(View view) {
         // Needs setStatisticClickCallback to have been called before a tap.
-        statisticCallback.onTriggered();
+        statisticCallback.onDismiss();
     }
 
     private static void putView(HashMap<String, TextView> viewMaps, String key, TextView value) {
