@@ -58,7 +58,7 @@ public class PushPermissionDialog extends BaseDialog {
     private void onAllowClicked(View view) {
         // The dialog must be created with an AppCompatActivity context. Any other context throws
         // ClassCastException here.
-        PushConfig.requestNotificationPermission((AppCompatActivity) activityContext, 2, "game_result", null);
+        PushConfig.requestPermission((AppCompatActivity) activityContext, 2, "game_result", null);
 
         this.dismiss();
     }

@@ -4,7 +4,9 @@ import android.app.Application;
 
 import com.minovex.push.core.display.PushManager;
 import com.minovex.push.core.display.Vibratable;
+import com.minovex.push.core.display.VibrationPattern;
 import com.minovex.push.data.PushData;
+import com.minovex.push.handler.PushChecker;
 import com.minovex.push.local.alarm.AlarmScheduler;
 import com.minovex.push.local.data.db.PushDatabase;
 
@@ -26,15 +28,29 @@ public class PushInitializer {
         PushDatabase.init(application);
         AlarmScheduler.getInstance().init(application, PushDatabase.get());
         PushManager.getInstance().start(params);
-        throw null;
+        initialized = true;
     }
 
     public static class InitParams {
 
         private Application application;
+        private final PushChecker checker;
+
+        public InitParams(Application application, PushChecker checker) {
+            this.application = application;
+            this.checker = checker;
+        }
+
+        public Application getApplication() {
+            return application;
+        }
+
+        public PushChecker getChecker() {
+            return checker;
+        }
 
         public Vibratable getEffect() {
-            throw null;
+            return new VibrationPattern();
         }
 
     }

@@ -142,7 +142,7 @@ public class MinovexPushService extends FirebaseMessagingService {
         record.setToken(token);
 
         PushDebugActivity.setLastToken(token);
-        WorkHandler.post(() -> new TokenRegister(PushConfig.getSenderId()).register(record));
+        WorkHandler.post(() -> new TokenRegister(PushConfig.isDebugEnabled()).register(record));
     }
 
 

@@ -72,7 +72,7 @@ public class LocalNotificationConverter implements NotificationConverter<LocalNo
         // A default background is substituted, so backgroundImage is non-null unless the default
         // also fails.
         if (bg == null) {
-            bg = BitmapUtils.getDefaultBackground(context);
+            bg = BitmapUtils.getAppIconBitmap(context);
         }
         info.setBackgroundImage(bg);
 

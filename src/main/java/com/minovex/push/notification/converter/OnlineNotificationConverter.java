@@ -35,7 +35,7 @@ public class OnlineNotificationConverter implements NotificationConverter<Notifi
         Bitmap bg = BitmapUtils.loadBitmap(context, notificationBean.getBackgroundImageUrl());
         // Falls back to the default background when the URL is absent or fails to load.
         if (bg == null) {
-            bg = BitmapUtils.getDefaultBackground(context);
+            bg = BitmapUtils.getAppIconBitmap(context);
         }
         info.setBackgroundImage(bg);
         return info;

@@ -1,0 +1,128 @@
+package com.minovex.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.minovex.push.core.PushInitializer;
+import com.minovex.push.debug.PushDebugActivity;
+import com.minovex.push.handler.PushChecker;
+import com.minovex.push.network.HttpClientFactory;
+import com.minovex.push.service.MinovexPushService;
+import com.minovex.push.work.WorkHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private Application app;
+
+    @Before
+    public void startPush() {
+        app = RuntimeEnvironment.getApplication();
+        PushInitializer.initialized = false;
+        PushConfig.init(app, new PushChecker(1));
+        PushConfig.setEnabled(true);
+    }
+
+    /** A message that FCM delivers passes the service's checks and is posted in its style; a tap opens the app with the message's data. */
+    @Test
+    public void remoteMessageBecomesNotification() throws Exception {
+        // the launch screen that a tap opens (the app's own launcher is not in the build yet)
+        ComponentName launcher = new ComponentName(app, PushDebugActivity.class);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+
+        Bundle data = new Bundle();
+        data.putString("hms_id", "message-1");
+        data.putString("hms_type", "bg_color");
+        data.putString("hms_title", "A new daily challenge");
+        data.putString("hms_text", "Today's puzzle is ready");
+        data.putString("hms_bg_color", "#3366CC");
+        data.putString("type", "dc");
+        Robolectric.setupService(MinovexPushService.class).handleIntent(new Intent().putExtras(data));
+        drain();
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("A new daily challenge", notification.tickerText.toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), tap.getComponent());
+        assertEquals("dc", tap.getStringExtra("type"));
+        assertTrue(tap.getBooleanExtra("hms_push_click_intent", false));
+    }
+
+    /** A new token goes to the registration server (a local stand-in here) with the user id, signed. */
+    @Test
+    public void newTokenIsRegistered() throws Exception {
+        BlockingQueue<String[]> requests = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream body = exchange.getRequestBody()) {
+                requests.add(new String[]{exchange.getRequestURI().getPath(),
+                        new String(body.readAllBytes(), StandardCharsets.UTF_8),
+                        exchange.getRequestHeaders().getFirst("hermes-sign"),
+                        exchange.getRequestHeaders().getFirst("hermes-req-ts")});
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(HttpClientFactory.SERVER_PROPERTY,
+                "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
+        try {
+            PushConfig.setUserId("luid-1");
+            drain();
+            Robolectric.setupService(MinovexPushService.class).onNewToken("token-1");
+            JSONObject registered = null;
+            for (String[] request; registered == null && (request = requests.poll(10, TimeUnit.SECONDS)) != null; ) {
+                JSONObject body = new JSONObject(request[1]);
+                if (request[0].equals("/hermes/v1/token_register") && "token-1".equals(body.optString("token"))) {
+                    registered = body;
+                    assertEquals(com.minovex.push.util.Md5Utils.md5(request[1] + request[3]), request[2]);
+                }
+            }
+            assertNotNull("the token reached the server", registered);
+            assertEquals("luid-1", registered.getString("luid"));
+        } finally {
+            server.stop(0);
+            System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
+        }
+    }
+
+    /** Waits until the push work thread has run what was posted to it. */
+    private static void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        WorkHandler.post(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+}
