@@ -24,6 +24,7 @@ import com.minovex.adsdk.common.log.AdError2;
 import com.minovex.aihelp.AiHelpManager;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.notification.NotificationHelper;
+import com.minovex.common.notification.PushFilter;
 import com.minovex.common.utils.AdUnits;
 import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.FontUtils;
@@ -34,6 +35,7 @@ import com.minovex.core.service.LogConfig;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.iap.hepler.IapService;
 import com.minovex.push.PushConfig;
+import com.minovex.data.db.SudokuAlarmDataBase;
 import com.minovex.ui.activity.SplashActivity;
 import com.vitastudio.sudoku.R;
 
@@ -218,13 +220,17 @@ public class SdkInitializer {
         }
     }
 
-    private static void initPush(Context context) {
+    private static void initPush(Application context) {
+        PushConfig.init(context, new PushFilter(1));
         // The preference defaults to 1, so notifications count as on until the user turns them
         // off.
         boolean turnOnGame = PreferenceUtils.getInt(context, context.getString(R.string.key_notification), 1) == 1;
 
         // Push stays off unless both the app setting and system notifications allow it.
-        PushConfig.setEnabled(turnOnGame && NotificationHelper.isEnabled(context));
+        PushConfig.setEnabled(turnOnGame && NotificationHelper.areNotificationsEnabled2(context));
+        // the daily reminders: arms the 12:00 and 18:00 alarms (made on the first start) and the events' alarms
+        SudokuAlarmDataBase.initialize(context);
+        ServiceLocator.get(NotificationHelper.class).requestReschedule(context);
     }
 
     /**

@@ -52,7 +52,7 @@ public class SettingsViewModel extends BaseViewModel {
             enabled);
         if (enabled) {
             ServiceLocator.get(NotificationHelper.class)
-                .schedule(application);
+                .requestReschedule(application);
         }
     }
 

@@ -250,7 +250,7 @@ public abstract class ActiveController  {
      * 取消活动通知
      */
     public void cancelNotification() {
-        ServiceLocator.get(NotificationHelper.class).cancelActiveNotification(App.getInstance().getApplicationContext(), id);
+        ServiceLocator.get(NotificationHelper.class).cancelAlarm(App.getInstance().getApplicationContext(), id);
     }
 
     /**

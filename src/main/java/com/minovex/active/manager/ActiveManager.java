@@ -60,7 +60,7 @@ public class ActiveManager {
                 return;
             }
             int id = activeInfo.getId();
-            ServiceLocator.get(NotificationHelper.class).scheduleActiveNotification(App.getInstance().getApplicationContext(), id, content, time);
+            ServiceLocator.get(NotificationHelper.class).scheduleAlarm(App.getInstance().getApplicationContext(), id, content, time);
         }
     }
 

@@ -29,7 +29,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // the receiver's context.
             SudokuAlarmDataBase db = SudokuAlarmDataBase.getInstance();
             if (db == null) {
-                SudokuAlarmDataBase.init(context);
+                SudokuAlarmDataBase.initialize(context);
                 db = SudokuAlarmDataBase.getInstance();
             }
             AlarmDao alarmDao = db.alarmDao();
@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // An unknown id, or a missing extra (read as -1), ends here without rescheduling.
                 return;
             }
-            if (BuildConfigValues.isLogEnabled()) {
+            if (BuildConfigValues.isDebug()) {
                 String message = "receive alarmEntity:" + alarmEntity;
             }
             NotificationHelper notificationHelper = ServiceLocator.get(NotificationHelper.class);
@@ -46,8 +46,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Only an alarm with no repeats left is marked state 1. The defaults use repeatCount
             // -1 and so never reach this.
             if (alarmEntity.getRepeatCount() == 0) {
-                alarmEntity.setState(1);
-                alarmDao.save(alarmEntity);
+                alarmEntity.setEnabled(1);
+                alarmDao.insert(alarmEntity);
             }
             // Rescheduling after each firing re-arms every alarm that is still due.
             notificationHelper.requestReschedule(context);

@@ -32,7 +32,7 @@ import com.minovex.data.db.entity.Alarm;
 import com.minovex.ui.activity.SplashActivity;
 import com.vitastudio.sudoku.R;
 
-import d.d.a.a;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 
@@ -114,7 +114,7 @@ public class NotificationHelper {
         }
 
         NotificationItem item = NotificationItems.getRandomItem(context);
-        a.b("SudokuNotificationService", item.getId());
+        Logger2.log("SudokuNotificationService", item.getId());
         showNotification(context, item, false);
     }
 
@@ -181,9 +181,9 @@ public class NotificationHelper {
         Observable.just(1).map(integer -> {
             SudokuAlarmDataBase db = SudokuAlarmDataBase.getInstance();
             AlarmDao alarmDao = db.alarmDao();
-            Alarm oldAlarm = alarmDao.findByKeyAndType(hour + "", 2);
+            Alarm oldAlarm = alarmDao.findByEventAndType(hour + "", 2);
             if (oldAlarm != null) {
-                if (oldAlarm.getTime() == time) {
+                if (oldAlarm.getReminderTime() == time) {
                     return 0;
                 }
             }
@@ -193,15 +193,15 @@ public class NotificationHelper {
             } else {
                 entity = new Alarm();
             }
-            entity.setState(0);
-            entity.setTime(time);
+            entity.setEnabled(0);
+            entity.setReminderTime(time);
             entity.setType(2);
-            entity.setKey(hour + "");
-            entity.setSource(source);
-            entity.setCreateTime(System.currentTimeMillis());
+            entity.setLabel(hour + "");
+            entity.setContent(source);
+            entity.setCreatedTime(System.currentTimeMillis());
             // The returned row id is stored back so the request code and "alarmId" extra match
             // what AlarmReceiver looks up.
-            entity.setId((int) alarmDao.save(entity));
+            entity.setId((int) alarmDao.insert(entity));
             setAlarm(context, entity);
             return 0;
         })
@@ -237,7 +237,7 @@ public class NotificationHelper {
         Observable.just(1).map(i -> {
             SudokuAlarmDataBase db = SudokuAlarmDataBase.getInstance();
             AlarmDao alarmDao = db.alarmDao();
-            Alarm oldAlarm = alarmDao.findByKeyAndType(hour + "", 2);
+            Alarm oldAlarm = alarmDao.findByEventAndType(hour + "", 2);
             if (oldAlarm == null) {
                 return 0;
             }
@@ -265,7 +265,7 @@ public class NotificationHelper {
         AlarmDao alarmDao = db.alarmDao();
         // Only alarms with times after now are armed. Past ones wait for ensureDefaultAlarms to
         // roll them forward.
-        List<Alarm> alarmEntities = alarmDao.findAfter(System.currentTimeMillis());
+        List<Alarm> alarmEntities = alarmDao.findDue(System.currentTimeMillis());
         if (alarmEntities == null) {
             return;
         }
@@ -301,8 +301,8 @@ public class NotificationHelper {
         intent.putExtra("alarmId", alarmEntity.getId());
         // Cancelling first clears any pending firing for this id before it is armed again.
         AlarmUtils.cancelAlarm(context, alarmEntity.getId(), intent);
-        AlarmUtils.setExactAlarm(context, alarmEntity.getId(), intent, alarmEntity.getTime());
-        if (BuildConfigValues.isLogEnabled()) {
+        AlarmUtils.setExactAlarm(context, alarmEntity.getId(), intent, alarmEntity.getReminderTime());
+        if (BuildConfigValues.isDebug()) {
             String message = "set alarm alarmEntity:" + alarmEntity;
         }
 
@@ -310,9 +310,9 @@ public class NotificationHelper {
 
         // The set event is sent at most once per key per UTC day, and only after privacy consent.
         if (AppConfig.INSTANCE.isAgreedPrivacy(context)) {
-            boolean isNoSetToday = isNotSetToday(context, alarmEntity.getKey());
+            boolean isNoSetToday = isNotSetToday(context, alarmEntity.getLabel());
             if (isNoSetToday) {
-                saveSetDay(context, alarmEntity.getKey());
+                saveSetDay(context, alarmEntity.getLabel());
                 SudokuAnalyze.getInstance().sendAlarmSetEvent();
             }
         }
@@ -383,7 +383,7 @@ public class NotificationHelper {
         // passes.
         if (currentTime - last_show_time < 1000 * 60 * 30
                 && !imediately && canShowNow()) {
-            a.a(
+            Logger2.info(
                     "Notification display failed because the notification has been displayed within half an hour");
             return;
         }
@@ -438,7 +438,7 @@ public class NotificationHelper {
 
     @SuppressLint("UnspecifiedImmutableFlag")
     private static void showActivityNotification(@NonNull Context context, Alarm alarm) {
-        String idString = alarm.getKey();
+        String idString = alarm.getLabel();
         int id;
         try {
             id = Integer.parseInt(idString);
@@ -455,7 +455,7 @@ public class NotificationHelper {
 
         String message = alarm.getContent();
         String title = context.getString(R.string.appName);
-        postNotification(context, alarm.getKey(), title, message,
+        postNotification(context, alarm.getLabel(), title, message,
                 pendingIntent, NOTITY_ACTIVITY_ID, false);
 
     }
@@ -468,32 +468,31 @@ public class NotificationHelper {
 
         SudokuAlarmDataBase db = SudokuAlarmDataBase.getInstance();
         AlarmDao alarmDao = db.alarmDao();
-        List<Alarm> allAlarms = alarmDao.findAll();
+        List<Alarm> allAlarms = alarmDao.findRepeating();
         if (allAlarms == null || allAlarms.size() == 0) {
             List<Alarm> alarmEntities = new ArrayList<>();
 
             // Configure alarm notifications every day at 12 noon and 6 PM.
             Alarm alarmEntity = new Alarm();
-            alarmEntity.setCreateTime(System.currentTimeMillis());
-            alarmEntity.setKey(String.valueOf(12));
+            alarmEntity.setCreatedTime(System.currentTimeMillis());
+            alarmEntity.setLabel(String.valueOf(12));
             alarmEntity.setType(1);
             alarmEntity.setRepeatCount(-1);
-            alarmEntity.setInterval(1000 * 60 * 60 * 24);
-            alarmEntity.setTime(DateUtils.getNextTimeOfHour(12));
-            alarmEntity.setState(0);
+            alarmEntity.setLastTime(1000 * 60 * 60 * 24);
+            alarmEntity.setReminderTime(DateUtils.getNextTimeOfHour(12));
+            alarmEntity.setEnabled(0);
             alarmEntities.add(alarmEntity);
-            alarmDao.saveAll(alarmEntities);
 
             alarmEntity = new Alarm();
-            alarmEntity.setCreateTime(System.currentTimeMillis());
-            alarmEntity.setKey(String.valueOf(18));
+            alarmEntity.setCreatedTime(System.currentTimeMillis());
+            alarmEntity.setLabel(String.valueOf(18));
             alarmEntity.setType(1);
             alarmEntity.setRepeatCount(-1);
-            alarmEntity.setInterval(1000 * 60 * 60 * 24);
-            alarmEntity.setTime(DateUtils.getNextTimeOfHour(18));
-            alarmEntity.setState(0);
+            alarmEntity.setLastTime(1000 * 60 * 60 * 24);
+            alarmEntity.setReminderTime(DateUtils.getNextTimeOfHour(18));
+            alarmEntity.setEnabled(0);
             alarmEntities.add(alarmEntity);
-            alarmDao.saveAll(alarmEntities);
+            alarmDao.insertAll(alarmEntities);
         } else {
             List<Alarm> entitiesNeedUpdate = new ArrayList<>();
             for (Alarm alarmEntity :
@@ -503,14 +502,14 @@ public class NotificationHelper {
                 // Example: an 08:00 alarm from yesterday with a 24 h interval, at 10:00 today,
                 // steps twice to 08:00 tomorrow, and a positive repeatCount drops by 2. The
                 // interval must be above 0 for this loop to end.
-                while (alarmEntity.getTime() <= currentTime) {
+                while (alarmEntity.getReminderTime() <= currentTime) {
                     int repeat = alarmEntity.getRepeatCount();
                     if (repeat > 0) {
                         --repeat;
                         alarmEntity.setRepeatCount(repeat);
                     }
-                    long interval = alarmEntity.getInterval();
-                    alarmEntity.setTime(alarmEntity.getTime() + interval);
+                    long interval = alarmEntity.getLastTime();
+                    alarmEntity.setReminderTime(alarmEntity.getReminderTime() + interval);
                     hasPast = true;
                 }
                 if (hasPast) {
@@ -519,7 +518,7 @@ public class NotificationHelper {
             }
 
             if (entitiesNeedUpdate.size() > 0) {
-                alarmDao.saveAll(entitiesNeedUpdate);
+                alarmDao.insertAll(entitiesNeedUpdate);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.minovex.push.data.NotificationBean;
 import com.minovex.push.handler.PushChecker;
 import com.minovex.push.handler.PushRequest;
 
-import d.d.a.a;
+import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -83,7 +83,7 @@ public class PushFilter extends PushChecker {
                 // current day.
                 if (DateUtils.isSameDay(new DateTime(AppConfig.INSTANCE.getAppOpenTime()),
                         new DateTime())) {
-                    a.f("filter push");
+                    Logger2.info("filter push");
                     return false;
                 }
             }
@@ -95,7 +95,7 @@ public class PushFilter extends PushChecker {
         // At most one notification per half hour while the limit is active.
         if (currentTime - last_show_time <= 1000 * 60 * 30
                 && NotificationHelper.canShowNow()) {
-            a.a(
+            Logger2.info(
                     "Notification display failed because the notification has been displayed within half an hour");
             return false;
         }

@@ -24,19 +24,19 @@ public interface AlarmDao {
      * NULL != 1 is not true.
      */
     @Query("select * from alarm where (repeatCount == -1 or reminderTime > :time) and status != 1")
-    List<Alarm> getActiveAlarms(long time);
+    List<Alarm> findDue(long time);
 
     @Query("select * from alarm where repeatCount != 0")
-    List<Alarm> getRepeatingAlarms();
+    List<Alarm> findRepeating();
 
     /**
      * Room returns null when no row matches, and the first row if several do.
      */
     @Query("select * from alarm where eventId = :eventId and type = :type")
-    Alarm getAlarmByEventAndType(String eventId, int type);
+    Alarm findByEventAndType(String eventId, int type);
 
     @Query("select * from alarm where id = :id")
-    Alarm getAlarmById(int id);
+    Alarm findById(int id);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insert(Alarm alarm);

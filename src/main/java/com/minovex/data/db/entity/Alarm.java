@@ -20,10 +20,10 @@ public class Alarm {
     @ColumnInfo
     private long reminderTime;
 
-    @ColumnInfo
+    @ColumnInfo(name = "createTime")
     private long createdTime;
 
-    @ColumnInfo
+    @ColumnInfo(name = "eventId")
     private String label;
 
     @ColumnInfo
@@ -31,7 +31,7 @@ public class Alarm {
     private int type;
     @ColumnInfo
     private int repeatCount;
-    @ColumnInfo
+    @ColumnInfo(name = "repeatTime")
     private long lastTime;
 
     @Nullable
@@ -41,7 +41,7 @@ public class Alarm {
     /**
      * Stored as an int flag instead of a boolean column.
      */
-    @ColumnInfo
+    @ColumnInfo(name = "status")
     private int enabled;
 
     @Nullable
