@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,6 +19,7 @@ import com.minovex.push.core.PushInitializer;
 import com.minovex.push.debug.PushDebugActivity;
 import com.minovex.push.handler.PushChecker;
 import com.minovex.push.network.HttpClientFactory;
+import com.minovex.push.permission.PermissionCallback;
 import com.minovex.push.service.MinovexPushService;
 import com.minovex.push.work.WorkHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -60,15 +64,7 @@ public class PushTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
 
-        Bundle data = new Bundle();
-        data.putString("hms_id", "message-1");
-        data.putString("hms_type", "bg_color");
-        data.putString("hms_title", "A new daily challenge");
-        data.putString("hms_text", "Today's puzzle is ready");
-        data.putString("hms_bg_color", "#3366CC");
-        data.putString("type", "dc");
-        Robolectric.setupService(MinovexPushService.class).handleIntent(new Intent().putExtras(data));
-        drain();
+        deliverMessage("message-1");
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(manager).size());
@@ -78,6 +74,46 @@ public class PushTest {
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), tap.getComponent());
         assertEquals("dc", tap.getStringExtra("type"));
         assertTrue(tap.getBooleanExtra("hms_push_click_intent", false));
+    }
+
+    /** With push switched off (the settings toggle), a message is dropped. */
+    @Test
+    public void switchedOffPushShowsNothing() throws Exception {
+        PushConfig.setEnabled(false);
+        deliverMessage("message-2");
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
+
+    /** Without the permission the system is asked for it, and the user's answer reaches the caller. */
+    @Test
+    public void permissionPromptAnswersWithTheUsersChoice() {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        shadowOf(manager).setNotificationsEnabled(false);
+        Activity activity = Robolectric.buildActivity(PushDebugActivity.class).setup().get();
+        int[] answer = {-1};
+        PushConfig.requestPermission(activity, 1, "app_start", new PermissionCallback() {
+            @Override
+            public void onResult(int result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+
+            @Override
+            public void onAllowed() {
+            }
+        });
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        assertEquals(-1, answer[0]);
+
+        shadowOf(manager).setNotificationsEnabled(true);
+        PushConfig.handlePermissionResult(activity, 1);
+        assertEquals(1, answer[0]);
     }
 
     /** A new token goes to the registration server (a local stand-in here) with the user id, signed. */
@@ -117,6 +153,18 @@ public class PushTest {
             server.stop(0);
             System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
         }
+    }
+
+    private void deliverMessage(String id) throws InterruptedException {
+        Bundle data = new Bundle();
+        data.putString("hms_id", id);
+        data.putString("hms_type", "bg_color");
+        data.putString("hms_title", "A new daily challenge");
+        data.putString("hms_text", "Today's puzzle is ready");
+        data.putString("hms_bg_color", "#3366CC");
+        data.putString("type", "dc");
+        Robolectric.setupService(MinovexPushService.class).handleIntent(new Intent().putExtras(data));
+        drain();
     }
 
     /** Waits until the push work thread has run what was posted to it. */
