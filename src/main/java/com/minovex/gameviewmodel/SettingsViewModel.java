@@ -29,7 +29,7 @@ public class SettingsViewModel extends BaseViewModel {
      * The default is returned when the stored preference has no value yet.
      */
     public boolean isNotificationEnabled(boolean defaultValue) {
-        LiveData<Boolean> enabled = settingsRepository.getPreference(
+        LiveData<Boolean> enabled = settingsRepository.observeBooleanPref(
             application,
             application.getString(R.string.key_notification),
             defaultValue);
@@ -38,7 +38,7 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     public boolean readSetting(String key, boolean defaultValue) {
-        LiveData<Boolean> setting = settingsRepository.getBoolean(key, defaultValue);
+        LiveData<Boolean> setting = settingsRepository.observeBooleanKey(key, defaultValue);
         Boolean value = setting.getValue();
         return value == null ? defaultValue : value;
     }
@@ -47,7 +47,7 @@ public class SettingsViewModel extends BaseViewModel {
         // The push flag is changed before the preference is written, and reminders are scheduled
         // only when enabling; disabling schedules nothing.
         PushConfig.setEnabled(enabled);
-        settingsRepository.putPreference(application,
+        settingsRepository.setBooleanPref(application,
             application.getString(R.string.key_notification),
             enabled);
         if (enabled) {
@@ -57,6 +57,6 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     public void saveSetting(int keyRes, boolean value) {
-        settingsRepository.putBoolean(application.getString(keyRes), value);
+        settingsRepository.setBoolean(application.getString(keyRes), value);
     }
 }
