@@ -35,7 +35,6 @@ import com.minovex.core.service.LogConfig;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.iap.hepler.IapService;
 import com.minovex.push.PushConfig;
-import com.minovex.data.db.SudokuAlarmDataBase;
 import com.minovex.ui.activity.SplashActivity;
 import com.vitastudio.sudoku.R;
 
@@ -229,7 +228,6 @@ public class SdkInitializer {
         // Push stays off unless both the app setting and system notifications allow it.
         PushConfig.setEnabled(turnOnGame && NotificationHelper.areNotificationsEnabled2(context));
         // the daily reminders: arms the 12:00 and 18:00 alarms (made on the first start) and the events' alarms
-        SudokuAlarmDataBase.initialize(context);
         ServiceLocator.get(NotificationHelper.class).requestReschedule(context);
     }
 
