@@ -22,8 +22,10 @@ import com.minovex.adsdk.common.EventSender;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.log.AdError2;
 import com.minovex.aihelp.AiHelpManager;
+import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.notification.NotificationHelper;
+import com.minovex.common.notification.PushFilter;
 import com.minovex.common.utils.AdUnits;
 import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.FontUtils;
@@ -92,6 +94,9 @@ public class SdkInitializer {
         SoundUtil.init(app);
         showAdsConsent(app);
         AnalyticsStub.init(app);
+        // The recorder's own defaults; configure also opens the store of its user id and record count.
+        RecordSettings.Companion.getInstance().configure(app, 50,
+                RecordSettings.Companion.getInstance().getUploadUrl(), false, null);
 
         initialized = true;
         // Collection is turned off after all setup events, including the status event, were sent.
@@ -218,13 +223,16 @@ public class SdkInitializer {
         }
     }
 
-    private static void initPush(Context context) {
+    private static void initPush(Application context) {
+        PushConfig.init(context, new PushFilter(1));
         // The preference defaults to 1, so notifications count as on until the user turns them
         // off.
         boolean turnOnGame = PreferenceUtils.getInt(context, context.getString(R.string.key_notification), 1) == 1;
 
         // Push stays off unless both the app setting and system notifications allow it.
-        PushConfig.setEnabled(turnOnGame && NotificationHelper.isEnabled(context));
+        PushConfig.setEnabled(turnOnGame && NotificationHelper.areNotificationsEnabled2(context));
+        // the daily reminders: arms the 12:00 and 18:00 alarms (made on the first start) and the events' alarms
+        ServiceLocator.get(NotificationHelper.class).requestReschedule(context);
     }
 
     /**
