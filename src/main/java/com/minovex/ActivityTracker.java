@@ -122,7 +122,7 @@ public class ActivityTracker {
                             listener.onStateChanged(true, activity);
                         }
                     }
-                    SudokuAnalyze.getInstance().trackAppOpen(activity);
+                    SudokuAnalyze.getInstance().trackActiveTimes(activity);
                     AppConfig.INSTANCE.setAppOpenTime(System.currentTimeMillis());
                     // Restores the persisted tick count so the long-session threshold spans
                     // launches.
@@ -162,7 +162,7 @@ public class ActivityTracker {
                             totalUseTime = totalUseTime + currentUseTime;
                             PreferenceUtils.putLong(activity.getApplicationContext(),
                                     "useGameTime", totalUseTime);
-                            SudokuAnalyze.getInstance().trackUseGameTime(activity.getApplicationContext(), totalUseTime);
+                            SudokuAnalyze.getInstance().trackPlayMinutes(activity.getApplicationContext(), totalUseTime);
                         }
                         final com.minovex.user.sync.SyncManager am = ServiceLocator.get(com.minovex.user.sync.SyncManager.class);
                         final SyncManager sm = ServiceLocator.get(SyncManager.class);
@@ -209,7 +209,7 @@ public class ActivityTracker {
                 // Uses equality, so the report fires once as the stored count passes 120 and never
                 // again after that.
                 if (remainderTimeSeconds == 120) {
-                    SudokuAnalyze.getInstance().reportLongSession();
+                    SudokuAnalyze.getInstance().onAppPause();
                 }
                 scheduleTick();
             }

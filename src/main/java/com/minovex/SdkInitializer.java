@@ -88,14 +88,14 @@ public class SdkInitializer {
         DecryptionUtils.addExceptionCallback(throwable ->
                 ServiceLocator.get(CrashReporter.class).report(throwable));
         initPush(app);
-        FontUtils.init(app);
+        FontUtils.loadFonts(app);
         SoundUtil.init(app);
         showAdsConsent(app);
         AnalyticsStub.init(app);
 
         initialized = true;
         // Collection is turned off after all setup events, including the status event, were sent.
-        SudokuAnalyze.getInstance().setCollectionEnabled(false);
+        SudokuAnalyze.getInstance().onNetworkChanged(false);
     }
 
 
@@ -136,7 +136,7 @@ public class SdkInitializer {
 
             @Override
             public void setEventProperty(String key, String value) {
-                SudokuAnalyze.getInstance().setEventProperty(key, value);
+                SudokuAnalyze.getInstance().setCustomProperty(key, value);
             }
         });
         AdManager.init(adContextBuilder.build(), new AdCallback() {

@@ -142,7 +142,7 @@ public class MainDebugMenu implements BaseDelegate {
             public void onClick(View view) {
                 EditText editText = new EditText(activity);
                 // Shows an empty field when no media source is stored.
-                editText.setText(PreferenceUtils.getStringOrDefault(activity, "media_source", ""));
+                editText.setText(PreferenceUtils.getString(activity, "media_source", ""));
                 // show() returns the dialog, so this chain labels the window that is already
                 // showing.
                 new AlertDialog.Builder(activity)
@@ -161,7 +161,7 @@ public class MainDebugMenu implements BaseDelegate {
                 // The text is read after the dialog is dismissed. This works because the EditText
                 // object is still held. Empty input is stored as an empty string.
                 String input = editText.getText().toString();
-                PreferenceUtils.putString4(activity, "media_source", input);
+                PreferenceUtils.putString(activity, "media_source", input);
             }
 
             @Override
@@ -288,7 +288,7 @@ public class MainDebugMenu implements BaseDelegate {
                             public void onClick(DialogInterface dialog, int which) {
                                 String msg = editText.getText().toString().trim();
                                 // The trimmed input must parse as a float.
-                                PreferenceUtils.putFloat2(activity, "sudoku_guideline_percent", Float.parseFloat(msg));
+                                PreferenceUtils.putFloat(activity, "sudoku_guideline_percent", Float.parseFloat(msg));
                             }
                         })
                         .create().show();

@@ -224,7 +224,7 @@ public class GameResultViewModel extends BaseViewModel {
                   score = roundedValue / 100.0F;
                }
 
-               SudokuAnalyze.getInstance().trackScore(this.getApplication(), score);
+               SudokuAnalyze.getInstance().trackBeatScore(this.getApplication(), score);
                break;
             }
          }

@@ -147,14 +147,14 @@ public class GameViewModel extends BaseViewModel {
                 onGameFinished(gameData);
             }
             ServiceLocator.getService(WinRecorder.class).recordWin(gameData.getGameMode(), gameData.getGameType());
-            StatsLogger.logGameLayer(gameData.getGameMode(), gameData.getGameType(), gameData.getQLayer());
+            StatsLogger.onGameFinished(gameData.getGameMode(), gameData.getGameType(), gameData.getQLayer());
             if (gameData.isDc()) {
-                SudokuAnalyze.getInstance().setDcGame(true);
+                SudokuAnalyze.getInstance().onNetworkChanged(true);
             }
             if (gameData.getGameType() == GameType.NORMAL) {
-                SudokuAnalyze.getInstance().logGameEvent(getApplication(), gameData, true);
+                SudokuAnalyze.getInstance().onGameFinish(getApplication(), gameData, true);
             }
-            SudokuAnalyze.getInstance().logGameWin(getApplication(), gameData);
+            SudokuAnalyze.getInstance().trackWinCount(getApplication(), gameData);
             SudokuAnalyze.getInstance().logGameEnd(SudokuAnalyze.GameEndStatus.SUCCESS);
 
         }
@@ -191,10 +191,10 @@ public class GameViewModel extends BaseViewModel {
             // Start analytics fire only for NEW_GAME and are skipped for TEACHING games. DC games
             // are tagged DC_Play and everything else is tagged NEW.
             if (action == SudokuControl.Action.NEW_GAME && gameData.getGameType() != GameType.TEACHING) {
-                SudokuAnalyze.getInstance().logGameEvent(getApplication(), gameData, false);
-                SudokuAnalyze.getInstance().logGameStart(sudokuControl.getContext(), gameData);
+                SudokuAnalyze.getInstance().onGameFinish(getApplication(), gameData, false);
+                SudokuAnalyze.getInstance().onGameStart(sudokuControl.getContext(), gameData);
                 SudokuAnalyze.GameStartStatus status = gameData.getGameType() == GameType.DC ? SudokuAnalyze.GameStartStatus.DC_Play : SudokuAnalyze.GameStartStatus.NEW;
-                SudokuAnalyze.getInstance().logGameStarted(sudokuControl.getGameId(), status);
+                SudokuAnalyze.getInstance().trackGameStartAsync(sudokuControl.getGameId(), status);
             }
         }
 
@@ -589,7 +589,7 @@ public class GameViewModel extends BaseViewModel {
             firstHintPending = false;
             GameData gameData = sudokuControl.getGameData();
             if (gameData != null) {
-                SudokuAnalyze.getInstance().logPropsPrompt(AdPositions.positionOf(gameData.getGameType(), gameData.getSudokuType()));
+                SudokuAnalyze.getInstance().onEventNamed(AdPositions.positionOf(gameData.getGameType(), gameData.getSudokuType()));
             }
             checkPropsPending();
         }
@@ -883,7 +883,7 @@ public class GameViewModel extends BaseViewModel {
         if (gameData == null) {
             return;
         }
-        SudokuAnalyze.getInstance().logEvent(pencilOn ? "pencil_on" : "pencil_off", AnalyticsParams.fromGame(gameData));
+        SudokuAnalyze.getInstance().trackEventWithValue(pencilOn ? "pencil_on" : "pencil_off", AnalyticsParams.getGameScreenName(gameData));
     }
 
     public LiveData<Integer> getHintCountLive() {

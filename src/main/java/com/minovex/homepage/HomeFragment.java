@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
                     data.getGameMode(), data.getGameType(),
                     data.getQuestion(), data.getAnswer(), data.getId(), DateUtils.format(data.getDate()), "homepage_scr"));
             //analysis
-            SudokuAnalyze.getInstance().logDcStart(context);
+            SudokuAnalyze.getInstance().onAppResume(context);
         }
     }
 
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         if (data != null) {
             sendRouteMsg(new MainRoute.ResumeGameMsg(GameType.DC, date, "homepage_scr"));
             //analysis
-            SudokuAnalyze.getInstance().logDcStart(context);
+            SudokuAnalyze.getInstance().onAppResume(context);
         }
     }
 
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
 
         activeManager.addListener(this);
 
-        SudokuAnalyze.getInstance().logActiveEvent(activeManager.getId(), "on", null);
+        SudokuAnalyze.getInstance().onAdLoad(activeManager.getId(), "on", null);
         showActiveDialog();
         activeManage.setNowActiveId(activeManager.getId());
         Glide.with(requireContext()).load(bean.getSubtitle()).into(binding.contentInclude.activeImage);
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         checkActive();
         observeBadge();
         ThemeManager.getInstance().addListener(this);
-        SudokuAnalyze.getInstance().logScreenShow("homepage_scr", null);
+        SudokuAnalyze.getInstance().trackEventWithParam("homepage_scr", null);
     }
 
     /**

@@ -713,7 +713,7 @@ public class SudokuControl {
         }
         notifyNumberReset();
         updateAutoComplete();
-        SudokuAnalyze.getInstance().sendGameStart(gameId, gameData.getGameType() == GameType.DC ? SudokuAnalyze.GameStartStatus.DC_RESTART : SudokuAnalyze.GameStartStatus.RESTART);
+        SudokuAnalyze.getInstance().trackGameStartAsync(gameId, gameData.getGameType() == GameType.DC ? SudokuAnalyze.GameStartStatus.DC_RESTART : SudokuAnalyze.GameStartStatus.RESTART);
     }
 
     private void resumeGame(final ActionParams a) {
@@ -755,8 +755,8 @@ public class SudokuControl {
         if ("main_save_instance_state".equals(a.source)){
             return;
         }
-        SudokuAnalyze.getInstance().trackContinue(context);
-        SudokuAnalyze.getInstance().sendGameStart(gameId, data.getGameType() == GameType.DC ? SudokuAnalyze.GameStartStatus.DC_CONTINUE : SudokuAnalyze.GameStartStatus.CONTINUE);
+        SudokuAnalyze.getInstance().onAppResume(context);
+        SudokuAnalyze.getInstance().trackGameStartAsync(gameId, data.getGameType() == GameType.DC ? SudokuAnalyze.GameStartStatus.DC_CONTINUE : SudokuAnalyze.GameStartStatus.CONTINUE);
     }
 
     /**
@@ -777,7 +777,7 @@ public class SudokuControl {
         boardView.setBoardInfo(ruleChecker.getBlockRows(), ruleChecker.getBlockCols(), ruleChecker.getCellRows(), ruleChecker.getCellCols());
         boardView.refreshCell(data, selectedRow, selectedCol);
         updateFastPencilState();
-        SudokuAnalyze.getInstance().setCurrentGame(data);
+        SudokuAnalyze.getInstance().setGameData(data);
     }
 
     private void updateAutoComplete() {

@@ -1,5 +1,6 @@
 package com.minovex.util;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,4 +45,14 @@ public class WindowUtils {
         }
     }
 
+    /**
+     * Lays the activity's window over the status bar (true) or below it (false).
+     */
+    public static void applyFullScreen(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 }

@@ -47,7 +47,7 @@ public class TowerTopLayout extends ConstraintLayout {
     }
 
     private void showToast(String txt, View view) {
-        ToastHelper.makeText(getContext(), txt, Toast.LENGTH_SHORT).show();
+        ToastHelper.makeToast(getContext(), txt, Toast.LENGTH_SHORT).show();
     }
 
     public void bindMedals(List<TowerStateBean> medals, String theme) {

@@ -17,6 +17,10 @@ public class AdPositions {
         return buildEventName(gameType, "game");
     }
 
+    public static String positionOf(GameType gameType, SudokuType sudokuType) {
+        return getGameEventName(gameType, sudokuType);
+    }
+
     public static String getSecondChanceEventName(GameType gameType) {
         return buildEventName(gameType, "second_chance");
     }
@@ -25,12 +29,20 @@ public class AdPositions {
         return buildEventName(gameType, "restart");
     }
 
+    public static String getRestartPosition(GameType gameType) {
+        return getRestartEventName(gameType);
+    }
+
     public static String getResumeEventName(GameType gameType) {
         return buildEventName(gameType, "resume");
     }
 
     public static String getContinueEventName(GameType gameType) {
         return buildEventName(gameType, "continue");
+    }
+
+    public static String getQuitPosition(GameType gameType) {
+        return getContinueEventName(gameType);
     }
 
     /**

@@ -22,8 +22,16 @@ public class AnalyticsParams {
                 data.getSudokuType(),
                 false);
     }
+    public static String toParams(GameData data) {
+        return getGameScreenName(data);
+    }
+
     public static String getGameScreenNameByType(GameType type, SudokuType sudokuType) {
         return buildGameScreenName(type, sudokuType, false);
+    }
+
+    public static String build(GameType type, SudokuType sudokuType) {
+        return getGameScreenNameByType(type, sudokuType);
     }
 
     /**

@@ -42,6 +42,7 @@ import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
 import com.minovex.sudoku.questionbank.QuestionBank;
 import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -85,70 +86,70 @@ public class SudokuAnalyze {
             Bundle bundle = new Bundle();
             bundle.putString("ad_type", "10min");
             trackEventWithChannel("AdImpression", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_1r_success10min");
+            Logger2.d("FacebookStandardEvent", "grt_1r_success10min");
         } else if ("grt_1r_20min".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_add_to_wishlist", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_1r_20min");
+            Logger2.d("FacebookStandardEvent", "grt_1r_20min");
         } else if ("grt_success_2_user".equals(event)) {
             Bundle bundle = new Bundle();
             bundle.putString("fb_registration_method", "2user");
             trackEventWithChannel("fb_mobile_complete_registration", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_success_2_user");
+            Logger2.d("FacebookStandardEvent", "grt_success_2_user");
         } else if ("grt_success_3_user".equals(event)) {
             trackEventWithChannel("Contact", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_success_3_user");
+            Logger2.d("FacebookStandardEvent", "grt_success_3_user");
         } else if ("grt_success_4_user".equals(event)) {
             trackEventWithChannel("CustomizeProduct", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_success_4_user");
+            Logger2.d("FacebookStandardEvent", "grt_success_4_user");
         } else if ("grt_success_5_user".equals(event)) {
             trackEventWithChannel("Donate", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_success_5_user");
+            Logger2.d("FacebookStandardEvent", "grt_success_5_user");
         } else if ("grt_1r_success2".equals(event)) {
             Bundle bundle = new Bundle();
             bundle.putInt("fb_success", 1);
             trackEventWithChannel("fb_mobile_tutorial_completion", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_1r_success2");
+            Logger2.d("FacebookStandardEvent", "grt_1r_success2");
         } else if ("grt_3r_success4".equals(event)) {
             trackEventWithChannel("FindLocation", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_3r_success4");
+            Logger2.d("FacebookStandardEvent", "grt_3r_success4");
         } else if ("grt_3r_success5".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_initiated_checkout", 0.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_3r_success5");
+            Logger2.d("FacebookStandardEvent", "grt_3r_success5");
         } else if ("grt_fill_83".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_content_view", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_fill_83");
+            Logger2.d("FacebookStandardEvent", "grt_fill_83");
         } else if ("grt_fill_176".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_add_to_cart", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_fill_176");
+            Logger2.d("FacebookStandardEvent", "grt_fill_176");
         } else if ("grt_start_4".equals(event)) {
             trackEventWithChannel("Schedule", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_start_4");
+            Logger2.d("FacebookStandardEvent", "grt_start_4");
         } else if ("grt_start_5".equals(event)) {
             Bundle bundle = new Bundle();
             bundle.putInt("fb_success", 1);
             trackEventWithChannel("fb_mobile_search", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_start_5");
+            Logger2.d("FacebookStandardEvent", "grt_start_5");
         } else if ("grt_start_6".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_spent_credits", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_start_6");
+            Logger2.d("FacebookStandardEvent", "grt_start_6");
         } else if ("grt_splash_2".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("StartTrial", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_splash_2");
+            Logger2.d("FacebookStandardEvent", "grt_splash_2");
         } else if ("grt_splash_3".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("SubmitApplication", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_splash_3");
+            Logger2.d("FacebookStandardEvent", "grt_splash_3");
         } else if ("grt_splash_4".equals(event)) {
             Bundle bundle = new Bundle();
             bundle.putInt("fb_success", 1);
             trackEventWithChannel("fb_mobile_add_payment_info", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_splash_4");
+            Logger2.d("FacebookStandardEvent", "grt_splash_4");
         }
     }
 
@@ -158,6 +159,10 @@ public class SudokuAnalyze {
      */
     public static SudokuAnalyze getInstance() {
         return SingletonHolder.instance;
+    }
+
+    public static SudokuAnalyze get() {
+        return getInstance();
     }
 
     @NonNull
@@ -309,6 +314,10 @@ public class SudokuAnalyze {
         event.setUsedHint(gameData.getHintUsedCount());
         event.setMagGlass(gameData.isUseGlass() ? 1 : 0);
         event.send();
+    }
+
+    public void logGameEnd(GameEndStatus status) {
+        trackGameEnd(status);
     }
 
     /**
@@ -481,6 +490,10 @@ public class SudokuAnalyze {
 
     public void onSettingChanged(String navigateClick, String positionSource) {
 
+    }
+
+    public void logSyncResult(String result, String reason) {
+        onSettingChanged(result, reason);
     }
 
     public void onAdLoad(int mediation, String adType, String adUnitName) {
@@ -732,6 +745,10 @@ public class SudokuAnalyze {
         event.send();
     }
 
+    public void sendPurchaseResult(String result, String sku, String oId, boolean isPurchase) {
+        trackOrder(result, sku, oId, isPurchase);
+    }
+
     public void trackPushId(int id) {
         PushClickEvent event = new PushClickEvent();
         event.setPushId(String.valueOf(id));
@@ -809,8 +826,28 @@ public class SudokuAnalyze {
         trackEventWithMeta(eventName, value, null);
     }
 
+    public void logClick(String buttonName, String source) {
+        trackEventWithValue(buttonName, source);
+    }
+
+    public void track(String buttonName, String source) {
+        trackEventWithValue(buttonName, source);
+    }
+
+    public void sendClick(String buttonName, String source) {
+        trackEventWithValue(buttonName, source);
+    }
+
+    public void sendClickEvent(String buttonName, String source) {
+        trackEventWithValue(buttonName, source);
+    }
+
     public void trackEventWithParam(String eventName, String param) {
         trackEventWithExtras(eventName, param, null);
+    }
+
+    public void sendScreenShow(String screenName, String source) {
+        trackEventWithParam(screenName, source);
     }
 
     public void trackEventWithExtras(String eventName, String param, Bundle extras) {
@@ -846,6 +883,10 @@ public class SudokuAnalyze {
 
     public void trackEventBundle(String eventName, Bundle extras) {
         trackEventFull(eventName, extras, false);
+    }
+
+    public void sendEvent(String eventName, Bundle extras) {
+        trackEventBundle(eventName, extras);
     }
 
     /**
@@ -891,6 +932,10 @@ public class SudokuAnalyze {
 
     public void trackAdEventSimple(String param1, String param2, boolean isAuto) {
         trackAdEventDetailed(param1, param2, null, isAuto, 0, 0);
+    }
+
+    public void logDialogShow(String dialogName, String source, boolean isAuto) {
+        trackAdEventSimple(dialogName, source, isAuto);
     }
 
     /**

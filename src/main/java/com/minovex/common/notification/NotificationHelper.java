@@ -313,7 +313,7 @@ public class NotificationHelper {
             boolean isNoSetToday = isNotSetToday(context, alarmEntity.getKey());
             if (isNoSetToday) {
                 saveSetDay(context, alarmEntity.getKey());
-                SudokuAnalyze.getInstance().sendAlarmSetEvent();
+                SudokuAnalyze.getInstance().trackPushOpen();
             }
         }
     }
@@ -433,7 +433,7 @@ public class NotificationHelper {
         manager.cancel(notifyId);
         manager.notify(notifyId, mBuilder.build());
 
-        SudokuAnalyze.getInstance().sendNotificationShowEvent(id);
+        SudokuAnalyze.getInstance().trackPushType(id);
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")

@@ -46,7 +46,7 @@ public class PushPermissionDialog extends BaseDialog {
         PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
         prefsManager.putBoolean("is_show_notification_permission_dialog", false);
 
-        SudokuAnalyze.getInstance().sendDialogEvent("push_permission_dlg", source, true);
+        SudokuAnalyze.getInstance().trackAdEventSimple("push_permission_dlg", source, true);
 
         prefsManager.putBoolean("is_show_notification_permission_dialog", false);
 

@@ -194,13 +194,13 @@ public class ActivityUtils {
             // and the show call.
             String adId = AdManager.generateAdId();
             SudokuAnalyze.getInstance().trackInterstitialAd(adId, actionName, type);
-            SudokuAnalyze.getInstance().trackCustomEvent(type);
+            SudokuAnalyze.getInstance().trackInterstitialAdReadyEvent(type);
             // the pre-ad dialog is shown only when the ad can be shown
             if (AdManager.isAdAvailable(actionName, type, adId)) {
                 // show is false, so the dialog appears whenever the activity is alive, whatever
                 // its lifecycle state.
                 showPreAdDialog(context, () -> {
-                    SudokuAnalyze.getInstance().trackMessageEvent(type);
+                    SudokuAnalyze.getInstance().trackInterstitialAdShowEvent(type);
                     ForwardingLogger callback = new ForwardingLogger(listener) {
                         @Override
                         public void onAdClosed(String msg) {
@@ -305,7 +305,7 @@ public class ActivityUtils {
         if (placementId == null) {
             placementId = actionName;
         }
-        SudokuAnalyze.getInstance().trackOtherEvent(actionName);
+        SudokuAnalyze.getInstance().trackAdReadyEvent(actionName);
         String adId = getPlacementId(placementId, false);
 
         // With the build flag set, the availability check is bypassed.
@@ -315,7 +315,7 @@ public class ActivityUtils {
 
         // A null context means no dialog: the action runs immediately on the calling thread.
         showPreAdDialog(null, () -> {
-            SudokuAnalyze.getInstance().trackPlainEvent(actionName);
+            SudokuAnalyze.getInstance().trackAdShowEvent(actionName);
             SudokuAnalyze.getInstance().trackRewardAdWatch(null);
             ForwardingLogger callback = new ForwardingLogger(listener) {
 

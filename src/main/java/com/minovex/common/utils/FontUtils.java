@@ -34,6 +34,10 @@ public class FontUtils {
         return defaultFont;
     }
 
+    public static Typeface getTypeface() {
+        return getDefaultFont();
+    }
+
     public static void loadFonts(Context context) {
         // Fonts load once per process, and later calls return at once. The getters return null
         // until this has run.
@@ -48,7 +52,7 @@ public class FontUtils {
         // Records in preferences that fonts were loaded. The write is skipped when the flag is
         // already set.
         if (!PreferenceUtils.getBoolean(context, "user_font_info", false)) {
-            PreferenceUtils.putBoolean3(context, "user_font_info", true);
+            PreferenceUtils.putBoolean(context, "user_font_info", true);
         }
     }
 }

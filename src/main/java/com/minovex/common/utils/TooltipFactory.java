@@ -14,7 +14,7 @@ public class TooltipFactory {
     /**
      * Same as buildTooltip, with dismissOnClick always true.
      */
-    public static ViewTooltip createTooltip(Context context, View anchor, RectF highlight, ViewTooltip.Position position,
+    public static ViewTooltip create(Context context, View anchor, RectF highlight, ViewTooltip.Position position,
                                            CharSequence text, boolean autoHide, int textResId) {
         return buildTooltip(context, anchor, highlight, position, text, autoHide, textResId, true);
     }
@@ -32,24 +32,24 @@ public class TooltipFactory {
         int paddingH = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_20);
 
         ViewTooltip.Builder builder = new ViewTooltip.Builder(context);
-        builder.setText(text);
-        builder.setPosition(position);
-        builder.setHighlightRect(highlight);
-        builder.setCornerRadius(
+        builder.withText(text);
+        builder.withPosition(position);
+        builder.withHighlightRect(highlight);
+        builder.withCornerSize(
                 DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_8));
-        builder.setArrowHeight(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2));
-        builder.setTargetView(anchor);
-        builder.setArrowWidth(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_8));
-        builder.setTextColor(textColor);
-        builder.setTextSize(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_18));
-        builder.setBackgroundColor(backgroundColor);
-        builder.setPaddingLeft(paddingH);
-        builder.setPaddingRight(paddingH);
-        builder.setPaddingTop(paddingV);
-        builder.setPaddingBottom(paddingV);
-        builder.setDismissOnClick(dismissOnClick);
-        builder.setShadowWidth(0);
-        builder.setAutoHide(autoHide, textResId);
+        builder.withOffset(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_2));
+        builder.withAnchor(anchor);
+        builder.withArrowWidth(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_8));
+        builder.withTextColor(textColor);
+        builder.withTextSize(DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_18));
+        builder.withBackgroundColor(backgroundColor);
+        builder.withPaddingLeft(paddingH);
+        builder.withPaddingRight(paddingH);
+        builder.withPaddingTop(paddingV);
+        builder.withPaddingBottom(paddingV);
+        builder.withClickToDismiss(dismissOnClick);
+        builder.withSpacing(0);
+        builder.withAutoDismiss(autoHide, textResId);
         ViewTooltip tooltip = builder.build();
         return tooltip;
     }
@@ -58,8 +58,8 @@ public class TooltipFactory {
      * No highlight rectangle is passed, and the context comes from the anchor, so the anchor must
      * not be null.
      */
-    public static ViewTooltip createTextTooltip(View anchor, String text, ViewTooltip.Position position,
+    public static ViewTooltip create(View anchor, String text, ViewTooltip.Position position,
                                                boolean autoHide, int textResId) {
-        return createTooltip(anchor.getContext(), anchor, null, position, text, autoHide, textResId);
+        return create(anchor.getContext(), anchor, null, position, text, autoHide, textResId);
     }
 }

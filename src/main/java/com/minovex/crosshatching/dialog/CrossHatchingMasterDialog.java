@@ -53,7 +53,7 @@ public class CrossHatchingMasterDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        SudokuAnalyze.getInstance().logDialogShow("cross_hatching_dlg", AnalyticsParams.getSource(gameType, sudokuType), true);
+        SudokuAnalyze.getInstance().logDialogShow("cross_hatching_dlg", AnalyticsParams.getGameScreenNameByType(gameType, sudokuType), true);
         binding.confirmButton.setOnClickListener(v -> onMasterClicked(v));
     }
 
@@ -66,7 +66,7 @@ public class CrossHatchingMasterDialog extends BaseDialog {
         // The flag is cleared before the callback runs, so code in the callback already sees the
         // teach as no longer showable.
         ServiceLocator.get(PrefsManager.class).putBoolean("is_can_show_cross_hatching_teach", false);
-        SudokuAnalyze.getInstance().logClick("become_master", AnalyticsParams.getSource(gameType, sudokuType));
+        SudokuAnalyze.getInstance().logClick("become_master", AnalyticsParams.getGameScreenNameByType(gameType, sudokuType));
         // The callback may be null; the dialog still dismisses.
         if (callback != null) callback.call();
         dismiss();

@@ -123,7 +123,7 @@ public class CloudSyncService {
                 Response response = call.execute();
                 // A null path takes the same "download fail" route as an HTTP failure.
                 if (response.isSuccessful() && response.body() != null && path != null) {
-                    downloadFile = FileUtils.newFile(path);
+                    downloadFile = FileUtils.createFile(path);
                     InputStream inputStream = response.body().byteStream();
                     OutputStream outputStream = new FileOutputStream(downloadFile);
 
@@ -152,7 +152,7 @@ public class CloudSyncService {
                     emitter.onError(new Exception("download fail"));
                 }
             } catch (Exception e) {
-                FileUtils.delete(downloadFile);
+                FileUtils.deleteRecursively(downloadFile);
                 emitter.onError(e);
             }
             emitter.onComplete();

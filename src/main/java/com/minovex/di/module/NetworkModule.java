@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.minovex.ServerConfig;
 import com.minovex.data.api.SudokuApi;
-import com.minovex.library.base.AppPackageInfo;
+import com.minovex.BuildConfigValues;
 import com.minovex.common.utils.DateUtils;
 import com.minovex.library.base.LocaleUtils;
-import com.minovex.library.base.StringUtils;
+import android.text.TextUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,7 +42,7 @@ public class NetworkModule {
 
     private Response addCommonHeaders(Context context, Interceptor.Chain chain)
             throws IOException {
-        if (StringUtils.isEmpty(country)) {
+        if (TextUtils.isEmpty(country)) {
             country = LocaleUtils.getCountryCode(context);
         }
         Request request = chain.request();
@@ -55,12 +55,12 @@ public class NetworkModule {
         // The date key is URL-encoded because OkHttp rejects non-ASCII header values. method()
         // re-applies the original verb and body, so the rebuilt request keeps its payload.
         return chain.proceed(builder
-                .addHeader("User-Agent", "android/" + AppPackageInfo.getPackageName2()
-                        + "/" + AppPackageInfo.getVersionName())
+                .addHeader("User-Agent", "android/" + BuildConfigValues.getPackageName()
+                        + "/" + BuildConfigValues.getVersionName())
                 .addHeader("today", URLEncoder.encode(DateUtils.getCurrentDateKey(), "UTF-8"))
-                .addHeader("app", AppPackageInfo.getPackageName2())
-                .addHeader("version", AppPackageInfo.getVersionName())
-                .addHeader("versionNum", String.valueOf(AppPackageInfo.getVersionCode()))
+                .addHeader("app", BuildConfigValues.getPackageName())
+                .addHeader("version", BuildConfigValues.getVersionName())
+                .addHeader("versionNum", String.valueOf(BuildConfigValues.getVersionCode()))
                 .addHeader("country", country)
                 .addHeader("platform", "android")
                 .addHeader("language", LocaleUtils.getLanguage2())

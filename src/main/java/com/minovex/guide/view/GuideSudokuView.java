@@ -134,13 +134,13 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
                 : dimenService.getLevelDimen(getContext(), 1);
         numberPaint = new Paint();
         numberPaint.setAntiAlias(true);
-        numberPaint.setTypeface(FontUtils.getDefaultTypeface());
+        numberPaint.setTypeface(FontUtils.getDefaultFont());
         numberPaint.setTextSize(numTextSize);
         numberPaint.setColor(Color.parseColor("#212121"));
 
         highlightTextPaint = new Paint();
         highlightTextPaint.setAntiAlias(true);
-        highlightTextPaint.setTypeface(FontUtils.getDefaultTypeface());
+        highlightTextPaint.setTypeface(FontUtils.getDefaultFont());
         highlightTextPaint.setTextSize(numTextSize);
         highlightTextPaint.setColor(Color.parseColor("#1A58B7"));
 

@@ -86,7 +86,7 @@ public class SmartHintBottomAdapter extends RecyclerView.Adapter<SmartHintBottom
         // Closing logs the action and deactivates the controller instead of going through a
         // callback.
         holder.background.setOnClickListener(v -> {
-            SudokuAnalyze.getInstance().logAction("close", "hint_3_scr");
+            SudokuAnalyze.getInstance().trackEventWithValue("close", "hint_3_scr");
             ServiceLocator.get(SmartHintController.class).hide(false);
         });
         View.OnClickListener leftListener = this::dispatchLeftClick;

@@ -324,7 +324,7 @@ public class QuestionBank {
             logDebug(key + " new layer:" + newLayer);
         }
         prefs.putInt(key, newLayer);
-        SudokuAnalyze.getInstance().trackChangeEvent(oldLayer, newLayer);
+        SudokuAnalyze.getInstance().trackQlayerChanged(oldLayer, newLayer);
     }
 
     /**
@@ -361,7 +361,7 @@ public class QuestionBank {
             index = PreferenceUtils.getInt(App.getContext(), sharedPrefKey, index) % count;
         }
 
-        PreferenceUtils.putInt2(App.getContext(), sharedPrefKey, index + 1);
+        PreferenceUtils.putInt(App.getContext(), sharedPrefKey, index + 1);
         if (BuildConfigValues.isDebug()) {
             logDebug("use layer:" + layer + " qb index:" + index + " current layer count:" + count);
         }

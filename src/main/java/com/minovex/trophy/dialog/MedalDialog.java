@@ -71,7 +71,7 @@ public class MedalDialog extends BaseDialog {
     }
 
     private void startMainAnimation() {
-        binding.shimmerLayout.e();
+        binding.shimmerLayout.startShimmer();
     }
 
     private void playFlowerAnimations() {
@@ -137,8 +137,8 @@ public class MedalDialog extends BaseDialog {
     public void dismiss() {
         // The animation cleanup below assumes createContentView has already inflated the binding.
         super.dismiss();
-        if (binding.shimmerLayout.b()) {
-            binding.shimmerLayout.f();
+        if (binding.shimmerLayout.isShimmerStarted()) {
+            binding.shimmerLayout.stopShimmer();
         }
         binding.trophyAnimation.cancelAnimation();
         binding.confettiAnimation.cancelAnimation();
@@ -182,7 +182,7 @@ public class MedalDialog extends BaseDialog {
         spec.setRepeatCount(0);
         spec.setDuration(1000);
         spec.setReverse(false);
-        binding.shimmerLayout.c(spec.build());
+        binding.shimmerLayout.setShimmer(spec.build());
         LottieLoader.runWhenAttachedDelayed(binding.shimmerLayout, this::startMainAnimation, 1000);
         // 组合动画
         binding.messageText.setAlpha(0.0f);

@@ -45,7 +45,7 @@ import com.minovex.common.utils.DateUtils;
 import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.common.utils.SoundUtil;
-import com.minovex.common.utils.WindowUtils;
+import com.minovex.util.WindowUtils;
 import com.minovex.callback.ResultCallback;
 import com.minovex.callback.VoidCallback;
 import com.minovex.common.eventbus.ThemeChangeEvent;
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void handleRoute(MainRoute.MainMsg msg, String adPosition, boolean isFromSavInstanceState) {
         // 上报相关msg
         if (msg != null) {
-            SudokuAnalyze.get().trackRoute(AnalyticsParams.fromMsg(msg), msg.getFrom());
+            SudokuAnalyze.get().trackEventWithParam(AnalyticsParams.getGameScreenNameFromMsg(msg), msg.getFrom());
         }
         // Stored even when the start is deferred, so onResume or a saved state can replay it.
         pendingMsg = msg;
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      * 刷新主题色
      */
     private void refreshTheme() {
-        int tintColor = ThemeColors.getTintColor();
+        int tintColor = ThemeColors.getPrimaryFgColor();
         // 刷新颜色
         if (dialogController != null) {
             dialogController.applyColors();
@@ -487,10 +487,10 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // While the theme dialog is open, the mode icon uses the tint colour. Otherwise it uses
         // the board text colour.
         if (darkTheme) {
-            binding.modeIcon.setColorFilter(ThemeColors.getTintColor(), PorterDuff.Mode.SRC_IN);
+            binding.modeIcon.setColorFilter(ThemeColors.getPrimaryFgColor(), PorterDuff.Mode.SRC_IN);
         } else {
             ThemeManager manager = ThemeManager.getInstance();
-            int colorRes = manager.getColorOf(this, R.attr.chessboardFgTextColor03);
+            int colorRes = manager.resolveColor(this, R.attr.chessboardFgTextColor03);
             binding.modeIcon.setColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
         }
     }
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 ((RecordSessionController) recordManager).recordHintUse(false);
             }
             // 展示广告，点击hint
-            String adPosition = AdPositions.getAdPosition(data.getGameType(),
+            String adPosition = AdPositions.getGameEventName(data.getGameType(),
                     data.getSudokuType());
             // 上报事件
             SudokuAnalyze.get().track("hint", AnalyticsParams.toParams(data));
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 ((RecordSessionController) recordManager).recordPencilUse(false);
             }
             // 展示广告，使用FastPencil
-            String adPosition = AdPositions.getAdPosition(data.getGameType(),
+            String adPosition = AdPositions.getGameEventName(data.getGameType(),
                     data.getSudokuType());
             AdLoadListener listener = new AdLoadListener() {
                 @Override
@@ -1231,7 +1231,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void showFailDialog() {
         if (isRecordMode()) {
             // In replay a fail only shows a toast. No state is saved and no dialog appears.
-            ToastHelper.makeText(this, "回放局用户死亡", 1).show();
+            ToastHelper.makeToast(this, "回放局用户死亡", 1).show();
             return;
         }
         // State is saved before the result dialog so a later kill keeps the failed game.
@@ -1343,7 +1343,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // 注册主题监听事件
         ThemeManager.getInstance().addListener(this);
         // 设置游戏类型
-        SudokuAnalyze.get().setSessionType(2);
+        SudokuAnalyze.get().trackPerfEvent(2);
         // 生成回放相关
         initRecord();
         // 1、配置广告
@@ -1385,7 +1385,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             smartHintController.release();
         }
         binding.adContainer.removeAllViews();
-        SudokuAnalyze.get().setListener(null);
+        SudokuAnalyze.get().setGameData(null);
     }
 
     @Override
@@ -1892,7 +1892,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         private void showGuide(VoidCallback onDone) {
             GuideManager manager = ServiceLocator.get(GuideManager.class);
             if (GuideUserPropDialog.isChoose(activity)) {
-                guideDialog = new GuideUserPropDialog(activity, AnalyticsParams.forGame(GameType.NORMAL,
+                guideDialog = new GuideUserPropDialog(activity, AnalyticsParams.getGameScreenNameByType(GameType.NORMAL,
                         SudokuType.NORMAL));
                 guideDialog.setListener(type -> onGuideType(onDone, manager, type));
                 guideDialog.show();

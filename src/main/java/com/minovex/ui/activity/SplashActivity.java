@@ -466,7 +466,7 @@ public class SplashActivity extends AppCompatActivity {
         AppConfig.INSTANCE.setNewUser(prefsManager.getInt("isNewUser", 0) == 0);
         prefsManager.putInt("isNewUser", 1);
 
-        SudokuAnalyze.getInstance().trackAppStartTiming(1);
+        SudokuAnalyze.getInstance().trackPerfEvent(1);
 
         handleFcmIntent();
 
@@ -477,7 +477,7 @@ public class SplashActivity extends AppCompatActivity {
         int id = getIntent().getIntExtra("notificationId", 0);
         // A notificationId of 0 means the extra is absent.
         if (id != 0) {
-            SudokuAnalyze.getInstance().trackNumberEvent(id);
+            SudokuAnalyze.getInstance().trackPushId(id);
         }
         if (BuildConfigValues.isDebug()) {
             Logger2.log("LocaleCountry", AppConfig.INSTANCE.getCountryCode());

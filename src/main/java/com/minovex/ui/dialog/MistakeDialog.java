@@ -185,7 +185,7 @@ public class MistakeDialog extends ResultDialog {
 
         highlightCountText();
 
-        SudokuAnalyze.getInstance().trackRewardEvent(analyticsKey);
+        SudokuAnalyze.getInstance().trackRewardAd(analyticsKey);
 
         SudokuAnalyze.getInstance().trackAdEventSimple(getDialogEventName(), tag, true);
     }

@@ -19,7 +19,6 @@ import androidx.annotation.NonNull;
 import com.minovex.AppConfig;
 import com.minovex.BuildConfigValues;
 import com.minovex.common.eventbus.ThemeManager;
-import com.minovex.library.base.AppPackageInfo;
 import com.minovex.push.util.DimensionUtils;
 import com.minovex.util.DimenUtils;
 import com.minovex.ui.view.ToastHelper;
@@ -150,9 +149,9 @@ public class RateUsFeedbackDialog extends RateUsDialogBase {
                 .add("device_display", Build.DISPLAY)
                 .add("device_resolution", screenSize[1] + "x" + screenSize[0])
                 .add("device_brand", Build.BRAND)
-                .add("version_name", AppPackageInfo.getVersionName())
-                .add("version", AppPackageInfo.getVersionName())
-                .add("version_code", String.valueOf(AppPackageInfo.getVersionCode()))
+                .add("version_name", BuildConfigValues.getVersionName())
+                .add("version", BuildConfigValues.getVersionName())
+                .add("version_code", String.valueOf(BuildConfigValues.getVersionCode()))
                 .add("feedback", feedbackInput.getText().toString())
                 .add("today", DateTime.now().toString("yyyyMMdd"))
                 .add("star", String.valueOf(selectedStars))

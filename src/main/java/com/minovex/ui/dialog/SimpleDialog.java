@@ -233,7 +233,7 @@ public class SimpleDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        SudokuAnalyze.getInstance().trackRewardEvent("free_hints");
+        SudokuAnalyze.getInstance().trackRewardAd("free_hints");
         SudokuAnalyze.getInstance().trackAdEvent("free_hints_dlg", tag, "free_hints", true);
 
         binding.skipBtn.setOnClickListener(this::onNoThanksClicked);

@@ -119,13 +119,13 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
      * it off keeps the current theme.
      */
     private void onSyncChanged(Boolean isCheck) {
-        PreferenceUtils.put(context3, "key_sync_system_dark_mode", isCheck);
+        PreferenceUtils.putBoolean(context3, "key_sync_system_dark_mode", isCheck);
         if (isCheck) {
             ThemeChangeEvent target = ThemeUtils.fromConfiguration(context3.getResources().getConfiguration());
             applyTheme(target, false);
         }
 
-        SudokuAnalyze.getInstance().reportSwitchChange("dark_sync", isCheck);
+        SudokuAnalyze.getInstance().trackSettingToggle("dark_sync", isCheck);
     }
 
     /**
@@ -138,16 +138,16 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
             return;
         }
         if (isManual && ThemeUtils.isSystemDarkModeEnabled(context3)) {
-            PreferenceUtils.put(context3, "key_sync_system_dark_mode", false);
+            PreferenceUtils.putBoolean(context3, "key_sync_system_dark_mode", false);
             // The switch is reset from isDarkMode after the preference is written, so it shows the
             // stored state.
             syncSwitch.setCheck(ThemeUtils.isSystemDarkModeEnabled(context3));
-            SudokuAnalyze.getInstance().reportSwitchChange("dark_sync", false);
+            SudokuAnalyze.getInstance().trackSettingToggle("dark_sync", false);
         }
         // The dialog's own onThemeChanged callback refreshes the options; applyTheme does not
         // update selectedTheme itself.
         ThemeManager.getInstance().setTheme(context3, event);
-        SudokuAnalyze.getInstance().reportThemeChange(event.getName(), "theme_dlg");
+        SudokuAnalyze.getInstance().trackEventWithValue(event.getName(), "theme_dlg");
     }
 
     private void refreshOptions() {
@@ -252,14 +252,14 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
 
         refreshOptions();
 
-        SudokuAnalyze.getInstance().reportDialogShow("theme_dlg", tag, false);
+        SudokuAnalyze.getInstance().trackAdEventSimple("theme_dlg", tag, false);
         showAnimator.start();
     }
 
     @Override
     protected void initExtras() {
         ThemeManager themeManager = ThemeManager.getInstance();
-        themeManager.applyStyle(container, R.attr.chessboardBgStrongColor, true);
+        themeManager.tintView(container, R.attr.chessboardBgStrongColor, true);
         syncSwitch.updateThumbColor();
         syncTv.setTextColor(ThemeManager.getInstance()
                 .getColor(R.attr.chessboardFgTextColor00));

@@ -190,7 +190,7 @@ public class CalendarCell extends FrameLayout implements ViewTreeObserver.OnPreD
         dayText = new SudokuTextView(context);
         int textSize = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_19);
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dayText.setupPaint(textSize, false, FontUtils.getBoldTypefaceOrDefault());
+        dayText.setupPaint(textSize, false, FontUtils.getRobotoMedium());
         addView(dayText, lp);
 
         setOnClickListener(this::onCellClick);

@@ -30,6 +30,7 @@ public class CircleProgressView extends View {
     private int borderWidth = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_2);
 
     private RectF arcRect;
+    private ValueAnimator progressAnim;
 
     public CircleProgressView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
@@ -68,10 +69,16 @@ public class CircleProgressView extends View {
 
     public void animateProgress() {
         // The arc shrinks from a full circle to nothing over 8 seconds.
-        ValueAnimator progressAnim = ValueAnimator.ofFloat(360f, 0f);
+        progressAnim = ValueAnimator.ofFloat(360f, 0f);
         progressAnim.addUpdateListener(a -> onProgressUpdate(a));
         progressAnim.setDuration(8000);
         progressAnim.start();
+    }
+
+    public void stopAnimation() {
+        if (progressAnim != null) {
+            progressAnim.cancel();
+        }
     }
 
     public int getCircleColor() {

@@ -88,7 +88,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
      */
     private void showTooltip(String message, View anchor) {
         if (tooltip != null) {
-            tooltip.g();
+            tooltip.dismiss();
         }
         if (TextUtils.isEmpty(message)) {
             return;
@@ -100,7 +100,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
             return;
         }
         tooltip = TooltipFactory.create(anchor, message, ViewTooltip.Position.TOP, false, 1000);
-        tooltip.o();
+        tooltip.show();
         tooltipText = null;
         tooltipAnchor = null;
         tooltipPending = false;
@@ -133,7 +133,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
 
             // The number text color comes from the primary color, not from the resolved
             // attributes; colors[0] serves both pencil text and the last-number color.
-            normalTextColor = ThemeColors.getPrimaryColor();
+            normalTextColor = ThemeColors.getPrimaryFgColor();
             normalPencilTextColor = colors[0];
             normalBgColor = colors[1];
             pencilStateBgColor = colors[2];
@@ -460,7 +460,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
 
     public void hideTooltip() {
         if (tooltip != null) {
-            tooltip.g();
+            tooltip.dismiss();
         }
     }
 

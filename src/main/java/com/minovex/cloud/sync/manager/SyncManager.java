@@ -640,7 +640,7 @@ public class SyncManager {
         }
         String msg = success ? context.getResources().getString(R.string.sync_success) :
                 context.getResources().getString(R.string.sync_failed);
-        ToastHelper.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        ToastHelper.makeToast(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -854,7 +854,7 @@ public class SyncManager {
                 }
                 File otherFile = new File(zipExtractPath + "/other_data.json");
                 if (otherFile.exists()) {
-                    remoteOtherData = FileUtils.readText(otherFile);
+                    remoteOtherData = FileUtils.readFileToString(otherFile);
                 }
             }
             // 1.game record
@@ -914,7 +914,7 @@ public class SyncManager {
         // The file name of this zip is shared with uploadRemoteZip, which reads it back after the
         // upload token arrives.
         File zip = new File(context.getCacheDir(), "remoteCacheData.zip");
-        FileUtils.zipDirectory(syncDir, zip);
+        FileUtils.zipFile(syncDir, zip);
         return remoteApi.requestUploadToken(zip);
     }
 

@@ -152,7 +152,7 @@ public class DcActivity extends BaseActivity {
         final int height2 = this.binding.rightImage.getHeight();
         int[] location2 = new int[2];
         this.binding.rightImage.getLocationOnScreen(location2);
-        final CalendarCell cell = calendarWidget.getCell(this.selectedTime);
+        final CalendarCell cell = calendarWidget.findCell(this.selectedTime);
         if (cell == null) {
             this.binding.rightImage.setVisibility(4);
             this.clickable = true;
@@ -285,7 +285,7 @@ public class DcActivity extends BaseActivity {
                     DcActivity.this.updateNavigation();
                     return;
                 }
-                Animator animator = AnimatorUtils.createTranslucentAnimator(imageView, new ViewTranslucentBean(imageView), new ViewTranslucentBean(DcActivity.this.binding.leftImage));
+                Animator animator = AnimatorUtils.createSharedElementAnimator(imageView, new ViewTranslucentBean(imageView), new ViewTranslucentBean(DcActivity.this.binding.leftImage));
                 if (animator == null) {
                     resetTrophyImage();
                     DcActivity.this.updateNavigation();
@@ -557,7 +557,7 @@ public class DcActivity extends BaseActivity {
     private void resumeGame(DateTime dateTime, DcGameData dcGameData) {
         if (dcGameData != null) {
             routeToMain(new MainRoute.ResumeGameMsg(GameType.DC, dateTime, "calendar_scr"));
-            SudokuAnalyze.getInstance().sendEnterGameEvent(this);
+            SudokuAnalyze.getInstance().onAppResume(this);
         }
     }
 
@@ -573,7 +573,7 @@ public class DcActivity extends BaseActivity {
             return;
         }
         DateTime selectTime = calendarView.getSelectTime();
-        CalendarCell cell = calendarView.getCell(selectTime);
+        CalendarCell cell = calendarView.findCell(selectTime);
         if (cell == null) {
             return;
         }
@@ -594,7 +594,7 @@ public class DcActivity extends BaseActivity {
     private void beginGame(DcGameData dcGameData) {
         if (dcGameData != null) {
             routeToMain(new MainRoute.DcBeginGameMsg(dcGameData.getGameMode(), dcGameData.getSudokuType(), dcGameData.getQuestion(), dcGameData.getAnswer(), dcGameData.getQuestionId(), DateUtils.parseDate(dcGameData.getDate()), "calendar_scr"));
-            SudokuAnalyze.getInstance().sendEnterGameEvent(this);
+            SudokuAnalyze.getInstance().onAppResume(this);
         }
     }
 
@@ -603,7 +603,7 @@ public class DcActivity extends BaseActivity {
         arr[0] = this.binding.contentLayout;
         arr[1] = this.binding.recyclerView;
         arr[2] = this.binding.subtitleText;
-        this.enterAnimator = AnimatorUtils.createEnterAnimator(Stream.of(arr).collect(Collectors.toList()));
+        this.enterAnimator = AnimatorUtils.scaleFadeIn(Stream.of(arr).collect(Collectors.toList()));
         this.enterAnimator.start();
     }
 
@@ -727,7 +727,7 @@ public class DcActivity extends BaseActivity {
         this.selectedTime = (DateTime) getIntent().getSerializableExtra("dateTime");
         this.isDcWin = getIntent().getBooleanExtra("isDcWin", false);
         this.isFirstWin = getIntent().getBooleanExtra("isDcFirstWin", false);
-        SudokuAnalyze.getInstance().sendScreenShowEvent("calendar_scr", getIntent().getStringExtra("from"));
+        SudokuAnalyze.getInstance().trackEventWithParam("calendar_scr", getIntent().getStringExtra("from"));
         initView();
         initData();
     }
