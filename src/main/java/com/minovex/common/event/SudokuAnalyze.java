@@ -187,7 +187,7 @@ public class SudokuAnalyze {
         if (gameData == null) {
             return "void";
         }
-        String bankKey = QuestionBankConfig.getQuestionId(gameData);
+        String bankKey = QuestionBankConfig.encodeAnswers(gameData);
         if (TextUtils.isEmpty(bankKey)) {
             return "void";
         }

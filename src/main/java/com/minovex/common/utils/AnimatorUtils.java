@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.minovex.data.bean.ViewTranslucentBean;
-import com.minovex.interpolation.BackEaseOutInterpolator;
+import android.view.animation.OvershootInterpolator;
 import com.minovex.util.DimenUtils;
 import com.vitastudio.sudoku.R;
 
@@ -82,7 +82,7 @@ public class AnimatorUtils {
      */
     public static Animator scaleFadeIn(List<View> views) {
         AnimatorSet set = new AnimatorSet();
-        BackEaseOutInterpolator interpolator = new BackEaseOutInterpolator();
+        OvershootInterpolator interpolator = new OvershootInterpolator();
         List<Animator> animators = new ArrayList<>();
         long startDelay = 0;
         // Each visible view starts 150 ms after the previous one; e.g. three views start at 0, 150
