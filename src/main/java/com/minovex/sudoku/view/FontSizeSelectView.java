@@ -277,7 +277,7 @@ public class FontSizeSelectView extends View {
             labelColor = Color.parseColor("#B3000000");
             trackColor = Color.parseColor("#C9DEFD");
         } else {
-            thumbColor = ThemeColors.getPrimaryFgColor();
+            thumbColor = ThemeColors.getPrimaryColor();
             labelColor = ThemeManager.getInstance().getColor(R.attr.chessboardFgTextColor01);
             trackColor = ThemeManager.getInstance().getColor(R.attr.chessboardBgHintWeakColor);
         }

@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      * 刷新主题色
      */
     private void refreshTheme() {
-        int tintColor = ThemeColors.getPrimaryFgColor();
+        int tintColor = ThemeColors.getTintColor();
         // 刷新颜色
         if (dialogController != null) {
             dialogController.applyColors();
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // While the theme dialog is open, the mode icon uses the tint colour. Otherwise it uses
         // the board text colour.
         if (darkTheme) {
-            binding.themeIv.setColorFilter(ThemeColors.getPrimaryFgColor(), PorterDuff.Mode.SRC_IN);
+            binding.themeIv.setColorFilter(ThemeColors.getTintColor(), PorterDuff.Mode.SRC_IN);
         } else {
             ThemeManager manager = ThemeManager.getInstance();
             int colorRes = manager.resolveColor(this, R.attr.chessboardFgTextColor03);

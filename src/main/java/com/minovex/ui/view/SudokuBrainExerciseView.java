@@ -45,7 +45,7 @@ public class SudokuBrainExerciseView extends MinovexTextView implements ViewTree
     @Override
     public void onThemeChanged(ThemeChangeEvent event) {
         setBackgroundColor(ThemeManager.getInstance().getColor(R.attr.chessboardBgStrongColor));
-        setTextColor(ThemeColors.getTextFgColor());
+        setTextColor(ThemeColors.getTextColor());
     }
 
 

@@ -133,7 +133,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
 
             // The number text color comes from the primary color, not from the resolved
             // attributes; colors[0] serves both pencil text and the last-number color.
-            normalTextColor = ThemeColors.getPrimaryFgColor();
+            normalTextColor = ThemeColors.getPrimaryColor();
             normalPencilTextColor = colors[0];
             normalBgColor = colors[1];
             pencilStateBgColor = colors[2];

@@ -110,22 +110,4 @@ public class ThemeColors {
     public static int getTextFgColorAlt() {
         return getTextFgColor();
     }
-
-    public static int getAccentColor() {
-        return getPrimaryFgColor();
-    }
-
-    /**
-     * The page background behind the board.
-     */
-    public static int getBackgroundColor() {
-        return ThemeManager.getInstance().resolveAttr(R.attr.bgColor00);
-    }
-
-    /**
-     * The current theme's saved id: 0 light, 1 dark.
-     */
-    public static int getCurrentLevel() {
-        return ThemeManager.getInstance().getCurrentTheme().getThemeResId();
-    }
 }
