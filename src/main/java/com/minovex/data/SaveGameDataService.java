@@ -487,7 +487,7 @@ public class SaveGameDataService {
         }
 
         public void clearFiles() {
-            FileUtils.deletePath(appContext.getFilesDir().getAbsoluteFile() + File.separator + "leaningsSudokuGameDataCache");
+            FileUtils.deleteRecursively(appContext.getFilesDir().getAbsoluteFile() + File.separator + "leaningsSudokuGameDataCache");
         }
 
         protected String readFromFile(String key) {

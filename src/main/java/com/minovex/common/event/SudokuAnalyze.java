@@ -480,6 +480,10 @@ public class SudokuAnalyze {
 
     }
 
+    public void sendEnterGameEvent(Context context) {
+        onAppResume(context);
+    }
+
     public void onGameStart(Context context, GameData gameData) {
 
     }
@@ -759,6 +763,10 @@ public class SudokuAnalyze {
         PushSetEvent event = new PushSetEvent();
         event.setPushId("void");
         event.send();
+    }
+
+    public void sendAlarmSetEvent() {
+        trackPushOpen();
     }
 
     public void trackPushType(String pushType) {

@@ -313,7 +313,7 @@ public class NotificationHelper {
             boolean isNoSetToday = isNotSetToday(context, alarmEntity.getKey());
             if (isNoSetToday) {
                 saveSetDay(context, alarmEntity.getKey());
-                SudokuAnalyze.getInstance().trackPushOpen();
+                SudokuAnalyze.getInstance().sendAlarmSetEvent();
             }
         }
     }

@@ -48,6 +48,10 @@ public class PreferenceUtils {
         prefs(context).edit().putInt(key, value).apply();
     }
 
+    public static void putInt2(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
+
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }

@@ -89,7 +89,7 @@ public class SettingsRepository {
     }
 
     public void setBooleanPref(Context context, String key, boolean value) {
-        com.minovex.common.utils.PreferenceUtils.putInt(context, key, value ? 1 : 0);
+        com.minovex.common.utils.PreferenceUtils.putInt2(context, key, value ? 1 : 0);
         MutableLiveData<Boolean> liveData = getBooleanData(key);
         liveData.setValue(value);
     }

@@ -361,7 +361,7 @@ public class QuestionBank {
             index = PreferenceUtils.getInt(App.getContext(), sharedPrefKey, index) % count;
         }
 
-        PreferenceUtils.putInt(App.getContext(), sharedPrefKey, index + 1);
+        PreferenceUtils.putInt2(App.getContext(), sharedPrefKey, index + 1);
         if (BuildConfigValues.isDebug()) {
             logDebug("use layer:" + layer + " qb index:" + index + " current layer count:" + count);
         }

@@ -557,7 +557,7 @@ public class DcActivity extends BaseActivity {
     private void resumeGame(DateTime dateTime, DcGameData dcGameData) {
         if (dcGameData != null) {
             routeToMain(new MainRoute.ResumeGameMsg(GameType.DC, dateTime, "calendar_scr"));
-            SudokuAnalyze.getInstance().onAppResume(this);
+            SudokuAnalyze.getInstance().sendEnterGameEvent(this);
         }
     }
 
@@ -594,7 +594,7 @@ public class DcActivity extends BaseActivity {
     private void beginGame(DcGameData dcGameData) {
         if (dcGameData != null) {
             routeToMain(new MainRoute.DcBeginGameMsg(dcGameData.getGameMode(), dcGameData.getSudokuType(), dcGameData.getQuestion(), dcGameData.getAnswer(), dcGameData.getQuestionId(), DateUtils.parseDate(dcGameData.getDate()), "calendar_scr"));
-            SudokuAnalyze.getInstance().onAppResume(this);
+            SudokuAnalyze.getInstance().sendEnterGameEvent(this);
         }
     }
 
