@@ -147,7 +147,7 @@ public class SyncManager {
         if (jsonCAs == null) {
             jsonCAs = new JSONObject();
         }
-        JSONObject localCAs = toJsonActives(localDao.getAll());
+        JSONObject localCAs = toJsonActives(localDao.getAllMedals());
         // When the remote side has nothing but the local side does, the local set is returned for
         // upload without writing anything to the database.
         if (jsonCAs.length() == 0 && localCAs.length() != 0) {
@@ -500,7 +500,7 @@ public class SyncManager {
     }
 
     private void saveRemoteActives(String level, JSONObject remote) {
-        List<ActiveMedal> locals = localDao.getAll();
+        List<ActiveMedal> locals = localDao.getAllMedals();
         // The level key must be a decimal integer string; otherwise parseInt throws, and the
         // caller's catch skips that level.
         List<ActiveMedal> remotes = toActiveRecords(remote, Integer.parseInt(level));
@@ -517,7 +517,7 @@ public class SyncManager {
                 map.put(a.getLevel() + "_" + a.getState(), a);
             }
             List<ActiveMedal> result = new ArrayList<>(map.values());
-            localDao.saveAll(result);
+            localDao.insertAll(result);
         }
     }
 
@@ -599,7 +599,7 @@ public class SyncManager {
 
     private void onSyncFailed(Throwable t) {
         // The pending timeout is cancelled so that listeners do not get a second, timeout result.
-        DelayedTasks.cancel(timeoutTask);
+        DelayedTasks.removeCallback(timeoutTask);
         for (SyncListener listener : listeners) {
             listener.onSyncFinished(false);
         }
@@ -609,7 +609,7 @@ public class SyncManager {
     }
 
     private void onSyncSucceeded() {
-        DelayedTasks.cancel(timeoutTask);
+        DelayedTasks.removeCallback(timeoutTask);
         for (SyncListener listener : listeners) {
             listener.onSyncFinished(true);
         }
