@@ -2,6 +2,7 @@ package com.minovex.common.event;
 
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.GameWin;
+import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;
 import com.minovex.ui.activity.MainRoute;
@@ -32,6 +33,13 @@ public class AnalyticsParams {
 
     public static String build(GameType type, SudokuType sudokuType) {
         return getGameScreenNameByType(type, sudokuType);
+    }
+
+    /**
+     * The screen name depends on the game type only, so the difficulty does not change it.
+     */
+    public static String create(GameType type, GameMode difficulty) {
+        return getGameScreenNameByType(type, null);
     }
 
     /**
