@@ -90,7 +90,7 @@ public class SdkInitializer {
         DecryptionUtils.addExceptionCallback(throwable ->
                 ServiceLocator.get(CrashReporter.class).report(throwable));
         initPush(app);
-        FontUtils.init(app);
+        FontUtils.loadFonts(app);
         SoundUtil.init(app);
         showAdsConsent(app);
         AnalyticsStub.init(app);
@@ -100,7 +100,7 @@ public class SdkInitializer {
 
         initialized = true;
         // Collection is turned off after all setup events, including the status event, were sent.
-        SudokuAnalyze.getInstance().setCollectionEnabled(false);
+        SudokuAnalyze.getInstance().onNetworkChanged(false);
     }
 
 
@@ -141,7 +141,7 @@ public class SdkInitializer {
 
             @Override
             public void setEventProperty(String key, String value) {
-                SudokuAnalyze.getInstance().setEventProperty(key, value);
+                SudokuAnalyze.getInstance().setCustomProperty(key, value);
             }
         });
         AdManager.init(adContextBuilder.build(), new AdCallback() {

@@ -433,7 +433,7 @@ public class NotificationHelper {
         manager.cancel(notifyId);
         manager.notify(notifyId, mBuilder.build());
 
-        SudokuAnalyze.getInstance().sendNotificationShowEvent(id);
+        SudokuAnalyze.getInstance().trackPushType(id);
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")

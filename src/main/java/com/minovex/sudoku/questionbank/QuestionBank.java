@@ -324,7 +324,7 @@ public class QuestionBank {
             logDebug(key + " new layer:" + newLayer);
         }
         prefs.putInt(key, newLayer);
-        SudokuAnalyze.getInstance().trackChangeEvent(oldLayer, newLayer);
+        SudokuAnalyze.getInstance().trackQlayerChanged(oldLayer, newLayer);
     }
 
     /**
