@@ -72,12 +72,12 @@ public class ActivityTracker {
                 // SDK setup runs for every BaseActivity, so initSdks relies on its own flag to act
                 // only once.
                 if (activity instanceof BaseActivity) {
-                    if (App.getApp() == null) {
+                    if (App.getInstance() == null) {
                         App.setApp((App) activity.getApplication());
                     }
-                    SdkInitializer.init(App.getApp());
+                    SdkInitializer.init(App.getInstance());
                     final AppBootstrap bootstrap = ServiceLocator.get(AppBootstrap.class);
-                    bootstrap.start(App.getApp());
+                    bootstrap.start(App.getInstance());
                     ThemeManager.getInstance().applyTheme(activity);
                     SystemUiUtil.hideSystemUi(activity.getWindow().getDecorView());
                     SystemUiUtil.keepSystemUiHidden(activity.getWindow()
@@ -225,7 +225,7 @@ public class ActivityTracker {
     }
 
     private void saveRemainderTime() {
-        PreferenceUtils.putInt(App.getApp().getApplicationContext(), KEY_SAVE_REMAINDER,
+        PreferenceUtils.putInt(App.getInstance().getApplicationContext(), KEY_SAVE_REMAINDER,
                 remainderTimeSeconds);
         timerHandler.removeMessages(999);
 

@@ -10,7 +10,10 @@ public class BuildConfigValues {
      */
     private static boolean flag;
 
-    public static String getDecodedString() {
+    /**
+     * The app server's base URL (kept hidden in ObfuscatedStrings).
+     */
+    public static String getBaseUrl() {
         return ObfuscatedStrings.decodedString;
     }
 

@@ -213,7 +213,7 @@ public class SdkInitializer {
         LogConfig.setLogLevel(defaultLevel);
         CrashReporter crashReporter = ServiceLocator.get(CrashReporter.class);
         // Reports a crash entry when the splash screen saw a null app; init still continues.
-        if (SplashActivity.appIsNull) {
+        if (SplashActivity.pendingFinish) {
             crashReporter.report(new Throwable("SdkInit App is null"));
         }
     }

@@ -6,7 +6,8 @@ import com.minovex.anchortask.AnchorTask;
 import com.minovex.data.repository.SudokuRepository;
 
 /**
- * Startup task that hands itself to the app's anchor manager when run.
+ * Blocking startup task: run has the application graph inject the game repository, which builds
+ * the database and the repository before the tasks that depend on this one start.
  */
 public class StartupTask extends AnchorTask {
 
@@ -22,8 +23,8 @@ public class StartupTask extends AnchorTask {
 
     @Override
     public void run() {
-        // Needs App.getApp to be set before the task runs.
-        App.getApp().getAnchorManager().runTask(this);
+        // Needs App.getInstance to be set before the task runs.
+        App.getInstance().getAppComponent().inject(this);
     }
 
     @Override

@@ -295,14 +295,14 @@ public final class AppComponentImpl implements AppInjector {
    * Retrofit it is built from is shared.
    */
   private SudokuApi repository() {
-    return ProvideApiFactory.proxyProvideApi(networkModule, retrofit.get());
+    return ProvideApiFactory.provideApi(networkModule, retrofit.get());
   }
 
   /**
    * Each call returns a DAO made anew from the shared database. No scoping applies here.
    */
   private ActiveMedalDao activeMedalDao() {
-    return ProvideGameDaoFactory.proxyProvideGameDao(databaseModule, gameDatabase.get());
+    return ProvideGameDaoFactory.provideGameDao(databaseModule, gameDatabase.get());
   }
 
   /**
@@ -539,8 +539,8 @@ public final class AppComponentImpl implements AppInjector {
     }
 
     private HomeActivity injectHomeMembers(HomeActivity instance) {
-      HomeActivityInjector.setDailyChallengeViewModel(instance, dataRepo.get());
-      HomeActivityInjector.setGameStateViewModel(instance, userPrefs.get());
+      HomeActivityInjector.setHomeBindingB(instance, dataRepo.get());
+      HomeActivityInjector.setHomeBindingD(instance, userPrefs.get());
       return instance;
     }
 

@@ -17,42 +17,41 @@ import com.minovex.di.module.ActivityModule;
 import com.minovex.sync.DeleteAccountService;
 
 /**
- * Application-level injection entry points. Method names do not match their parameter types; for
- * example, injectNetwork takes a StartupTask. Always pick the method by the type of object being
- * injected.
+ * Application-level injection entry points: one inject overload per type that is filled from the
+ * application graph.
  */
 public interface AppInjector {
 
-    void injectApp(App app);
+    void inject(App app);
 
-    void injectNetwork(StartupTask startupTask);
+    void inject(StartupTask startupTask);
 
-    void injectRepository(CommonDialog commonDialog);
+    void inject(CommonDialog commonDialog);
 
-    void injectPlugin(AutoSavePlugin plugin);
+    void inject(AutoSavePlugin plugin);
 
-    void injectGameManager(GameTimeTracker mainViewPresenter);
+    void inject(GameTimeTracker mainViewPresenter);
 
-    void injectStatisticsPresenter(SyncManager presenter);
+    void inject(SyncManager presenter);
 
-    void injectAnalytics(SudokuAnalyze analytics);
+    void inject(SudokuAnalyze analytics);
 
-    void injectActiveManager(ActiveManager activeManager);
+    void inject(ActiveManager activeManager);
 
     /**
      * Builds the activity-level component from the given ActivityModule.
      */
-    ActivityComponent getActivityComponent(ActivityModule module);
+    ActivityComponent activityComponent(ActivityModule module);
 
-    void injectViewModel(DeleteAccountService deleteAccountService);
+    void inject(DeleteAccountService deleteAccountService);
 
-    void injectPurchaseHelper(RightsManager purchaseHelper);
+    void inject(RightsManager purchaseHelper);
 
-    void injectPreferences(SettingsEditor preferences);
+    void inject(SettingsEditor preferences);
 
-    void injectResources(StatisticsLauncher launcher);
+    void inject(StatisticsLauncher launcher);
 
-    void injectQuestionBank(QuestionBank questionBank);
+    void inject(QuestionBank questionBank);
 
-    void injectUtils(ScreenWakeLockManager utils);
+    void inject(ScreenWakeLockManager utils);
 }

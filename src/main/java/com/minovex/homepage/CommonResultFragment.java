@@ -290,7 +290,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
     @Override
     protected void initData() {
         super.initData();
-        ((ComponentProvider) requireActivity()).getComponent().inject(this);
+        ((ComponentProvider) requireActivity()).getComponent().injectRecordFragment(this);
     }
 
     @Override

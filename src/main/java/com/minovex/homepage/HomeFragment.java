@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
 
     @Override
     protected void initData() {
-        ((ComponentProvider) requireActivity()).getComponent().inject(this);
+        ((ComponentProvider) requireActivity()).getComponent().injectPresenterFragment(this);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class GameTimeTracker {
      */
     public void attach(App app, PrefsManager dataStore) {
         this.dataStore = dataStore;
-        AppInjector injector = app.getInjector();
+        AppInjector injector = app.getAppComponent();
         if (injector != null) {
-            injector.injectGameManager(this);
+            injector.inject(this);
         }
     }
 

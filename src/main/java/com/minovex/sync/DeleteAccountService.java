@@ -52,7 +52,7 @@ public class DeleteAccountService {
         this.sudokuManager = sudokuManager;
         this.feedManager = feedManager;
         this.activeManager = activeManager;
-        App.q().p().c(this);
+        App.getInstance().getAppComponent().inject(this);
     }
 
     private Observable<Boolean> createClearLocalDataObservable(){
@@ -88,7 +88,7 @@ public class DeleteAccountService {
 
     public void deleteAccount(FragmentActivity activity, VoidCallback onDeleteSuccess,
         VoidCallback onDeleteFailed) {
-        String userId = userManager.getUserIdToSync();
+        String userId = userManager.getUserId();
         long utc = System.currentTimeMillis()/1000;
         JsonObject body = new JsonObject();
         body.addProperty("user_id", userId);

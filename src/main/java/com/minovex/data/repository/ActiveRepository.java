@@ -254,7 +254,7 @@ public class ActiveRepository {
             jsonObject.put("activity_id_list", arr);
             // Network or parse failures are only logged, and the map is returned without icons.
             try {
-                okhttp3.Call call = HttpClient.postJsonCall(BuildConfigValues.getSecretKey() + "/sudoku/v1/activity", jsonObject, 3);
+                okhttp3.Call call = HttpClient.postJsonCall(BuildConfigValues.getBaseUrl() + "/sudoku/v1/activity", jsonObject, 3);
                 Response response = call.execute();
                 ResponseBody body = response.body();
                 int code = response.code();

@@ -7,6 +7,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.minovex.adsdk.common.log.Logger2;
 import com.minovex.data.db.SudokuGameDataBase;
 import com.minovex.data.db.dao.ActiveMedalDao;
 import com.minovex.data.db.dao.DcDao;
@@ -36,13 +37,13 @@ public class DatabaseModule {
                     @Override
                     public void onCreate(@NonNull SupportSQLiteDatabase db) {
                         super.onCreate(db);
-                        d.d.a.a.d("DbModule", "onCreate");
+                        Logger2.d("DbModule", "onCreate");
                     }
 
                     @Override
                     public void onOpen(@NonNull SupportSQLiteDatabase db) {
                         super.onOpen(db);
-                        d.d.a.a.d("DbModule", "onOpen start");
+                        Logger2.d("DbModule", "onOpen start");
                     }
                 })
                 .build();

@@ -2,7 +2,7 @@ package com.minovex.di.module;
 
 import android.content.Context;
 
-import com.minovex.ServerConfig;
+import com.minovex.BuildConfigValues;
 import com.minovex.data.api.SudokuApi;
 import com.minovex.library.base.AppPackageInfo;
 import com.minovex.common.utils.DateUtils;
@@ -70,7 +70,7 @@ public class NetworkModule {
     }
 
     public String getBaseUrl() {
-        return ServerConfig.BASE_URL;
+        return BuildConfigValues.getBaseUrl();
     }
 
     public Retrofit createRetrofit(String baseUrl, OkHttpClient okHttpClient) {

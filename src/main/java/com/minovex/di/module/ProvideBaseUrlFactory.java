@@ -14,7 +14,7 @@ public final class ProvideBaseUrlFactory implements Provider {
   }
 
   /**
-   * Hands back ServerConfig.BASE_URL through the module. A null constant fails here instead of
+   * Hands back the server base URL through the module. A null value fails here instead of
    * inside Retrofit.
    */
   @Override

@@ -358,10 +358,10 @@ public class QuestionBank {
             if (BuildConfigValues.isFlagSet()) {
                 index = 0;
             }
-            index = PreferenceUtils.getInt(App.getContext(), sharedPrefKey, index) % count;
+            index = PreferenceUtils.getInt(App.getInstance(), sharedPrefKey, index) % count;
         }
 
-        PreferenceUtils.putInt2(App.getContext(), sharedPrefKey, index + 1);
+        PreferenceUtils.putInt2(App.getInstance(), sharedPrefKey, index + 1);
         if (BuildConfigValues.isDebug()) {
             logDebug("use layer:" + layer + " qb index:" + index + " current layer count:" + count);
         }
@@ -498,11 +498,11 @@ public class QuestionBank {
         context = app.getApplicationContext();
         prefs = prefsManager;
 
-        AppInjector injector = app.getAppInjector();
+        AppInjector injector = app.getAppComponent();
         if (injector != null) {
             // Must come before LayerConfig is built, because LayerConfig keeps the repository it
             // receives at construction.
-            injector.injectQuestionBank(this);
+            injector.inject(this);
         }
 
         layerConfig = new LayerConfig(questionBank);

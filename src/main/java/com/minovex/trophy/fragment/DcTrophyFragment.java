@@ -83,7 +83,7 @@ public class DcTrophyFragment extends BaseFragment<ListFragmentBinding>
 
     @Override
     protected void initData() {
-        ((ComponentProvider) requireActivity()).getComponent().injectDcTrophyFragment(this);
+        ((ComponentProvider) requireActivity()).getComponent().injectPanelFragment(this);
     }
 
     @Override

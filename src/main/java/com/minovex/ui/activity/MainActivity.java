@@ -1339,7 +1339,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         WindowUtils.applyFullScreen(this, false);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         // Injection supplies the view model and repository, so it must come before the init calls.
-        App.getAppComponent().activityComponent().module(new ActivityModule(this)).inject(this);
+        App.getInstance().getAppComponent().activityComponent(new ActivityModule(this)).injectMainActivity(this);
         // 注册主题监听事件
         ThemeManager.getInstance().addListener(this);
         // 设置游戏类型

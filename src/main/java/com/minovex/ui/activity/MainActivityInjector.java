@@ -9,7 +9,7 @@ public final class MainActivityInjector {
      * Assigns the repository field directly, with no null check.
      */
     public static void setMainDependency(MainActivity activity, SudokuRepository repository) {
-        activity.repository = repository;
+        activity.sudokuRepository = repository;
     }
 
     /**

@@ -214,9 +214,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void initSdks() {
-        AppInjector appInjector = App.getInstance().getAppInjector();
+        AppInjector appInjector = App.getInstance().getAppComponent();
         if (appInjector != null) {
-            appInjector.getActivityComponent(new ActivityModule(this)).inject(this);
+            appInjector.activityComponent(new ActivityModule(this)).injectSplashActivity(this);
         }
         ActivityMainBinding2.inflate(LayoutInflater.from(this));
     }

@@ -722,7 +722,7 @@ public class DcActivity extends BaseActivity {
         super.onCreate(bundle);
         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         this.binding = (BackTitlePageBinding) DataBindingUtil.setContentView(this, R.layout.activity_dc);
-        App.getInstance().getAppComponent().plus(new ActivityModule(this)).inject(this);
+        App.getInstance().getAppComponent().activityComponent(new ActivityModule(this)).injectDcActivity(this);
         // Null when started with start(); initData then falls back to today.
         this.selectedTime = (DateTime) getIntent().getSerializableExtra("dateTime");
         this.isDcWin = getIntent().getBooleanExtra("isDcWin", false);
