@@ -57,18 +57,21 @@ public class AnchorDispatchTest {
      * tasks that became ready on a worker run once the main looper turns.
      */
     @Test
-    public void runsTasksAfterTheirDependenciesAndWaitsForBlockingOnes() {
+    public void runsTasksAfterTheirDependenciesAndWaitsForBlockingOnes() throws InterruptedException {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         new AnchorDispatch.Builder()
                 .a(task("main", true, false, "db"))
                 .a(task("repository", false, true, "db", "prefs"))
                 .a(task("db", false, false))
                 .a(task("prefs", false, false))
-                .m(new ThreadPoolExecutor(2, 2, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>()))
+                .m(executor)
                 .b()
                 .g();
 
         assertEquals("repository", done.get(done.size() - 1));
         assertEquals(3, done.size());
+        executor.shutdown();
+        executor.awaitTermination(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, done.size());
         assertEquals("main", done.get(3));
