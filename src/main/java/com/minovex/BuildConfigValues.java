@@ -11,10 +11,11 @@ public class BuildConfigValues {
     private static boolean flag;
 
     /**
-     * The app server's base URL (kept hidden in ObfuscatedStrings).
+     * The app server's base URL (kept hidden in ObfuscatedStrings), unless the system property
+     * sudoku.server names another one (tests and the start command point it at this machine).
      */
     public static String getBaseUrl() {
-        return ObfuscatedStrings.decodedString;
+        return System.getProperty("sudoku.server", ObfuscatedStrings.decodedString);
     }
 
     public static boolean isFlagSet() {
