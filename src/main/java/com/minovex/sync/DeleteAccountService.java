@@ -74,7 +74,7 @@ public class DeleteAccountService {
     }
 
     private void clearLocalData(ObservableEmitter<Boolean> e) throws Exception {
-        ActiveManager.clearAll();
+        dataStore.clearAll();
         propsManager.resetAll();
         activeManager.clearRecords();
         dbManager.clearAll();

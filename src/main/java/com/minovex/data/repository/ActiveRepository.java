@@ -86,7 +86,7 @@ public class ActiveRepository {
     public Observable<ActiveQuestionHolder> loadTowerQuestion(int activeId) {
         return Observable.create(   o -> {
             ActiveManager activeManager = ServiceLocator.get(ActiveManager.class);
-            if (activeManager.getActiveController(activeId).getActiveType() == ActiveType.TOWER) {
+            if (activeManager.getActiveController(activeId).getType() == ActiveType.TOWER) {
                 o.onNext(new ActiveQuestionBean());
             }
             o.onComplete();
