@@ -88,7 +88,7 @@ public class SdkInitializer {
         DecryptionUtils.addExceptionCallback(throwable ->
                 ServiceLocator.get(CrashReporter.class).report(throwable));
         initPush(app);
-        FontUtils.init(app);
+        FontUtils.loadFonts(app);
         SoundUtil.init(app);
         showAdsConsent(app);
         AnalyticsStub.init(app);
@@ -224,7 +224,7 @@ public class SdkInitializer {
         boolean turnOnGame = PreferenceUtils.getInt(context, context.getString(R.string.key_notification), 1) == 1;
 
         // Push stays off unless both the app setting and system notifications allow it.
-        PushConfig.setEnabled(turnOnGame && NotificationHelper.isEnabled(context));
+        PushConfig.setEnabled(turnOnGame && NotificationHelper.areNotificationsEnabled2(context));
     }
 
     /**
