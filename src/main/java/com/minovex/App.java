@@ -1,12 +1,14 @@
 package com.minovex;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.minovex.callback.VoidCallback;
+import com.minovex.hook.HookInitializer;
 
 /**
- * The Application: sets the instance the app reaches everything through, then lets a screen that
- * waited for the start go on.
+ * The Application: starts the crash protection, sets the instance the app reaches everything
+ * through, then lets a screen that waited for the start go on.
  */
 public class App extends Application {
 
@@ -25,6 +27,13 @@ public class App extends Application {
 
     public static void setInitCallback(VoidCallback callback) {
         initCallback = callback;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // The crash protection must start here, before anything else runs.
+        HookInitializer.startFromAsset(this, BuildConfigValues.isDebug(), "crash_protection.json");
     }
 
     @Override
