@@ -24,7 +24,7 @@ import com.drarania.learningsanalyze.util.Compressor;
 import com.drarania.learningsanalyze.util.FileLogger;
 import com.minovex.adsdk.common.log.Logger2;
 import com.drarania.learningsanalyze.util.PayloadEncoder;
-import com.drarania.learningsanalyze.util.SignatureUtil;
+import com.drarania.analyze.util.CryptoUtils;
 import com.drarania.learningsanalyze.repository.database.Database;
 import com.drarania.learningsanalyze.repository.database.EventDao;
 
@@ -139,7 +139,7 @@ public class EventSender {
      */
     private Map<String, String> buildAuthHeaders(String body) {
         Map<String, String> param = new HashMap<>();
-        param.put("signature", SignatureUtil.sign(body + AnalyticsConfig.getInstance().getSecret()));
+        param.put("signature", CryptoUtils.md5Hex(body + AnalyticsConfig.getInstance().getSecret()));
         param.put("key_id", AnalyticsConfig.getInstance().getKeyId());
         return param;
     }
@@ -261,9 +261,9 @@ public class EventSender {
             }
             return;
         }
-        String url = "https://event-portal.analytics.example/v1/event";
+        String url = AnalyticsConfig.getInstance().getServerUrl() + "/v1/event";
         if (AnalyticsConfig.getInstance().isDebug()) {
-            url = "https://event-portal.analytics.example/v1/debug-event";
+            url = AnalyticsConfig.getInstance().getServerUrl() + "/v1/debug-event";
         }
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);

@@ -254,15 +254,15 @@ public class SudokuAnalyze {
      */
     public void trackSimpleEvent(String eventName) {
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
-        // This passes the constants b and e, trackEventWithParams passes only e, and
-        // trackEventFull passes b, d and e. Changing the list changes how the event is routed.
-        builder.setTargets(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.e);
+        // This passes FIREBASE and LEARNINGS, trackEventWithParams passes only LEARNINGS, and
+        // trackEventFull passes all three. Changing the list changes how the event is routed.
+        builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.FIREBASE, com.drarania.analyze.target.AnalyticsTarget.LEARNINGS);
         builder.build().send();
     }
 
     public void trackEventWithParams(String eventName, Bundle params) {
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
-        builder.setTargets(com.drarania.analyze.k.a.e);
+        builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.LEARNINGS);
         builder.setParams(params);
         builder.build().send();
     }
@@ -586,11 +586,21 @@ public class SudokuAnalyze {
     }
 
     public void setCustomProperty(@NonNull String key, String value) {
-        com.drarania.analyze.c_2.w(key, value);
+        com.drarania.analyze.AnalyzeManager.setEventProperty(key, value);
     }
 
     public void setUserProperty(@NonNull String key, String value) {
-        com.drarania.analyze.c_2.s(key, value);
+        com.drarania.analyze.AnalyzeManager.setUserProperty(key, value);
+    }
+
+    /**
+     * Fills dataSource and starts the analytics library: session tracking, the event store and
+     * its uploads.
+     */
+    public void initialize() {
+        registerForEvents();
+        com.drarania.analyze.AnalyzeManager.init(App.getInstance(), com.minovex.BuildConfigValues.getAppId(),
+                com.minovex.BuildConfigValues.isDebug());
     }
 
     /**
@@ -858,7 +868,7 @@ public class SudokuAnalyze {
             builder.setParams(params);
         }
         if (!removeStandardTrack) {
-            builder.setTargets(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.d, com.drarania.analyze.k.a.e);
+            builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.FIREBASE, com.drarania.analyze.target.AnalyticsTarget.FACEBOOK, com.drarania.analyze.target.AnalyticsTarget.LEARNINGS);
         }
         builder.build().send();
         trackFacebookStandardEvent(eventName);
@@ -866,7 +876,7 @@ public class SudokuAnalyze {
 
     public void trackEventWithChannel(String eventName, Bundle params) {
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
-        builder.setTargets(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
+        builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.LEARNINGS, com.drarania.analyze.target.AnalyticsTarget.FACEBOOK);
         // Unlike trackEventFull, params are passed even when null.
         builder.setParams(params);
         builder.build().send();
@@ -874,7 +884,7 @@ public class SudokuAnalyze {
 
     public void trackRevenueEvent(String eventName, Double revenue, Bundle params) {
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
-        builder.setTargets(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
+        builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.LEARNINGS, com.drarania.analyze.target.AnalyticsTarget.FACEBOOK);
         builder.setValue(revenue);
         builder.setParams(params);
         builder.build().send();

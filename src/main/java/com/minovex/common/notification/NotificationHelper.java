@@ -99,7 +99,7 @@ public class NotificationHelper {
         // NEW_TASK allows starting from a non-Activity context such as the alarm receiver.
         // CLEAR_TASK replaces any existing task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        AnalyzeManager.o(intent);
+        AnalyzeManager.markPushIntent(intent);
         return intent;
     }
 

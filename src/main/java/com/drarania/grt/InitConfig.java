@@ -1,0 +1,66 @@
+package com.drarania.grt;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * What GrtConfigBuilder collected for GrtHelper.register.
+ */
+public class InitConfig {
+    private final Context context;
+    private final String productionId;
+    private final boolean testEnvironment;
+    private final boolean logEnabled;
+    private final long installDate;
+    private final String serverUrl;
+    private final Map<String, String> params;
+
+    public InitConfig(Context context, String productionId, boolean testEnvironment, boolean logEnabled,
+                      long installDate, String serverUrl, Map<String, String> params) {
+        this.context = context;
+        this.productionId = productionId;
+        this.testEnvironment = testEnvironment;
+        this.logEnabled = logEnabled;
+        this.installDate = installDate;
+        this.serverUrl = serverUrl;
+        this.params = params;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getProductionId() {
+        return productionId;
+    }
+
+    /**
+     * Debug builds fetch from the test host.
+     */
+    public boolean isTestEnvironment() {
+        return testEnvironment;
+    }
+
+    public boolean isLogEnabled() {
+        return logEnabled;
+    }
+
+    public long getInstallDate() {
+        return installDate;
+    }
+
+    /**
+     * The config server when set (a test's local server); null for the maker's hosts.
+     */
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    /**
+     * The values every configured event starts from.
+     */
+    public Map<String, String> getParams() {
+        return params;
+    }
+}

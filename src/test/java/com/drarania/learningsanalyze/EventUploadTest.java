@@ -1,0 +1,90 @@
+package com.drarania.learningsanalyze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.drarania.analyze.AnalyzeManager;
+import com.drarania.analyze.event.GameEndEvent;
+import com.drarania.analyze.event.GameStartEvent;
+import com.drarania.learningsanalyze.repository.database.EventDao;
+import com.drarania.learningsanalyze.repository.database.Database;
+import com.drarania.learningsanalyze.sender.EventSender;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A game's start and end events are stored, sent in one upload to the event server, and deleted on its 200. */
+@RunWith(RobolectricTestRunner.class)
+public class EventUploadTest {
+
+    @Test
+    public void gameEventsAreStoredUploadedInOneBatchAndDeletedOn200() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(200));
+            String base = server.url("/").toString();
+            AnalyticsConfig.getInstance().setServerUrl(base.substring(0, base.length() - 1));
+            AnalyzeManager.init(RuntimeEnvironment.getApplication(), "sudoku", false);
+            AnalyzeManager.setUserProperty("level", "3");
+
+            new GameStartEvent().setGameId("g1").setDifficulty("easy").send();
+            new GameEndEvent().setGameId("g1").setResult("win").send();
+            EventDao dao = Database.getInstance().eventDao();
+            waitFor(() -> dao.getEventsByCommitId(1).size() == 2);
+
+            EventSender.getInstance().scheduleNewestUpload();
+            RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+            assertEquals("/v1/event", request.getRequestUrl().encodedPath());
+            assertEquals("sudoku", request.getHeader("production-id"));
+            JSONObject body = new JSONObject(gunzip(Base64.getDecoder().decode(request.getBody().readUtf8())));
+            JSONArray events = body.getJSONArray("events");
+            assertEquals(2, events.length());
+            assertEquals("game_start", events.getJSONObject(0).getString("name"));
+            assertEquals("easy", events.getJSONObject(0).getJSONObject("params").getString("difficult"));
+            assertEquals("game_end", events.getJSONObject(1).getString("name"));
+            assertEquals("3", body.getJSONObject("user_property").getString("level"));
+            assertEquals("sudoku", body.getJSONObject("property").getString("production_id"));
+
+            // The delete runs on the main thread.
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return dao.getEventsByCommitId(1).isEmpty();
+            });
+            assertEquals(1, server.getRequestCount());
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    private static String gunzip(byte[] bytes) throws Exception {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString("UTF-8");
+        }
+    }
+}
