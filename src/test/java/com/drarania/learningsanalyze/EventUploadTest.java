@@ -1,9 +1,12 @@
 package com.drarania.learningsanalyze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.drarania.analyze.AnalyzeManager;
@@ -11,7 +14,6 @@ import com.drarania.analyze.event.GameEndEvent;
 import com.drarania.analyze.event.GameStartEvent;
 import com.drarania.learningsanalyze.repository.database.EventDao;
 import com.drarania.learningsanalyze.repository.database.Database;
-import com.drarania.learningsanalyze.sender.EventSender;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,37 +31,50 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A game's start and end events are stored, sent in one upload to the event server, and deleted on its 200. */
+/**
+ * A launch from a notification and a game: the session and game events are stored, the move to the background
+ * sends them in one upload to the event server, and its 200 deletes them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
 
     @Test
-    public void gameEventsAreStoredUploadedInOneBatchAndDeletedOn200() throws Exception {
+    public void sessionAndGameEventsAreUploadedInOneBatchOnBackgroundAndDeletedOn200() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setResponseCode(200));
             String base = server.url("/").toString();
             AnalyticsConfig.getInstance().setServerUrl(base.substring(0, base.length() - 1));
             AnalyzeManager.init(RuntimeEnvironment.getApplication(), "sudoku", false);
             AnalyzeManager.setUserProperty("level", "3");
+            Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), Activity.class);
+            AnalyzeManager.markPushIntent(fromNotification);
+            org.robolectric.android.controller.ActivityController<Activity> screen =
+                    Robolectric.buildActivity(Activity.class, fromNotification).setup();
 
             new GameStartEvent().setGameId("g1").setDifficulty("easy").send();
             new GameEndEvent().setGameId("g1").setResult("win").send();
             EventDao dao = Database.getInstance().eventDao();
-            waitFor(() -> dao.getEventsByCommitId(1).size() == 2);
+            waitFor(() -> dao.getEventsByCommitId(1).size() == 5);
 
-            EventSender.getInstance().scheduleNewestUpload();
+            screen.pause().stop();
             RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+            assertNotNull("no upload", request);
             assertEquals("/v1/event", request.getRequestUrl().encodedPath());
             assertEquals("sudoku", request.getHeader("production-id"));
             JSONObject body = new JSONObject(gunzip(Base64.getDecoder().decode(request.getBody().readUtf8())));
             JSONArray events = body.getJSONArray("events");
-            assertEquals(2, events.length());
-            assertEquals("game_start", events.getJSONObject(0).getString("name"));
-            assertEquals("easy", events.getJSONObject(0).getJSONObject("params").getString("difficult"));
-            assertEquals("game_end", events.getJSONObject(1).getString("name"));
+            assertEquals(5, events.length());
+            assertEquals("learnings_app_start", events.getJSONObject(0).getString("name"));
+            assertEquals("2", events.getJSONObject(0).getJSONObject("params").getString("source"));
+            assertEquals("learnings_ses_start", events.getJSONObject(1).getString("name"));
+            assertEquals("learnings_first_scr_create", events.getJSONObject(2).getString("name"));
+            assertEquals("game_start", events.getJSONObject(3).getString("name"));
+            assertEquals("easy", events.getJSONObject(3).getJSONObject("params").getString("difficult"));
+            assertEquals("game_end", events.getJSONObject(4).getString("name"));
             assertEquals("3", body.getJSONObject("user_property").getString("level"));
             assertEquals("sudoku", body.getJSONObject("property").getString("production_id"));
 
