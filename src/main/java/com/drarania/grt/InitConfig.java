@@ -13,17 +13,15 @@ public class InitConfig {
     private final boolean testEnvironment;
     private final boolean logEnabled;
     private final long installDate;
-    private final String serverUrl;
     private final Map<String, String> params;
 
     public InitConfig(Context context, String productionId, boolean testEnvironment, boolean logEnabled,
-                      long installDate, String serverUrl, Map<String, String> params) {
+                      long installDate, Map<String, String> params) {
         this.context = context;
         this.productionId = productionId;
         this.testEnvironment = testEnvironment;
         this.logEnabled = logEnabled;
         this.installDate = installDate;
-        this.serverUrl = serverUrl;
         this.params = params;
     }
 
@@ -48,13 +46,6 @@ public class InitConfig {
 
     public long getInstallDate() {
         return installDate;
-    }
-
-    /**
-     * The config server when set (a test's local server); null for the maker's hosts.
-     */
-    public String getServerUrl() {
-        return serverUrl;
     }
 
     /**

@@ -11,10 +11,6 @@ public class AnalyticsConfig {
     private String productionId = "";
     private boolean debug;
     private long expireTime;
-    /**
-     * The event server; the one setting that points uploads elsewhere (a test's local server).
-     */
-    private String serverUrl = "https://event-portal.analytics.example";
 
     public static AnalyticsConfig getInstance() {
         return instance;
@@ -53,14 +49,6 @@ public class AnalyticsConfig {
 
     public boolean isDebug() {
         return debug;
-    }
-
-    public String getServerUrl() {
-        return serverUrl;
-    }
-
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
     }
 
     /**

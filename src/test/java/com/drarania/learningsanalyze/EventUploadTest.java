@@ -14,6 +14,7 @@ import com.drarania.analyze.event.GameEndEvent;
 import com.drarania.analyze.event.GameStartEvent;
 import com.drarania.learningsanalyze.repository.database.EventDao;
 import com.drarania.learningsanalyze.repository.database.Database;
+import com.minovex.push.network.HttpClientFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,8 +47,7 @@ public class EventUploadTest {
     public void sessionAndGameEventsAreUploadedInOneBatchOnBackgroundAndDeletedOn200() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setResponseCode(200));
-            String base = server.url("/").toString();
-            AnalyticsConfig.getInstance().setServerUrl(base.substring(0, base.length() - 1));
+            System.setProperty(HttpClientFactory.SERVER_PROPERTY, server.url("/").toString());
             AnalyzeManager.init(RuntimeEnvironment.getApplication(), "sudoku", false);
             AnalyzeManager.setUserProperty("level", "3");
             Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), Activity.class);
@@ -84,6 +84,8 @@ public class EventUploadTest {
                 return dao.getEventsByCommitId(1).isEmpty();
             });
             assertEquals(1, server.getRequestCount());
+        } finally {
+            System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
         }
     }
 

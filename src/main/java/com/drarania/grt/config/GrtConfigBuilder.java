@@ -13,7 +13,6 @@ public class GrtConfigBuilder {
     private boolean logEnabled;
     private long installDate;
     private String appId = "";
-    private String serverUrl;
 
     public GrtConfigBuilder(Application application) {
         this.application = application;
@@ -39,15 +38,10 @@ public class GrtConfigBuilder {
         return this;
     }
 
-    public GrtConfigBuilder setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
-        return this;
-    }
-
     public InitConfig build() {
         Map<String, String> params = new HashMap<>();
         params.put("production_id", appId);
         params.put("install_date", String.valueOf(installDate));
-        return new InitConfig(application, appId, debug, logEnabled, installDate, serverUrl, params);
+        return new InitConfig(application, appId, debug, logEnabled, installDate, params);
     }
 }

@@ -35,10 +35,8 @@ public class RemoteConfigFetcher {
         builder.connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
         client = builder.build();
         StringBuilder buf = new StringBuilder();
-        // A set server URL wins; else the test flag selects the host. The path is the same for all.
-        if (config.getServerUrl() != null) {
-            buf.append(config.getServerUrl());
-        } else if (config.isTestEnvironment()) {
+        // The test flag selects the host; the path is the same for both environments.
+        if (config.isTestEnvironment()) {
             buf.append("https://api-test.sdk-config.example");
         } else {
             buf.append("https://api.sdk-config.example");

@@ -261,9 +261,9 @@ public class EventSender {
             }
             return;
         }
-        String url = AnalyticsConfig.getInstance().getServerUrl() + "/v1/event";
+        String url = "https://event-portal.analytics.example/v1/event";
         if (AnalyticsConfig.getInstance().isDebug()) {
-            url = AnalyticsConfig.getInstance().getServerUrl() + "/v1/debug-event";
+            url = "https://event-portal.analytics.example/v1/debug-event";
         }
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);

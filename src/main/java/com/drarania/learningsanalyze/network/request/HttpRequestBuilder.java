@@ -2,6 +2,7 @@ package com.drarania.learningsanalyze.network.request;
 
 import com.drarania.learningsanalyze.network.UploadResponse;
 import com.minovex.adsdk.common.log.Logger2;
+import com.minovex.push.network.HttpClientFactory;
 
 import java.io.IOException;
 import java.util.Map;
@@ -18,7 +19,7 @@ import okhttp3.Response;
  * A POST of a text body with headers and query parameters; execute() blocks.
  */
 public class HttpRequestBuilder {
-    private static final OkHttpClient client = new OkHttpClient.Builder()
+    private static final OkHttpClient client = HttpClientFactory.newBuilder()
             .connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
     private String url;
     private Map<String, String> headers;
