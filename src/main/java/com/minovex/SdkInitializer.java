@@ -24,7 +24,7 @@ import com.minovex.adsdk.common.log.AdError2;
 import com.minovex.aihelp.AiHelpManager;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.notification.NotificationHelper;
-import com.minovex.common.utils.AdUnits;
+import com.minovex.common.utils.ActivityUtils;
 import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.common.utils.PreferenceUtils;
@@ -101,7 +101,7 @@ public class SdkInitializer {
 
     private static void initAds(Application application) {
         final IapService iapService = ServiceLocator.get(IapService.class);
-        // VIP users skip ad setup entirely, so AdUnits.adInitialized stays false for them.
+        // VIP users skip ad setup entirely, so ActivityUtils.adsEnabled stays false for them.
         if (iapService.isVip()) {
             return;
         }
@@ -143,17 +143,17 @@ public class SdkInitializer {
             @Override
             public void onSuccess() {
                 Logger2.info("MinovexAd init success");
-                AdManager.registerNativeAd(AdUnits.nativeAdUnitId, Platform.ADMOB.name, R.layout.ad_admob_native);
-                AdManager.registerNativeAd(AdUnits.nativeAdUnitId, Platform.MOPUB.name, R.layout.ad_mopub_native);
-                AdManager.registerNativeAd(AdUnits.bannerAdUnitId, Platform.ADMOB.name, R.layout.ad_admob_native_banner);
-                AdUnits.adInitialized = true;
-                AdUnits.loadAd(AdUnits.rewardAdUnitId, AdUnits.getPlacement());
-                AdUnits.preloadAds(null);
+                AdManager.registerNativeAd(ActivityUtils.nativeAdType, Platform.ADMOB.name, R.layout.ad_admob_native);
+                AdManager.registerNativeAd(ActivityUtils.nativeAdType, Platform.MOPUB.name, R.layout.ad_mopub_native);
+                AdManager.registerNativeAd(ActivityUtils.bannerAdType, Platform.ADMOB.name, R.layout.ad_admob_native_banner);
+                ActivityUtils.adsEnabled = true;
+                ActivityUtils.registerAdListener(ActivityUtils.rewardAdType, ActivityUtils.getInstance());
+                ActivityUtils.preloadAds(null);
             }
 
             @Override
             public void onError(AdError2 e) {
-                Logger2.error("MinovexAd init fail", e.getCode(), e.getMessage());
+                Logger2.error("MinovexAd init fail", e.getErrorCode(), e.getErrorMessage());
             }
         });
     }

@@ -207,7 +207,7 @@ public class MainDebugMenu implements BaseDelegate {
         items.add(new ActionItem() {
             @Override
             public void onClick(View view) {
-                MaxAdapter.showMediationDebugger2(activity);
+                MaxAdapter.showMediationDebugger(activity);
             }
 
             @Override

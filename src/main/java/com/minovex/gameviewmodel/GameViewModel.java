@@ -507,7 +507,7 @@ public class GameViewModel extends BaseViewModel {
         if (gameData == null) {
             return;
         }
-        boolean enabled = ActivityUtils.isPromptEnabled(ActivityUtils.PROP_PROMPT_KEY, AdPositions.positionOf(gameData.getGameType(), gameData.getSudokuType()));
+        boolean enabled = ActivityUtils.isRewardAdAvailable(ActivityUtils.rewardAdType, AdPositions.getGameEventName(gameData.getGameType(), gameData.getSudokuType()));
         if (!enabled) {
             propsPending = true;
             return;
@@ -589,7 +589,7 @@ public class GameViewModel extends BaseViewModel {
             firstHintPending = false;
             GameData gameData = sudokuControl.getGameData();
             if (gameData != null) {
-                SudokuAnalyze.getInstance().logPropsPrompt(AdPositions.positionOf(gameData.getGameType(), gameData.getSudokuType()));
+                SudokuAnalyze.getInstance().logPropsPrompt(AdPositions.getGameEventName(gameData.getGameType(), gameData.getSudokuType()));
             }
             checkPropsPending();
         }

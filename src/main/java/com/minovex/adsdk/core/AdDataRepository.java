@@ -7,6 +7,7 @@ import com.minovex.adsdk.common.AdTestMode;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Platform;
 import com.minovex.adsdk.common.log.Logger2;
+import com.minovex.adsdk.core.config.AdConfigManager;
 import com.minovex.adsdk.core.config.model.AdConfig;
 import com.minovex.adsdk.core.config.model.ConfigContent;
 import com.minovex.adsdk.util.TimeUtil;
@@ -206,6 +207,14 @@ public class AdDataRepository {
 
     public String getAppId() {
         return appId;
+    }
+
+    /**
+     * Whole days since the install date the app gave in AdContext; 0 on the first day.
+     */
+    public int getLivingDays() {
+        long installTime = AdConfigManager.getInstance().getConfig().getInstallTime();
+        return (int) Math.max(0, (System.currentTimeMillis() - installTime) / 86400000L);
     }
 
     public long getCacheTimeout() {

@@ -286,17 +286,17 @@ public class IapService {
 
     private void writeOrderLog(String orderId, String skuId, int result) {
         String fileName = context.getFilesDir() + "/crashLog/orders.json";
-        File file = FileUtils.getFile(fileName);
+        File file = FileUtils.createFile(fileName);
         if (file == null) {
             return;
         }
         JSONArray jsonArray = null;
         try {
-            String content = FileUtils.readFile(file);
+            String content = FileUtils.readFileToString(file);
             if (content != null && content.length() > 0) {
                 // If the existing file is not valid JSON, the error is printed and a new array is
                 // started, which drops the earlier entries.
-                jsonArray = new JSONArray(FileUtils.readFile(file));
+                jsonArray = new JSONArray(FileUtils.readFileToString(file));
             } else {
                 jsonArray = new JSONArray();
             }
@@ -322,8 +322,8 @@ public class IapService {
             e.printStackTrace();
         }
         jsonArray.put(object);
-        // The whole array is rewritten each time. The false flag is passed to FileUtils.writeFile.
-        FileUtils.writeFile(file, jsonArray, false);
+        // The whole array is rewritten each time. The false flag is passed to FileUtils.writeString.
+        FileUtils.writeString(file, jsonArray, false);
     }
 
     /**
@@ -467,7 +467,7 @@ public class IapService {
             if (listener.failCallback != null) {
                 listener.failCallback.call();
             }
-            ToastHelper.makeText(listener.activity, R.string.purchase_fail, Toast.LENGTH_SHORT).show();
+            ToastHelper.makeToastFromRes(listener.activity, R.string.purchase_fail, Toast.LENGTH_SHORT).show();
         }
     }
 

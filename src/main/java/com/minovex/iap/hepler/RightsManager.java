@@ -9,7 +9,7 @@ import com.minovex.App;
 import com.minovex.AppConfig;
 import com.minovex.rx.ApiObserver;
 import com.minovex.data.bean.BaseResponse;
-import com.minovex.data.remote.api.UserRightsApi;
+import com.minovex.data.api.SudokuApi;
 import com.minovex.library.base.GsonUtil;
 import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
  * locally.
  */
 public class RightsManager {
-    UserRightsApi api;
+    SudokuApi api;
     private final Map<String, PropsType> propsTypeMap;
 
     private final PropsManager propsManager;
@@ -91,13 +91,13 @@ public class RightsManager {
                     // skipped too.
                     return;
                 }
-                propsManager.addProps(propsTypeMap.get(type), count);
+                propsManager.add(propsTypeMap.get(type), count);
             }
         }
     }
 
     public Observable<List<UserRightsMsg>> fetchRights() {
-        return api.getUserRights(AppConfig.INSTANCE.getUserLuid(App.getInstance()))
+        return api.getAwards(AppConfig.INSTANCE.getUserLuid(App.getInstance()))
                 .map(baseResponse -> parseRights(baseResponse));
     }
 
@@ -106,7 +106,7 @@ public class RightsManager {
         object.addProperty("id", msg.id);
         // Awards are granted only after the server confirms, so a failed confirmation grants
         // nothing.
-        api.confirmUserRights(object).subscribe(
+        api.postAwards(object).subscribe(
                 new ApiObserver<BaseResponse<JsonObject>>(null) {
                     @Override
                     public void onNext(@NonNull BaseResponse<JsonObject> jsonObjectBaseResponse) {

@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             setGameFlag(GAME_INFO_PRIORITY, false);
             viewModel.restartGame();
             GameData data = sudokuControl.getGameData();
-            ActivityUtils.openRoute(this, ActivityUtils.ROUTE_GAME, AdPositions.getRestartPosition(data.getGameType()), null);
+            ActivityUtils.showInterstitial(this, ActivityUtils.interstitialAdType, AdPositions.getRestartEventName(data.getGameType()), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,8 +378,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             gameStarted = false;
             startDeferred = false;
             // 展示广告
-            boolean isAdShown = ActivityUtils.openRoute(this,
-                    ActivityUtils.ROUTE_GAME, adPosition, null);
+            boolean isAdShown = ActivityUtils.showInterstitial(this,
+                    ActivityUtils.interstitialAdType, adPosition, null);
             // When an ad is shown the start waits 3000 ms (postDelayedStart). Otherwise it starts
             // immediately.
             if (isAdShown) {
@@ -428,11 +428,10 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
     private void onAdStateChanged(Boolean enabled) {
         // Observed from the VIP LiveData. When VIP turns on, the ad badges on hint and fast pencil
-        // are cleared and the ad hint is dismissed.
+        // are cleared.
         if (enabled) {
             binding.bottomBar.getHintView().resetAd();
             binding.bottomBar.getFastPencilView().resetAd();
-            ActivityUtils.dismissAdHint();
         }
     }
 
@@ -540,7 +539,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         binding.bottomBar.getHintView().setCount(count);
         // When hints run out, ads are refreshed so a rewarded ad can stand in for a hint.
         if (count <= 0) {
-            ActivityUtils.get().refresh();
+            ActivityUtils.getInstance().refreshReadyState();
         }
         // The props-ready check is rerun after every hint count change.
         viewModel.checkPropsReady();
@@ -558,7 +557,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void onFastPencilCountChanged(Integer count) {
         binding.bottomBar.getFastPencilView().setCount(count);
         if (count <= 0) {
-            ActivityUtils.get().refresh();
+            ActivityUtils.getInstance().refreshReadyState();
         }
         viewModel.checkPropsReady();
     }
@@ -632,21 +631,21 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 ((RecordSessionController) recordManager).recordHintUse(false);
             }
             // 展示广告，点击hint
-            String adPosition = AdPositions.getAdPosition(data.getGameType(),
+            String adPosition = AdPositions.getGameEventName(data.getGameType(),
                     data.getSudokuType());
             // 上报事件
             SudokuAnalyze.get().track("hint", AnalyticsParams.toParams(data));
             AdLoadListener listener = new AdLoadListener() {
                 @Override
-                public void onRewarded(String adId) {
-                    super.onRewarded(adId);
+                public void onAdRewarded(String adId) {
+                    super.onAdRewarded(adId);
                     // A watched rewarded ad grants exactly one hint.
                     viewModel.setHintCount(1);
                 }
             };
             // 展示激励视频广告
-            boolean isAdShow = ActivityUtils.tryShowAd(this,
-                    ActivityUtils.ROUTE_REWARD, adPosition, "hint", listener);
+            boolean isAdShow = ActivityUtils.showRewardAdWithPlacement(this,
+                    ActivityUtils.rewardAdType, adPosition, "hint", listener);
             // When no ad can be shown, the connect-fail dialog offers a retry that clicks the hint
             // button again.
             if (!isAdShow) {
@@ -699,19 +698,19 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 ((RecordSessionController) recordManager).recordPencilUse(false);
             }
             // 展示广告，使用FastPencil
-            String adPosition = AdPositions.getAdPosition(data.getGameType(),
+            String adPosition = AdPositions.getGameEventName(data.getGameType(),
                     data.getSudokuType());
             AdLoadListener listener = new AdLoadListener() {
                 @Override
-                public void onRewarded(String adId) {
-                    super.onRewarded(adId);
+                public void onAdRewarded(String adId) {
+                    super.onAdRewarded(adId);
                     // A watched rewarded ad grants one fast-pencil use.
                     viewModel.setFastPencilCount(1);
                 }
             };
             // 展示激励视频广告
-            boolean isAdShow = ActivityUtils.tryShowAd(this,
-                    ActivityUtils.ROUTE_REWARD, adPosition, "fast_pencil", listener);
+            boolean isAdShow = ActivityUtils.showRewardAdWithPlacement(this,
+                    ActivityUtils.rewardAdType, adPosition, "fast_pencil", listener);
             if (!isAdShow) {
                 // 展示无网络
                 showConnectFail(binding.bottomBar.getFastPencilView());
@@ -826,11 +825,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      * 初始化banner及点击上报
      */
     private void initBanner() {
-        ActivityUtils.initBanner(this);
-        ActivityUtils.setBannerCallback(ActivityUtils.BANNER_SLOT, new AdLoadListener() {
+        ActivityUtils.preloadAds(this);
+        ActivityUtils.registerAdListener(ActivityUtils.bannerAdType, new AdLoadListener() {
             @Override
-            public void onAdClick(String adId) {
-                super.onAdClick(adId);
+            public void onAdClicked(String adId) {
+                super.onAdClicked(adId);
                 GameData data;
                 String params;
                 if (sudokuControl != null && (data = sudokuControl.getGameData()) != null) {
@@ -848,7 +847,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (iapService == null) {
             return;
         }
-        iapService.getVipLive().observe(this, this::onAdStateChanged);
+        iapService.getVipLiveData().observe(this, this::onAdStateChanged);
     }
 
     private void initView() {
@@ -876,7 +875,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         binding.inputLayout.setPencilClickListener(this::onPencilClick);
 
         // 监听广告有效情况
-        ActivityUtils.get().getAdReadyLiveData().observe(this,
+        ActivityUtils.getInstance().getReadyState().observe(this,
                 adReady -> onAdReadyChanged(iapService, adReady));
         binding.bottomBar.setHintClickListener(view -> onHintClick(iapService, view));
         binding.bottomBar.setFastPencilClickListener(this::onFastPencilClick);
@@ -1204,7 +1203,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      */
     private void showAdBanner() {
         ViewGroup container = findViewById(R.id.adBanner);
-        ActivityUtils.showBanner(ActivityUtils.BANNER_SLOT, container);
+        ActivityUtils.showBanner(ActivityUtils.bannerAdType, container);
     }
 
     /**
@@ -1245,8 +1244,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
     private void retryGame(GameData data) {
         setGameFlag(GAME_INFO_PRIORITY, false);
-        ActivityUtils.openRoute(this, ActivityUtils.ROUTE_GAME,
-                AdPositions.getQuitPosition(data.getGameType()), null);
+        ActivityUtils.showInterstitial(this, ActivityUtils.interstitialAdType,
+                AdPositions.buildEventName(data.getGameType(), "quit"), null);
     }
 
     /**
@@ -1374,7 +1373,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             viewModel.setGameWinListener(null);
         }
         ServiceLocator.get(GuideManager.class).setAnimateCallback(null);
-        ActivityUtils.setBannerCallback(ActivityUtils.BANNER_SLOT, null);
+        ActivityUtils.registerAdListener(ActivityUtils.bannerAdType, null);
         if (guideController != null) {
             guideController.dismissDialog();
         }
@@ -1430,7 +1429,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             }
         }
         // 刷新广告
-        ActivityUtils.get().refresh();
+        ActivityUtils.getInstance().refreshReadyState();
     }
 
     @Override

@@ -33,8 +33,8 @@ class ResultDialogCallback implements ResultDialog.ResultListener {
             dialog.dismiss();
             activity.viewModel.restartGame();
             GameData data = activity.sudokuControl.getGameData();
-            ActivityUtils.openRoute(activity, ActivityUtils.ROUTE_GAME,
-                    AdPositions.getRestartPosition(data.getGameType()), null);
+            ActivityUtils.showInterstitial(activity, ActivityUtils.interstitialAdType,
+                    AdPositions.getRestartEventName(data.getGameType()), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

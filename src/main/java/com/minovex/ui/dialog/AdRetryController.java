@@ -33,13 +33,13 @@ public class AdRetryController {
         public void onAdClosed(String str) {
             super.onAdClosed(str);
             if (retryListener != null) {
-                retryListener.onAdClosed();
+                retryListener.onAdClose();
             }
 
             firstEvent = true;
             if (secondEvent) {
                 if (retryListener != null) {
-                    retryListener.onRewardGranted();
+                    retryListener.onAdRewarded();
                 }
             }
         }
@@ -55,28 +55,24 @@ public class AdRetryController {
 
             // Cancelled first so the pending timeout cannot also open the error dialog.
             cancelRetryTimer();
-            ActivityUtils.showRewardAdWithPlacement(context, ActivityUtils.rewardAdType, adUnit, placement, null);
+            ActivityUtils.showRewardAdWithPlacement(context, ActivityUtils.rewardAdType, adUnit, placement, this);
         }
 
         @Override
         public void onAdShown(String str) {
             super.onAdShown(str);
             if (retryListener != null) {
-                retryListener.onAdShown();
+                retryListener.onAdShow();
             }
         }
 
         @Override
-        public void onRewarded(String str) {
-            super.onRewarded(str);
-            if (retryListener != null) {
-                retryListener.onRewarded();
-            }
-
+        public void onAdRewarded(String str) {
+            super.onAdRewarded(str);
             secondEvent = true;
             if (firstEvent) {
                 if (retryListener != null) {
-                    retryListener.onRewardGranted();
+                    retryListener.onAdRewarded();
                 }
             }
         }
@@ -144,9 +140,6 @@ public class AdRetryController {
         } else {
 
             ActivityUtils.disableAd(ActivityUtils.rewardAdType);
-            if (retryListener != null) {
-                retryListener.onLoadingStart();
-            }
 
             // Fires once after 5000 ms; the one-second ticks do nothing.
             retryTimer = new CountDownTimer(5000, 1000) {
@@ -167,7 +160,7 @@ public class AdRetryController {
                     cancelRetryTimer();
                     showErrorDialog(() -> retry());
                     if (retryListener != null) {
-                        retryListener.onLoadTimeout();
+                        retryListener.onAdLoadFailed();
                     }
                 }
             };

@@ -102,14 +102,14 @@ public class SimpleDialog extends BaseDialog {
         resetSkipComebackCount();
         AdLoadListener rewardAdEvent = new AdLoadListener() {
             @Override
-            public void onDisplay(String s) {
-                super.onDisplay(s);
+            public void onAdShown(String s) {
+                super.onAdShown(s);
                 setLoading(false);
             }
 
             @Override
-            public void onLoadSuccess(String s) {
-                super.onLoadSuccess(s);
+            public void onAdLoaded(String s) {
+                super.onAdLoaded(s);
                 // The ad can finish loading after the dialog is gone, so it is not shown then.
                 if (!isShowing()) {
                     return;
@@ -122,15 +122,15 @@ public class SimpleDialog extends BaseDialog {
                 }
 
                 cancelTimer();
-                // The same listener is passed on, so onDisplay and onReward still reach this
+                // The same listener is passed on, so onAdShown and onAdRewarded still reach this
                 // dialog.
                 ActivityUtils.showRewardAd( hostContext,ActivityUtils.rewardAdType, "free_hints", this);
             }
 
 
             @Override
-            public void onReward(String adUnitId) {
-                super.onReward(adUnitId);
+            public void onAdRewarded(String adUnitId) {
+                super.onAdRewarded(adUnitId);
                 try {
                     // The dialog is closed before the reward callback. A failing dismiss is
                     // swallowed so the reward is still delivered.

@@ -68,7 +68,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     private void notifyLoaded(AdUnit adUnit) {
         if (!loading && adUnit != null && listener != null) {
             loading = true;
-            listener.onLoaded(getPlatformName(adUnit));
+            listener.onAdLoaded(getPlatformName(adUnit));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     public void onLoadFailed(String adUnitId, AdError2 adError) {
         AdUnit au = AdDataRepository.getInstance().getAdUnit(adUnitId);
         if (listener != null) {
-            listener.onClose(getPlatformName(au));
+            listener.onAdClosed(getPlatformName(au));
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
         AdUnit adUnit = AdDataRepository.getInstance().getAdUnit(adUnitId);
         if (adError != null)
             AdEventReporter.reportAdFillError(adUnitId, requestId, adError, adUnit.getAdType() == AdType.BANNER ? 0L : getElapsed(adUnitId));
-        if (listener != null) listener.onError(getPlatformName(adUnit), adError);
+        if (listener != null) listener.onAdFailed(getPlatformName(adUnit), adError);
     }
 
     @Override
@@ -187,7 +187,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
         AdEventReporter.reportAdShow(adUnitId, requestId);
         AdSessionTracker.getInstance().markShowStart(adUnitId);
         AdUnit adUnit = AdDataRepository.getInstance().getAdUnit(adUnitId);
-        if (listener != null) listener.onShow(getPlatformName(adUnit));
+        if (listener != null) listener.onAdShown(getPlatformName(adUnit));
     }
 
     @Override
@@ -215,7 +215,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     public void onAdClicked(String adUnitId, String requestId, Bundle options) {
         AdEventReporter.reportAdClick(adUnitId, requestId, options);
         AdUnit au = AdDataRepository.getInstance().getAdUnit(adUnitId);
-        if (listener != null) listener.onClick(getPlatformName(au));
+        if (listener != null) listener.onAdClicked(getPlatformName(au));
     }
 
     @Override
@@ -230,7 +230,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     public void onAdClosed(String adUnitId, String requestId, Bundle options) {
         AdEventReporter.reportAdClose(adUnitId, requestId, options);
         AdUnit au = AdDataRepository.getInstance().getAdUnit(adUnitId);
-        if (listener != null) listener.onClose(getPlatformName(au));
+        if (listener != null) listener.onAdClosed(getPlatformName(au));
     }
 
     @Override
@@ -319,7 +319,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     }
 
 
-    protected abstract void doLoad(Adapter adapter, AdUnit adUnit);
+    protected abstract void requestAd(Adapter adapter, AdUnit adUnit);
 
     protected void innerLoad(AdUnit adUnit, boolean reset) {
         if (reset) {
@@ -347,7 +347,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
         loadTimes.put(adUnit.getAdUnitId(), System.currentTimeMillis());
         try {
             long s = System.currentTimeMillis();
-            doLoad(adapter, adUnit);
+            requestAd(adapter, adUnit);
 
             if (Logger2.isDebugEnabled()) {
                 String msg = "innerLoad  real load diff duration :  " + (System.currentTimeMillis() - s);

@@ -227,12 +227,12 @@ public abstract class BannerApi extends MaxLoadStrategy {
         Adapter adapter = AdapterManager.getInstance().getAdapter(adUnit.getPlatform());
         if (adapter.needLoad(adUnit.getAdUnitId())) {
             if (Logger2.isDebugEnabled()) {
-                String msg = "load :" + groupConfig.getGroupId() + " , adUnitId : " + adUnit.getAdUnitId();
+                String msg = "load :" + getAdGroupName() + " , adUnitId : " + adUnit.getAdUnitId();
             }
             innerLoad(adUnit, true);
         } else {
             if (Logger2.isDebugEnabled()) {
-                String msg = "load :" + groupConfig.getGroupId() + " , is loading or fill just wait";
+                String msg = "load :" + getAdGroupName() + " , is loading or fill just wait";
             }
         }
     }

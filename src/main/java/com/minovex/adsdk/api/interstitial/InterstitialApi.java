@@ -24,9 +24,9 @@ public abstract class InterstitialApi extends MaxLoadStrategy {
     }
 
     @Override
-    public void onLoadError(String adUnitId, String mediationId, AdError2 error) {
+    public void onAdLoadError(String adUnitId, String mediationId, AdError2 error) {
         // Unlike onLoadFailed, this path passes true to loadWithBackoff.
-        super.onLoadError(adUnitId, mediationId, error);
+        super.onAdLoadError(adUnitId, mediationId, error);
         loadWithBackoff(adUnitId, true);
     }
 

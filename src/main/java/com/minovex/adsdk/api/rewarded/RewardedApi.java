@@ -25,18 +25,18 @@ public abstract class RewardedApi extends MaxLoadStrategy {
     }
 
     @Override
-    public void onLoadError(String adUnitId, String mediationId, AdError2 error) {
-        super.onLoadError(adUnitId, mediationId, error);
+    public void onAdLoadError(String adUnitId, String mediationId, AdError2 error) {
+        super.onAdLoadError(adUnitId, mediationId, error);
         // Unlike onLoadFailed, this path passes true to loadWithBackoff.
         loadWithBackoff(adUnitId, true);
     }
 
     @Override
-    public void onAdShowEvent(String adUnitId, String mediationId, Bundle extraInfo) {
-        super.onAdShowEvent(adUnitId, mediationId, extraInfo);
+    public void onAdRewarded(String adUnitId, String mediationId, Bundle extraInfo) {
+        super.onAdRewarded(adUnitId, mediationId, extraInfo);
         // listener may be unset. The show event is then handled only by the superclass.
         if (listener != null) {
-            listener.onShowEvent(adUnitId);
+            listener.onAdRewarded(adUnitId);
         }
     }
 

@@ -40,10 +40,10 @@ public class MaxAdUtils {
      */
     private static final Map<String, String> uuidCache = new HashMap<>();
 
-    public static String generateUuid() {
+    public static String getPlacementId() {
         return UUID.randomUUID().toString();
     }
-    public static void putUuid(String seqId, String adUnitId) {
+    public static void putPlacementId(String seqId, String adUnitId) {
         // The key is the plain concatenation of the two strings, so ("ab","c") and ("a","bc")
         // share the key "abc". Every call overwrites the existing entry with a fresh UUID.
         uuidCache.put(seqId + adUnitId, UUID.randomUUID().toString());
@@ -52,7 +52,7 @@ public class MaxAdUtils {
     /**
      * Returns the same UUID for the same key until putUuid replaces it.
      */
-    public static String getOrCreateUuid(String seqId, String adUnitId) {
+    public static String getNetworkPlacementId(String seqId, String adUnitId) {
         if (!uuidCache.containsKey(seqId + adUnitId)) {
             uuidCache.put(seqId + adUnitId, UUID.randomUUID().toString());
         }

@@ -40,7 +40,7 @@ public class MaxAdapter extends MaxMediationAdapter {
 
 
     @Override
-    public void showBanner(String adUnitId, MaxAdView maxAdView, ViewGroup viewGroup) {
+    public void showBannerAd(String adUnitId, MaxAdView maxAdView, ViewGroup viewGroup) {
         if (Logger2.isDebugEnabled()) {
             Logger2.logDebug("ADSDK_ApplovinMax", "showBanner: " + adUnitId);
         }
@@ -63,7 +63,7 @@ public class MaxAdapter extends MaxMediationAdapter {
     }
 
     @Override
-    public void showInterstitial(String adUnitId, MaxInterstitialAd maxInterstitialAd) {
+    public void showInterstitialAd(String adUnitId, MaxInterstitialAd maxInterstitialAd) {
         if (Logger2.isDebugEnabled()) {
             Logger2.logDebug("ADSDK_ApplovinMax", "showInterAd: " + adUnitId);
         }
@@ -91,7 +91,7 @@ public class MaxAdapter extends MaxMediationAdapter {
      * later calls.
      */
     @Override
-    public HashSet<String> getAdActivities() {
+    public HashSet<String> getAdUnitIdSet() {
         HashSet<String> set = new HashSet<>();
         set.add("com.criteo.publisher.CriteoInterstitialActivity");
         set.add("com.yahoo.ads.webview.MRAIDExpandedActivity");
@@ -180,7 +180,7 @@ public class MaxAdapter extends MaxMediationAdapter {
     }
 
     @Override
-    public void initialize(Application application, String adType, Map<String, Object> extra, AdCallback callback) {
+    public void initSdk(Application application, String adType, Map<String, Object> extra, AdCallback callback) {
         MaxSdkInitializer.init(application, extra, callback);
     }
 
@@ -205,7 +205,7 @@ public class MaxAdapter extends MaxMediationAdapter {
     }
 
     @Override
-    public void pauseBanner(MaxAdView adView) {
+    public void pauseBannerView(MaxAdView adView) {
         // A banner with no parent has not been shown yet. Pausing it is skipped so the visibility
         // and refresh state set by loadBanner and showBanner are left alone.
         if (adView.getParent() == null) {
@@ -217,7 +217,7 @@ public class MaxAdapter extends MaxMediationAdapter {
     }
 
     @Override
-    public void resumeBanner(MaxAdView adView) {
+    public void resumeBannerView(MaxAdView adView) {
         // Resuming is skipped for a banner that is not attached, so it cannot turn refresh back on
         // before showBanner has placed it.
         if (adView.getParent() == null) {
@@ -234,7 +234,7 @@ public class MaxAdapter extends MaxMediationAdapter {
     }
 
     @Override
-    public MaxAdView loadBanner(final String adUnitId, Map<String, Object> extra) {
+    public MaxAdView createBannerAd(final String adUnitId, Map<String, Object> extra) {
 
         if (Logger2.isDebugEnabled()) {
             Logger2.logDebug("ADSDK_ApplovinMax", "loadBannerAd：" + adUnitId);
@@ -390,7 +390,7 @@ public class MaxAdapter extends MaxMediationAdapter {
 
 
     @Override
-    public MaxInterstitialAd loadInterstitial(final String adUnitId, Map<String, Object> extra) {
+    public MaxInterstitialAd createInterstitialAd(final String adUnitId, Map<String, Object> extra) {
         if (Logger2.isDebugEnabled()) {
             Logger2.logDebug("ADSDK_ApplovinMax", "loadInterAd：" + adUnitId);
         }
@@ -514,7 +514,7 @@ public class MaxAdapter extends MaxMediationAdapter {
 
 
     @Override
-    public MaxRewardedAd loadRewarded(final String adUnitId, Map<String, Object> extra) {
+    public MaxRewardedAd createRewardedAd(final String adUnitId, Map<String, Object> extra) {
         if (Logger2.isDebugEnabled()) {
             Logger2.logDebug("ADSDK_ApplovinMax", "loadRewardAd：" + adUnitId);
         }

@@ -79,8 +79,8 @@ public abstract class MaxMediationAdapter extends Adapter {
         // that same result.
         initSdk(application, apiKey, extraParams, new AdCallback() {
             @Override
-            public void onFailure(AdError2 error) {
-                callback.onFailure(error);
+            public void onError(AdError2 error) {
+                callback.onError(error);
                 flushPendingCallbacks(false, error);
             }
 
@@ -133,7 +133,7 @@ public abstract class MaxMediationAdapter extends Adapter {
                     if (isSuccess) {
                         loadBannerAd(adUnitId, adRequest.getExtras());
                     } else {
-                        dispatchLoadFailure(adUnitId, getMediationId(adUnitId), error);
+                        notifyLoadFailed(adUnitId, findPlacementId(adUnitId), error);
                     }
                 }
             });
@@ -149,7 +149,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxAdView != null) {
             loadedAds.put(adUnitId, maxAdView);
         } else {
-            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError2.LOAD_FAILED.withMessage("MaxAdView is null"));
+            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError2.LOAD_FAILED.withMessage("MaxAdView is null"));
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class MaxMediationAdapter extends Adapter {
             Logger2.logDebug("ADSDK_MaxMediationAdapter", "mMaxInterstitialAd is not null, only need to load");
             MaxInterstitialAd maxInterstitialAd = (MaxInterstitialAd) loadedAds.get(adUnitId);
             maxInterstitialAd.loadAd();
-            dispatchLoadSuccess(adUnitId, getMediationId(adUnitId));
+            notifyLoadRequest(adUnitId, findPlacementId(adUnitId));
             return;
         }
 
@@ -183,7 +183,7 @@ public abstract class MaxMediationAdapter extends Adapter {
                     if (isSuccess) {
                         loadInterstitialAd(adUnitId, adRequest.getExtras());
                     } else {
-                        dispatchLoadFailure(adUnitId, getMediationId(adUnitId), error);
+                        notifyLoadFailed(adUnitId, findPlacementId(adUnitId), error);
                     }
 
                 }
@@ -199,7 +199,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxInterstitialAd != null) {
             loadedAds.put(adUnitId, maxInterstitialAd);
         } else {
-            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError2.LOAD_FAILED.withMessage("maxInterstitialAd is null"));
+            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError2.LOAD_FAILED.withMessage("maxInterstitialAd is null"));
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class MaxMediationAdapter extends Adapter {
             // loaded, only need to load
             MaxRewardedAd maxRewardedAd = (MaxRewardedAd) loadedAds.get(adUnitId);
             maxRewardedAd.loadAd();
-            dispatchLoadSuccess(adUnitId, getMediationId(adUnitId));
+            notifyLoadRequest(adUnitId, findPlacementId(adUnitId));
             return;
         }
 
@@ -231,7 +231,7 @@ public abstract class MaxMediationAdapter extends Adapter {
                     if (isSuccess) {
                         loadRewardedAd(adUnitId, adRequest.getExtras());
                     } else {
-                        dispatchLoadFailure(adUnitId, getMediationId(adUnitId), error);
+                        notifyLoadFailed(adUnitId, findPlacementId(adUnitId), error);
                     }
                 }
             });
@@ -246,7 +246,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxRewardedAd != null) {
             loadedAds.put(adUnitId, maxRewardedAd);
         } else {
-            dispatchLoadFailure(adUnitId, getMediationId(adUnitId), AdError2.LOAD_FAILED.withMessage("MaxRewardedAd is null"));
+            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError2.LOAD_FAILED.withMessage("MaxRewardedAd is null"));
         }
     }
 
@@ -331,7 +331,7 @@ public abstract class MaxMediationAdapter extends Adapter {
     }
 
 
-    public String getMediationId(String adUnitId) {
+    public String findPlacementId(String adUnitId) {
         // "1" is returned when no id was saved; loadBanner never saves one. A saved null is
         // returned as null, because the key exists.
         return mediationIds.containsKey(adUnitId) ? mediationIds.get(adUnitId) : "1";
@@ -347,69 +347,69 @@ public abstract class MaxMediationAdapter extends Adapter {
     /**
      * Every dispatcher below silently drops events for units with no registered callback.
      */
-    public void dispatchLoadSuccess(String adUnitId, String mediationId) {
+    public void notifyLoadRequest(String adUnitId, String mediationId) {
         if (loadCallbacks.containsKey(adUnitId)) {
-            loadCallbacks.get(adUnitId).onLoadSuccess(adUnitId, mediationId);
+            loadCallbacks.get(adUnitId).onAdRequest(adUnitId, mediationId);
         }
     }
 
-    public void dispatchLoadFailure(String adUnitId, String mediationId, AdError2 error) {
+    public void notifyLoadFailed(String adUnitId, String mediationId, AdError2 error) {
         if (loadCallbacks.containsKey(adUnitId)) {
-            loadCallbacks.get(adUnitId).onLoadError(adUnitId, mediationId, error);
+            loadCallbacks.get(adUnitId).onAdLoadError(adUnitId, mediationId, error);
         }
 
     }
 
-    public void dispatchLoadEvent(String adUnitId, String mediationId, Bundle extra) {
+    public void notifyLoadSuccess(String adUnitId, String mediationId, Bundle extra) {
         if (loadCallbacks.containsKey(adUnitId)) {
             loadCallbacks.get(adUnitId).onAdLoaded(adUnitId, mediationId, extra);
         }
     }
 
-    public void dispatchShowEvent(String adUnitId, String mediationId, Bundle extra) {
+    public void notifyRewarded(String adUnitId, String mediationId, Bundle extra) {
         if (showCallbacks.containsKey(adUnitId)) {
-            showCallbacks.get(adUnitId).onAdShowEvent(adUnitId, mediationId, extra);
+            showCallbacks.get(adUnitId).onAdRewarded(adUnitId, mediationId, extra);
         }
     }
 
     public void dispatchShowError(String adUnitId, AdError2 error) {
         // Show errors raised locally carry no mediation id and no extras.
-        dispatchShowErrorDetail(adUnitId, null, error, null);
+        notifyShowFailed(adUnitId, null, error, null);
     }
 
-    public void dispatchShowErrorDetail(String adUnitId, String mediationId, AdError2 error, Bundle extra) {
+    public void notifyShowFailed(String adUnitId, String mediationId, AdError2 error, Bundle extra) {
         if (showCallbacks.containsKey(adUnitId)) {
-            showCallbacks.get(adUnitId).onShowError(adUnitId, mediationId, error, extra);
+            showCallbacks.get(adUnitId).onAdShowFailed(adUnitId, mediationId, error, extra);
         }
     }
 
-    public void dispatchDismissCallback(String adUnitId, String mediationId, boolean actively) {
+    public void notifyAdShown(String adUnitId, String mediationId, boolean actively) {
         if (showCallbacks.containsKey(adUnitId)) {
-            showCallbacks.get(adUnitId).onAdDismissed(adUnitId, mediationId, actively);
+            showCallbacks.get(adUnitId).onAdShown(adUnitId, mediationId, actively);
         }
     }
 
-    public void dispatchRewardCallback(String adUnitId, String mediationId, boolean isSkip, Bundle extra) {
+    public void notifyAdImpression(String adUnitId, String mediationId, boolean isSkip, Bundle extra) {
         if (showCallbacks.containsKey(adUnitId)) {
-            showCallbacks.get(adUnitId).onAdRewarded(adUnitId, mediationId, isSkip, extra);
+            showCallbacks.get(adUnitId).onAdShowResult(adUnitId, mediationId, isSkip, extra);
         }
     }
 
-    public void dispatchClickCallback(String adUnitId, String mediationId, Bundle extra) {
+    public void notifyAdClicked(String adUnitId, String mediationId, Bundle extra) {
         if (showCallbacks.containsKey(adUnitId)) {
             showCallbacks.get(adUnitId).onAdClicked(adUnitId, mediationId, extra);
         }
     }
 
-    public void dispatchShowCallback(String adUnitId, String mediationId, Bundle extra) {
+    public void notifyAdClosed(String adUnitId, String mediationId, Bundle extra) {
         if (showCallbacks.containsKey(adUnitId)) {
-            showCallbacks.get(adUnitId).onAdShown(adUnitId, mediationId, extra);
+            showCallbacks.get(adUnitId).onAdClosed(adUnitId, mediationId, extra);
         }
     }
 
-    public void dispatchActivityEvent(int id, String ad, String mediationId, Bundle bundle) {
+    public void notifyAdRevenue(int id, String ad, String mediationId, Bundle bundle) {
         if (showCallbacks.containsKey(ad)) {
-            showCallbacks.get(ad).onActivityEvent(id, ad, mediationId, bundle);
+            showCallbacks.get(ad).onMediationCallback(id, ad, mediationId, bundle);
         }
     }
 

@@ -1,0 +1,28 @@
+package com.minovex.adsdk.common;
+
+import com.minovex.adsdk.common.log.AdError2;
+
+/**
+ * What the app hears about the ads of one placement. Every callback is a no-op, so listeners
+ * override only the ones they need. The argument names the ad network (or the ad unit).
+ */
+public abstract class AdLoadListener {
+
+    public void onAdLoaded(String source) {
+    }
+
+    public void onAdShown(String source) {
+    }
+
+    public void onAdClicked(String source) {
+    }
+
+    public void onAdClosed(String source) {
+    }
+
+    public void onAdFailed(String source, AdError2 error) {
+    }
+
+    public void onAdRewarded(String source) {
+    }
+}

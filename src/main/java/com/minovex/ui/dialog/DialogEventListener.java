@@ -1,0 +1,31 @@
+package com.minovex.ui.dialog;
+
+/**
+ * What a dialog that offers a rewarded ad (e.g. the second chance of MistakeDialog) hears from
+ * AdRetryController. The failure, reward and retry callbacks are no-ops unless overridden.
+ */
+public interface DialogEventListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    default void onAdLoadFailed() {
+    }
+
+    default void onAdShowFailed() {
+    }
+
+    /**
+     * The ad was watched to its end and closed: grant the reward.
+     */
+    default void onAdRewarded() {
+    }
+
+    /**
+     * The user asked to try loading the ad again.
+     */
+    default void onRetry() {
+    }
+}
