@@ -54,7 +54,7 @@ import com.minovex.common.eventbus.ThemeManager;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
-import com.minovex.data.bean.GameSource;
+import com.minovex.data.bean.GameResumeMsg;
 import com.minovex.data.bean.GameWin;
 import com.minovex.data.repository.SudokuRepository;
 import com.minovex.databinding.ActivityMainBinding;
@@ -62,7 +62,7 @@ import com.minovex.di.module.ActivityModule;
 import com.minovex.dialogs.DialogFactory;
 import com.minovex.dialogs.NewGameInfoDialogFactory;
 import com.minovex.gameviewmodel.GameViewModel;
-import com.minovex.guide.GuideManager;
+import com.minovex.guide.GuideHelper;
 import com.minovex.guide.GuideStepFour;
 import com.minovex.guide.GuideStepOne;
 import com.minovex.guide.GuideStepThree;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             }
             // 生成底部状态文本
             dialogController = StatusInfoFactory.create(data,
-                    binding.statusLayout, gameData.isGuideGame());
+                    binding.gameStatusInfoView, gameData.isGuideGame());
             Boolean visible = viewModel.getShowTimeLive().getValue();
             // The show-time LiveData may not have a value yet. In that case the new controller
             // keeps its default.
@@ -218,11 +218,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // 重置数据
             data.setHandled(false);
             binding.inputLayout.setSudokuSize(data.getRules().getAllCol());
-            binding.bottomBar.setFastPencilEnabled(viewModel.shouldUseFastPencil(data.getMode(),
+            binding.sudokuFunctionMenu.setFastPencilEnabled(viewModel.shouldUseFastPencil(data.getMode(),
                     data.getGameType(), data.getSudokuType()));
-            binding.bottomBar.resetPencil();
+            binding.sudokuFunctionMenu.resetPencil();
             // 设置提示可不可用
-            binding.bottomBar.setHintEnabled(viewModel.isHintAvailable(gameData.getGameType()));
+            binding.sudokuFunctionMenu.setHintEnabled(viewModel.isHintAvailable(gameData.getGameType()));
             // DC boards only remember the date here for exitGame. The first icon is shown for
             // boards that are neither DC nor hidden.
             showFirstMoveTip(data);
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // && binds tighter than ||. The game is not started when the prop guide is pending or the
         // guide manager still needs to show.
         if (null != guideController && guideController.hasGuide()
-                || ServiceLocator.get(GuideManager.class).isNeedShow()) {
+                || ServiceLocator.get(GuideHelper.class).isNeedShow()) {
             return;
         }
         viewModel.setResuming(false);
@@ -304,15 +304,15 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 // A resume picks its source by game type, and DC dates are formatted as
                 // MM/dd/yyyy. For any other type nothing loads and the callback is never called.
                 if (resume.type == GameType.DC) {
-                    GameSource source = GameSource.forDate(
+                    GameResumeMsg source = GameResumeMsg.forDc(
                             resume.date.toString("MM/dd/yyyy"), resume.from);
                     viewModel.loadGame(source, cb);
                 } else if (resume.type == GameType.NORMAL) {
-                    GameSource source = GameSource.forNormal(resume.sudokuType,
+                    GameResumeMsg source = GameResumeMsg.forNormal(resume.sudokuType,
                             resume.gameMode, resume.from);
                     viewModel.loadGame(source, cb);
                 } else if (resume.type == GameType.ACTIVE) {
-                    GameSource source = GameSource.forActive(resume.activeId, resume.activeShardId, resume.from);
+                    GameResumeMsg source = GameResumeMsg.forActive(resume.activeId, resume.activeShardId, resume.from);
                     viewModel.loadGame(source, cb);
                 }
             }
@@ -400,8 +400,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      */
     private void onAutoCompleteClick() {
         // A second click while expanded only slides the button back and does not start a fill run.
-        if (binding.autoComplete.isExpanded()) {
-            binding.autoComplete.slideBack();
+        if (binding.autoCompleteLayout.isExpanded()) {
+            binding.autoCompleteLayout.slideBack();
         } else if (null != autoCompleteController) {
             // Input modes are reset before auto fill so queued fills are not entered as pencil
             // marks.
@@ -430,8 +430,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // Observed from the VIP LiveData. When VIP turns on, the ad badges on hint and fast pencil
         // are cleared.
         if (enabled) {
-            binding.bottomBar.getHintView().resetAd();
-            binding.bottomBar.getFastPencilView().resetAd();
+            binding.sudokuFunctionMenu.getHintView().resetAd();
+            binding.sudokuFunctionMenu.getFastPencilView().resetAd();
         }
     }
 
@@ -445,15 +445,15 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             dialogController.applyColors();
         }
         // 刷新自动完成按钮
-        binding.autoComplete.refreshColors();
+        binding.autoCompleteLayout.refreshColors();
 
         // 刷新界面主题
-        binding.container.setBackgroundColor(ThemeColors.getBackgroundColor());
+        binding.rootLayout.setBackgroundColor(ThemeColors.getBackgroundColor());
 
         // The three mosaic icons share the board text colour.
-        ImageView[] mosaic = {binding.iconFirst, binding.iconSecond, binding.iconThird};
+        ImageView[] mosaic = {binding.backIcon, binding.pauseIv, binding.settingIcon};
         // 刷新数独背景
-        binding.boardBackground.setBackgroundColor(ThemeManager.getInstance().getColor(
+        binding.sudokuViewBg.setBackgroundColor(ThemeManager.getInstance().getColor(
                 R.attr.chessboardBgStrongColor
         ));
         // 刷新数独Icon
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                     PorterDuff.Mode.SRC_IN);
         }
         // auto complete
-        ThemeManager.setBackgroundTint(binding.autoComplete, tintColor);
+        ThemeManager.setBackgroundTint(binding.autoCompleteLayout, tintColor);
 
         refreshIconColors();
     }
@@ -486,17 +486,17 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // While the theme dialog is open, the mode icon uses the tint colour. Otherwise it uses
         // the board text colour.
         if (darkTheme) {
-            binding.modeIcon.setColorFilter(ThemeColors.getTintColor(), PorterDuff.Mode.SRC_IN);
+            binding.themeIv.setColorFilter(ThemeColors.getTintColor(), PorterDuff.Mode.SRC_IN);
         } else {
             ThemeManager manager = ThemeManager.getInstance();
             int colorRes = manager.getColorOf(this, R.attr.chessboardFgTextColor03);
-            binding.modeIcon.setColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
+            binding.themeIv.setColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
         }
     }
 
     private void fillNumber(Integer number) {
         ActionParams params = new ActionParams();
-        params.number = number;
+        params.value = number;
         sudokuControl.dispatchAction(SudokuControl.Action.FILL, params);
     }
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     }
 
     private void onHintCountChanged(Integer count) {
-        binding.bottomBar.getHintView().setCount(count);
+        binding.sudokuFunctionMenu.getHintView().setCount(count);
         // When hints run out, ads are refreshed so a rewarded ad can stand in for a hint.
         if (count <= 0) {
             ActivityUtils.getInstance().refreshReadyState();
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     }
 
     private void onFastPencilCountChanged(Integer count) {
-        binding.bottomBar.getFastPencilView().setCount(count);
+        binding.sudokuFunctionMenu.getFastPencilView().setCount(count);
         if (count <= 0) {
             ActivityUtils.getInstance().refreshReadyState();
         }
@@ -582,10 +582,10 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // The ad-ready badge matters only for props with no count left. A null adReady counts as
         // not ready.
         if (viewModel.getHintCount() <= 0) {
-            binding.bottomBar.getHintView().setAdReady(adReady != null && adReady);
+            binding.sudokuFunctionMenu.getHintView().setAdReady(adReady != null && adReady);
         }
         if (viewModel.getFastPencilCount() <= 0) {
-            binding.bottomBar.getFastPencilView().setAdReady(adReady != null && adReady);
+            binding.sudokuFunctionMenu.getFastPencilView().setAdReady(adReady != null && adReady);
         }
 
         viewModel.checkPropsPending();
@@ -650,13 +650,13 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // button again.
             if (!isAdShow) {
                 // 展示无网络
-                showConnectFail(binding.bottomBar.getHintView());
+                showConnectFail(binding.sudokuFunctionMenu.getHintView());
             }
         }
     }
 
     private void onFastPencilStateChanged(FastPencilState state) {
-        binding.bottomBar.setFastPencilStatus(state);
+        binding.sudokuFunctionMenu.setFastPencilStatus(state);
     }
 
     /**
@@ -713,14 +713,14 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                     ActivityUtils.rewardAdType, adPosition, "fast_pencil", listener);
             if (!isAdShow) {
                 // 展示无网络
-                showConnectFail(binding.bottomBar.getFastPencilView());
+                showConnectFail(binding.sudokuFunctionMenu.getFastPencilView());
             }
         }
     }
 
     private void applyHintBadge(Integer count) {
         // INVISIBLE keeps the badge's space in the layout when there are no unread messages.
-        binding.hintBadge.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.settingDot.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void onPauseClick(View view) {
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         float translateX = binding.sudokuView.getSudokuTranslateX();
         float translateY = binding.sudokuView.getSudokuTranslateY();
         // Keeps the highlight animation layer aligned with the board's current zoom and pan.
-        binding.highlightContainer.setTransform(translateX, translateY, scale);
+        binding.animView.setTransform(translateX, translateY, scale);
     }
 
     private void applyAutoComplete(Boolean enable) {
@@ -799,7 +799,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             params = AnalyticsParams.toParams(data);
         }
         // 展示主题dialog
-        ThemeDialog dialog = new ThemeDialog(this, binding.themeButton,
+        ThemeDialog dialog = new ThemeDialog(this, binding.themeClickArea,
                 params);
         dialog.setDismissListener(this::restoreTheme);
         dialog.show();
@@ -856,42 +856,42 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         binding.sudokuView.setRefreshAnimEndCallback(isAutoReset -> {
         });
 
-        binding.sudokuView.setTouchView(binding.touchView);
+        binding.sudokuView.setTouchView(binding.magnifierView);
         // 查看是否可以生成回放
         final PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
         if (BuildConfigValues.isDebug()
                 && prefsManager.getBoolean("is_can_create_record", false)) {
-            binding.recordHint.setVisibility(View.VISIBLE);
-            binding.recordHint.setText("《已成功匹配到回放》");
+            binding.recordTest.setVisibility(View.VISIBLE);
+            binding.recordTest.setText("《已成功匹配到回放》");
         }
 
         binding.inputLayout.setOnClickCallback(this::fillNumber);
         IapService iapService = ServiceLocator.get(IapService.class);
 
         binding.inputLayout.setOnNumberFirstCallback(this::onNumberFirstSelected);
-        binding.backButton.setOnClickListener(this::onBackClick);
-        binding.bottomBar.setUndoClickListener(this::onUndoClick);
-        binding.bottomBar.setEraseClickListener(this::onEraseClick);
+        binding.leftIconParent.setOnClickListener(this::onBackClick);
+        binding.sudokuFunctionMenu.setUndoClickListener(this::onUndoClick);
+        binding.sudokuFunctionMenu.setEraseClickListener(this::onEraseClick);
         binding.inputLayout.setPencilClickListener(this::onPencilClick);
 
         // 监听广告有效情况
         ActivityUtils.getInstance().getReadyState().observe(this,
                 adReady -> onAdReadyChanged(iapService, adReady));
-        binding.bottomBar.setHintClickListener(view -> onHintClick(iapService, view));
-        binding.bottomBar.setFastPencilClickListener(this::onFastPencilClick);
+        binding.sudokuFunctionMenu.setHintClickListener(view -> onHintClick(iapService, view));
+        binding.sudokuFunctionMenu.setFastPencilClickListener(this::onFastPencilClick);
 
-        binding.pauseButton.setOnClickListener(this::onPauseClick);
-        binding.settingsButton.setOnClickListener(this::onSettingsClick);
+        binding.pauseClickArea.setOnClickListener(this::onPauseClick);
+        binding.settingIconParent.setOnClickListener(this::onSettingsClick);
 
-        binding.highlightContainer.setAttachView(binding.sudokuView);
-        binding.sudokuView.setHighlightAnimationContainer(binding.highlightContainer);
+        binding.animView.setAttachView(binding.sudokuView);
+        binding.sudokuView.setHighlightAnimationContainer(binding.animView);
 
         // we need to sync sudoku scale/translate to other animations
         VoidCallback callback = this::syncBoardTransform;
         binding.sudokuView.setScaleChangeCallback(callback);
         binding.sudokuView.setTranslateChangeCallback(callback);
 
-        binding.themeButton.setOnClickListener(this::onThemeClick);
+        binding.themeClickArea.setOnClickListener(this::onThemeClick);
     }
 
     private void handleGameWin(GameWin win) {
@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (data.isDc()) {
             dcDate = data.getDcDate();
         } else if (!data.isHidden()) {
-            binding.iconFirst.setVisibility(View.VISIBLE);
+            binding.backIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      */
     final void exitGame(boolean force) {
         // 是否需要显示引导
-        if (ServiceLocator.get(GuideManager.class).isNeedShow() ||
+        if (ServiceLocator.get(GuideHelper.class).isNeedShow() ||
                 (null != autoCompleteController &&
                         autoCompleteController.hasPending())) {
             return;
@@ -1125,10 +1125,10 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // With the default guideline percentage, the top controls and bottom bar are shrunk to
         // 90%.
         if (guideline.isDefaultPercent()) {
-            binding.topControls.setScaleX(0.9f);
-            binding.topControls.setScaleY(0.9f);
-            binding.bottomBar.setScaleX(0.9f);
-            binding.bottomBar.setScaleY(0.9f);
+            binding.toolbar.setScaleX(0.9f);
+            binding.toolbar.setScaleY(0.9f);
+            binding.sudokuFunctionMenu.setScaleX(0.9f);
+            binding.sudokuFunctionMenu.setScaleY(0.9f);
         }
     }
 
@@ -1138,11 +1138,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         sudokuControl = viewModel.createControl(binding.sudokuView);
         viewModel.observeSettings(this);
 
-        autoCompleteController = new AutoCompleteController(sudokuControl, binding.autoComplete);
-        smartHintController = new SmartHintController(this, sudokuControl, viewModel, binding.smartHintStub);
-        guideController = new GuideController(this, viewModel, binding.guideStub, sudokuControl);
+        autoCompleteController = new AutoCompleteController(sudokuControl, binding.autoCompleteLayout);
+        smartHintController = new SmartHintController(this, sudokuControl, viewModel, binding.smartHintViewStub);
+        guideController = new GuideController(this, viewModel, binding.guideViewStub, sudokuControl);
 
-        binding.autoComplete.setOnClickCallback(this::onAutoCompleteClick);
+        binding.autoCompleteLayout.setOnClickCallback(this::onAutoCompleteClick);
 
         viewModel.getBoardEvents().setOnFillCallback((index, number, success) -> {
         });
@@ -1313,7 +1313,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             if (topPadding > 0) {
                 //  padding root view
                 guideController.setTopInset(topPadding);
-                binding.container.setPadding(0, topPadding, 0, 0);
+                binding.rootLayout.setPadding(0, topPadding, 0, 0);
             }
         }
     }
@@ -1323,7 +1323,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // 回放模式不能
         if (isRecordMode()
                 // 引导页
-                || ServiceLocator.get(GuideManager.class).isNeedShow()
+                || ServiceLocator.get(GuideHelper.class).isNeedShow()
                 // 自动补全中
                 || (autoCompleteController != null && autoCompleteController.hasPending())) {
             return;
@@ -1360,8 +1360,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         Point point = new Point();
         // The real size includes system bars and sizes the guideline.
         getWindowManager().getDefaultDisplay().getRealSize(point);
-        binding.guideline.updateForSize(point.x, point.y);
-        scaleBoardControls(binding.guideline);
+        binding.mainBottomGuideLine.updateForSize(point.x, point.y);
+        scaleBoardControls(binding.mainBottomGuideLine);
     }
 
     @Override
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (null != viewModel) {
             viewModel.setGameWinListener(null);
         }
-        ServiceLocator.get(GuideManager.class).setAnimateCallback(null);
+        ServiceLocator.get(GuideHelper.class).setAnimateCallback(null);
         ActivityUtils.registerAdListener(ActivityUtils.bannerAdType, null);
         if (guideController != null) {
             guideController.dismissDialog();
@@ -1383,7 +1383,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (smartHintController != null) {
             smartHintController.release();
         }
-        binding.adContainer.removeAllViews();
+        binding.adBanner.removeAllViews();
         SudokuAnalyze.get().setListener(null);
     }
 
@@ -1523,14 +1523,14 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         private void onHintApplied(ResultCallback<ActionParams> success, GameData data,
                                    CellPosition position) {
             ActionParams params = new ActionParams();
-            params.auto = position.fromAuto;
+            params.flag = position.fromAuto;
             params.row = position.row;
-            params.column = position.column;
+            params.col = position.column;
 
             success.onResult(params);
             // The follow-up dialog appears only for a hint the user applied manually, outside the
             // guide game.
-            if (!params.auto) {
+            if (!params.flag) {
                 if (!data.isGuideGame() && CommonDialog.isCloseDialogShown()) {
                     new CommonDialog(context, AnalyticsParams.toParams(data)).show();
                 }
@@ -1568,7 +1568,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 com.minovex.smarthint.guide.SmartHintController hintManager =
                         ServiceLocator.get(com.minovex.smarthint.guide.SmartHintController.class);
                 // 绑定控制器
-                hintManager.show(new int[]{control.getRow(), control.getCol()},
+                hintManager.show(new int[]{control.getSelectedRow(), control.getSelectedCol()},
                         control.getGameData(), context,
                         pager, indicator, smartHintView, rootLayout, viewModel);
                 // 设置hint提示回调函数
@@ -1639,11 +1639,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                         // 取出第一条数据，并填写进棋盘格子
                         PendingFill pendingFill = pendingFills.remove(0);
                         ActionParams actionParams = new ActionParams();
-                        actionParams.number = pendingFill.number;
+                        actionParams.value = pendingFill.number;
                         actionParams.row = pendingFill.row;
-                        actionParams.column = pendingFill.column;
+                        actionParams.col = pendingFill.column;
                         // 这表示自动补全中
-                        actionParams.auto = true;
+                        actionParams.flag = true;
                         // 填写进棋盘
                         sudokuControl.dispatchAction(SudokuControl.Action.FILL, actionParams);
                         // Each fill schedules the next one. An empty queue ends the run and hides
@@ -1770,7 +1770,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                     return;
                 }
                 GameMode mode = data.getGameMode();
-                int type = ServiceLocator.get(QuestionBank.class).getCount(data.getGameType(), mode);
+                int type = ServiceLocator.get(QuestionBank.class).getBaseLayer(data.getGameType(), mode);
                 if (type == 1 || type == 2) {
                     return;
                 }
@@ -1889,7 +1889,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         }
 
         private void showGuide(VoidCallback onDone) {
-            GuideManager manager = ServiceLocator.get(GuideManager.class);
+            GuideHelper manager = ServiceLocator.get(GuideHelper.class);
             if (GuideUserPropDialog.isChoose(activity)) {
                 guideDialog = new GuideUserPropDialog(activity, AnalyticsParams.forGame(GameType.NORMAL,
                         SudokuType.NORMAL));
@@ -1907,7 +1907,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             }
         }
 
-        private void onGuideType(VoidCallback onDone, GuideManager manager, GuideType type) {
+        private void onGuideType(VoidCallback onDone, GuideHelper manager, GuideType type) {
             // NEVER continues into the guide. Any other choice marks the guide done and leaves
             // unless the game came from a share.
             if (type == GuideType.NEVER) {
@@ -1957,7 +1957,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
          * 初始化引导界面及步骤
          */
         private void initGuide() {
-            GuideManager manager = ServiceLocator.get(GuideManager.class);
+            GuideHelper manager = ServiceLocator.get(GuideHelper.class);
             manager.init(activity, AppConfig.INSTANCE.isNewUser());
             // init decides the need. Nothing is inflated when no guide is due.
             if (!manager.isNeedShow()) {
@@ -1989,7 +1989,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             manager.beginSteps();
             // 添加引导步骤
             manager.addStep(new GuideStepOne(manager, guideSudokuView,
-                    GuideManager.getTypeFlag()));
+                    GuideHelper.getTypeFlag()));
             manager.addStep(new GuideStepTwo(manager, guideSudokuView, inputLayout));
             manager.addStep(new GuideStepThree(manager, guideSudokuView, inputLayout));
             manager.addStep(new GuideStepFour(manager, guideSudokuView, inputLayout));
