@@ -25,6 +25,7 @@ import com.minovex.aihelp.AiHelpManager;
 import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.notification.NotificationHelper;
+import com.minovex.common.notification.PushFilter;
 import com.minovex.common.utils.ActivityUtils;
 import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.FontUtils;
@@ -222,13 +223,16 @@ public class SdkInitializer {
         }
     }
 
-    private static void initPush(Context context) {
+    private static void initPush(Application context) {
+        PushConfig.init(context, new PushFilter(1));
         // The preference defaults to 1, so notifications count as on until the user turns them
         // off.
         boolean turnOnGame = PreferenceUtils.getInt(context, context.getString(R.string.key_notification), 1) == 1;
 
         // Push stays off unless both the app setting and system notifications allow it.
-        PushConfig.setEnabled(turnOnGame && NotificationHelper.isEnabled(context));
+        PushConfig.setEnabled(turnOnGame && NotificationHelper.areNotificationsEnabled2(context));
+        // the daily reminders: arms the 12:00 and 18:00 alarms (made on the first start) and the events' alarms
+        ServiceLocator.get(NotificationHelper.class).requestReschedule(context);
     }
 
     /**
