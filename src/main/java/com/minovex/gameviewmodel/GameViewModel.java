@@ -504,7 +504,7 @@ public class GameViewModel extends BaseViewModel {
         if (gameData == null) {
             return;
         }
-        boolean enabled = ActivityUtils.isPromptEnabled(ActivityUtils.PROP_PROMPT_KEY, AdPositions.positionOf(gameData.getGameType(), gameData.getSudokuType()));
+        boolean enabled = ActivityUtils.isRewardAdAvailable(ActivityUtils.rewardAdType, AdPositions.getGameEventName(gameData.getGameType(), gameData.getSudokuType()));
         if (!enabled) {
             propsPending = true;
             return;
