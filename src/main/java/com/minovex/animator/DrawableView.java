@@ -25,6 +25,7 @@ public class DrawableView extends View {
     }
 
     public void setDrawable(DrawableItem drawable) {
+        this.drawable = drawable;
         invalidate();
     }
 

@@ -69,13 +69,13 @@ public class GuideCellDraw extends BaseCellDraw {
         this.state = State.NORMAL;
         cellRenderer = new CellRenderer();
         cellRenderer.init(sudokuView.getContext(), sudokuView, sudokuView.isInEditMode());
-        cellRenderer.backgroundPaint.setColor(Color.TRANSPARENT);
+        cellRenderer.clearPaint.setColor(Color.TRANSPARENT);
     }
 
 
     @Override
     public RectF getRect() {
-        return rect;
+        return super.getRect();
     }
 
 
@@ -101,15 +101,15 @@ public class GuideCellDraw extends BaseCellDraw {
     }
 
     void drawBackground(Canvas canvas) {
-        canvas.drawRect(rect, getPaintForState());
+        canvas.drawRect(getRect(), getPaintForState());
     }
 
     public int getHeight() {
-        return (int) (rect.bottom - rect.top);
+        return (int) (getRect().bottom - getRect().top);
     }
 
     public int getWidth() {
-        return (int) (rect.right - rect.left);
+        return (int) (getRect().right - getRect().left);
     }
 
 
@@ -123,7 +123,7 @@ public class GuideCellDraw extends BaseCellDraw {
         }
 
         // draw bg
-        canvas.drawRect(rect, getPaintForState());
+        canvas.drawRect(getRect(), getPaintForState());
     }
 
     // just draw content
@@ -169,8 +169,8 @@ public class GuideCellDraw extends BaseCellDraw {
             // px tall glyphs, the baseline is at 70 px.
             float basicY = getHeight() / 2f + height / 2;
 
-            textPosition[0] = getWidth() / 2f - width / 2 + rect.left;
-            textPosition[1] = basicY + rect.top;
+            textPosition[0] = getWidth() / 2f - width / 2 + getRect().left;
+            textPosition[1] = basicY + getRect().top;
         }
 
         return textPosition;

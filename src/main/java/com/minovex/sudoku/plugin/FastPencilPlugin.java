@@ -49,7 +49,7 @@ public class FastPencilPlugin extends BasePlugin {
                 // On a conflict the input is consumed (returns true) after a 500 ms highlight. The
                 // cell is left unchanged and no move is recorded.
                 if (row_conflict || col_conflict || sub_conflict) {
-                    control.getBoardView().highlightConflict(number, true, 500);
+                    control.getBoardView().highlightNumber(number, true, 500);
                     AnalyticsStub.trackPencilConflict();
                     return true;
                 }

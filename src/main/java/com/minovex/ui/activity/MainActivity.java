@@ -218,15 +218,15 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // 重置数据
             data.setHandled(false);
             binding.inputLayout.setSudokuSize(data.getRules().getAllCol());
-            binding.bottomBar.setFastPencilEnabled(viewModel.shouldUseFastPencil(data.getMode(),
+            binding.bottomBar.setFastPencilVisible(viewModel.shouldUseFastPencil(data.getMode(),
                     data.getGameType(), data.getSudokuType()));
-            binding.bottomBar.resetPencil();
+            binding.bottomBar.setFastPencilStatus(FastPencilState.UnUsed);
             // 设置提示可不可用
-            binding.bottomBar.setHintEnabled(viewModel.isHintAvailable(gameData.getGameType()));
+            binding.bottomBar.setHintVisible(viewModel.isHintAvailable(gameData.getGameType()));
             // DC boards only remember the date here for exitGame. The first icon is shown for
             // boards that are neither DC nor hidden.
             showFirstMoveTip(data);
-            binding.inputLayout.refresh();
+            binding.inputLayout.setPencilOff();
             resetInput();
             // Posted so the root has been laid out. sendRecord reads the root width and height.
             if (recordManager != null) {
@@ -430,8 +430,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // Observed from the VIP LiveData. When VIP turns on, the ad badges on hint and fast pencil
         // are cleared and the ad hint is dismissed.
         if (enabled) {
-            binding.bottomBar.getHintView().resetAd();
-            binding.bottomBar.getFastPencilView().resetAd();
+            binding.bottomBar.getHintView().setUnlimited();
+            binding.bottomBar.getFastPencilView().setUnlimited();
             ActivityUtils.dismissAdHint();
         }
     }
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     }
 
     private void onHintCountChanged(Integer count) {
-        binding.bottomBar.getHintView().setCount(count);
+        binding.bottomBar.getHintView().setHintCount(count);
         // When hints run out, ads are refreshed so a rewarded ad can stand in for a hint.
         if (count <= 0) {
             ActivityUtils.get().refresh();
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     }
 
     private void onFastPencilCountChanged(Integer count) {
-        binding.bottomBar.getFastPencilView().setCount(count);
+        binding.bottomBar.getFastPencilView().setPencilCount(count);
         if (count <= 0) {
             ActivityUtils.get().refresh();
         }
@@ -857,7 +857,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         binding.sudokuView.setRefreshAnimEndCallback(isAutoReset -> {
         });
 
-        binding.sudokuView.setTouchView(binding.touchView);
+        binding.sudokuView.setMagnifierView(binding.magnifierView);
         // 查看是否可以生成回放
         final PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
         if (BuildConfigValues.isDebug()
@@ -1278,7 +1278,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // 阻止触摸时重置棋盘触摸状态
         if (blockTouch) {
             if (null != binding) {
-                binding.sudokuView.resetTouch();
+                binding.sudokuView.cancelTouchTimer();
             }
             return true;
         }

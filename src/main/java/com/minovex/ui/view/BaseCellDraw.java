@@ -8,7 +8,9 @@ import android.graphics.RectF;
 public abstract class BaseCellDraw {
     protected int size;
     protected int row;
+    protected int column;
     protected int index;
+    protected int position;
     protected RectF bounds;
 
     public RectF getBounds() {
@@ -17,5 +19,16 @@ public abstract class BaseCellDraw {
 
     public void setBounds(RectF bounds) {
         this.bounds = bounds;
+    }
+
+    /**
+     * The board view lays cells out through these; they reach the subclasses' setBounds overrides.
+     */
+    public RectF getRect() {
+        return bounds;
+    }
+
+    public void setRect(RectF rect) {
+        setBounds(rect);
     }
 }

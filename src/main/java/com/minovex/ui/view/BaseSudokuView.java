@@ -187,11 +187,11 @@ public abstract class BaseSudokuView<T extends BaseCellDraw> extends View {
             for (int j = 0; j < total; ++j) {
                 float right = x + cellSize;
                 float bottom = y + cellSize;
-                BaseCellDraw cell = cellGrid.getCell(i, j);
+                BaseCellDraw cell = cellGrid.get(i, j);
                 // Existing rects are kept. onLayout clears them on a change so all are rebuilt.
-                if (cell.getDrawRect() == null) {
+                if (cell.getRect() == null) {
                     RectF rectF = new RectF(x, y, right, bottom);
-                    cell.setDrawRect(rectF);
+                    cell.setRect(rectF);
                 }
 
                 x += cellSize;
@@ -310,7 +310,7 @@ public abstract class BaseSudokuView<T extends BaseCellDraw> extends View {
     }
 
     private void clearCell(int row, int col) {
-        cellGrid.getCell(row, col).setDrawRect(null);
+        cellGrid.get(row, col).setRect(null);
     }
 
     protected void refreshLayout() {

@@ -58,7 +58,7 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
         this.paints = new CellRenderer();
         paints.init(view.getContext(), view, view.isInEditMode());
         this.row = row;
-        this.col = col;
+        this.column = col;
         valueText = "0";
         pencilPositions = new ArrayList<>(9);
         pencilRects = new ArrayList<>();
@@ -94,11 +94,11 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
         }
         pencilPositions.clear();
         pencilRects.clear();
-        int textSize = (int) paints.pencilPaint.getTextSize();
+        int textSize = (int) paints.notePaint.getTextSize();
         // Uses the bounds of digit 1 at the pencil text size as the height for every note, so all
         // notes share one baseline per row. If that size was never measured, layout stops early
         // and the note lists stay empty.
-        Rect textRect = CellRenderer.textRects.get(textSize).get(1);
+        Rect textRect = CellRenderer.rectCache.get(textSize).get(1);
         if (textRect == null) {
             return;
         }
@@ -107,13 +107,13 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
             for (int j = 0; j < grid.getCellsPerBlockCol(); j++) {
                 y0 = i * height;
                 x0 = j * width;
-                String numText = SudokuUtil.numberToText(numIndex++);
+                String numText = SudokuUtil.intToSymbol(numIndex++);
                 pencilTexts.add(numText);
                 // The x is centred using the shared width for this text size, not the glyph's own
                 // width; the y is the slot centre plus half the glyph height, giving the text
                 // baseline.
                 Float[] position = new Float[]{
-                        textWidth - CellRenderer.textWidths.get(textSize) / 2 + x0 + left,
+                        textWidth - CellRenderer.widthCache.get(textSize) / 2 + x0 + left,
                         textHeight + textRect.height() / 2.0F + y0 + top
                 };
                 float cx = x0 + width / 2 + left;
@@ -140,19 +140,19 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
             }
         }
 
-        int textSize = (int) paints.userPaint.getTextSize();
-        SparseArray<Rect> textRect = CellRenderer.textRects.get(textSize);
+        int textSize = (int) paints.primaryTextPaint.getTextSize();
+        SparseArray<Rect> textRect = CellRenderer.rectCache.get(textSize);
         // Text bounds for a new size are measured lazily the first time that size is used.
         if (textRect == null) {
-            paints.loadTextRects(paints.userPaint, textSize);
-            textRect = CellRenderer.textRects.get(textSize);
+            paints.cacheMetrics(paints.primaryTextPaint, textSize);
+            textRect = CellRenderer.rectCache.get(textSize);
         }
-        Rect r = textRect.get(SudokuUtil.keyOf(text));
-        float textWidth = CellRenderer.textWidths.get(textSize);
+        Rect r = textRect.get(SudokuUtil.symbolToInt(text));
+        float textWidth = CellRenderer.widthCache.get(textSize);
         if (r == null) {
             r = new Rect();
-            paints.userPaint.getTextBounds(text, 0, text.length(), r);
-            textRect.put(SudokuUtil.keyOf(text), r);
+            paints.primaryTextPaint.getTextBounds(text, 0, text.length(), r);
+            textRect.put(SudokuUtil.symbolToInt(text), r);
         }
         int height = (int) (rect.bottom - rect.top);
         int width = (int) (rect.right - rect.left);
@@ -167,19 +167,19 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
 
     private Paint getStatePaint() {
         if (state == State.ERROR) {
-            return paints.errorPaint;
+            return paints.weakErrorPaint;
         } else if (state == State.SELECT) {
             return paints.selectPaint;
         } else if (state == State.CLASH) {
-            return paints.clashPaint;
+            return paints.conflictPaint;
         } else if (state == State.PEER) {
-            return paints.peerPaint;
+            return paints.hintPaint;
         } else if (state == State.SAME) {
-            return paints.samePaint;
+            return paints.greenPaint;
         } else if (state == State.GROUP) {
-            return paints.groupPaint;
+            return paints.cyanPaint;
         } else {
-            return paints.normalPaint;
+            return paints.cellBgPaint;
         }
     }
 
@@ -189,15 +189,15 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
      */
     private Paint getNumberPaint() {
         if (cellData == null) {
-            return paints.givenPaint;
+            return paints.textPaint;
         }
         if (!cellData.isCanEdit()) {
-            return paints.givenPaint;
+            return paints.textPaint;
         } else {
             if (cellData.getFilledNum() != cellData.getAnswerNum()) {
-                return paints.wrongPaint;
+                return paints.errorTextPaint;
             } else {
-                return paints.userPaint;
+                return paints.primaryTextPaint;
             }
         }
     }
@@ -250,12 +250,19 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
 
 
     protected void resetPaint() {
-        paints.reset();
+        paints.applyColors();
     }
 
 
+    /**
+     * The colour the completion flashes fade the clear layer to: the selection colour.
+     */
+    public int getPencilColor() {
+        return paints.highlightPaint.getColor();
+    }
+
     public void setPencilColor(int color) {
-        paints.backgroundPaint.setColor(color);
+        paints.clearPaint.setColor(color);
     }
 
 
@@ -263,9 +270,9 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
         // Assumes the game's cell list is indexed row-major, matching getCellIndex.
         cellData = (CellData) data.getCellDataList().get(getCellIndex());
         if (cellData.isCanEdit()) {
-            valueText = SudokuUtil.numberToText(cellData.getFilledNum());
+            valueText = SudokuUtil.intToSymbol(cellData.getFilledNum());
         } else {
-            valueText = SudokuUtil.numberToText(cellData.getAnswerNum());
+            valueText = SudokuUtil.intToSymbol(cellData.getAnswerNum());
         }
     }
 
@@ -276,22 +283,22 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
 
 
     public void setPaintAlpha(int alpha) {
-        paints.userPaint.setAlpha(alpha);
+        paints.primaryTextPaint.setAlpha(alpha);
     }
 
 
     public void setTextSize(float size) {
-        paints.wrongPaint.setTextSize(size);
-        paints.givenPaint.setTextSize(size);
-        paints.userPaint.setTextSize(size);
+        paints.errorTextPaint.setTextSize(size);
+        paints.textPaint.setTextSize(size);
+        paints.primaryTextPaint.setTextSize(size);
     }
 
 
     public void updateText(String newText, boolean countPencil) {
-        paints.updateText(newText, countPencil);
+        paints.setTextSizes(newText, countPencil);
         // Clearing lastText forces getTextPosition to recompute after a paint change.
         this.lastText = null;
-        layoutPencils(cellRect);
+        layoutPencils(bounds);
     }
 
 
@@ -325,7 +332,7 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
 
     @Override
     public RectF getRect() {
-        return cellRect;
+        return bounds;
     }
 
     @Override
@@ -353,10 +360,10 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
      */
     @Override
     public int getHeight() {
-        if (cellRect == null) {
+        if (bounds == null) {
             return 0;
         }
-        return (int) (cellRect.bottom - cellRect.top);
+        return (int) (bounds.bottom - bounds.top);
     }
 
     /**
@@ -365,16 +372,16 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
      */
     @Override
     public int getWidth() {
-        if (cellRect == null) {
+        if (bounds == null) {
             return 0;
         }
-        return (int) (cellRect.right - cellRect.left);
+        return (int) (bounds.right - bounds.left);
     }
 
 
     public int getCellIndex() {
         BaseSudokuView.SudokuGrid grid = view.getSudokuGrid();
-        return row * grid.getColumnCount() + col;
+        return row * grid.getColumnCount() + column;
     }
 
 
@@ -389,7 +396,7 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
     public int getBoxIndex() {
         BaseSudokuView.SudokuGrid grid = view.getSudokuGrid();
         int x = (row / grid.getCellsPerBlockRow()) * grid.getCellsPerBlockRow();
-        int y = (col / grid.getCellsPerBlockCol()) * grid.getCellsPerBlockCol();
+        int y = (column / grid.getCellsPerBlockCol()) * grid.getCellsPerBlockCol();
         return x * grid.getCellsPerBlockRow() + y;
     }
 
@@ -457,13 +464,13 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
     public void drawCell(Canvas canvas, RectF rect) {
         // flat mode 直接画色块不处理数字和pencil等
         if (flatMode) {
-            canvas.drawRect(rect, paints.normalPaint);
+            canvas.drawRect(rect, paints.cellBgPaint);
             return;
         }
         Paint paint = getStatePaint();
         canvas.drawRect(rect, paint);
         // The background paint is layered over the state colour.
-        canvas.drawRect(rect, paints.backgroundPaint);
+        canvas.drawRect(rect, paints.clearPaint);
         // "0" marks an empty cell; only then are pencil notes drawn.
         if (!valueText.equals("0")) {
             float[] position = getTextPosition(valueText, rect);
@@ -487,11 +494,11 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
                         position[0] = pencilPosition[0];
                         position[1] = pencilPosition[1];
                     }
-                    Paint normal = paints.pencilPaint;
+                    Paint normal = paints.notePaint;
                     // highlightedPencil is 1-based, while the loop index is 0-based.
                     if (pencilHighlighted && highlightedPencil == i + 1) {
-                        canvas.drawRect(pencilRects.get(i), paints.highlightRectPaint);
-                        normal = paints.highlightedPencilPaint;
+                        canvas.drawRect(pencilRects.get(i), paints.highlightPaint);
+                        normal = paints.bigNumberPaint;
                     }
                     canvas.drawText(pencilTexts.get(i), position[0], position[1], normal);
                 }
@@ -505,12 +512,12 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
     }
 
     public void activatePaints() {
-        paints.activate();
+        paints.applyThemeColors();
     }
 
 
     public void deactivatePaints() {
-        paints.deactivate();
+        paints.clearColors();
     }
 
     /**

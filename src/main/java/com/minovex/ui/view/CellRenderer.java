@@ -38,7 +38,7 @@ public class CellRenderer {
     public Paint smallNumberPaint;
     BaseSudokuView<?> baseView;
     public Context context;
-    Paint clearPaint;
+    public Paint clearPaint;
     Paint plainPaint;
     public Paint userNumberPaint;
 
@@ -160,7 +160,7 @@ public class CellRenderer {
         // A theme attribute that resolves to 0 would leave primary digits invisible; this reports
         // that case.
         if (primaryTextPaint != null && primaryTextPaint.getColor() == 0) {
-            SudokuAnalyze.getInstance().logEvent("dev_init_color0", null);
+            SudokuAnalyze.getInstance().trackEventWithValue("dev_init_color0", null);
         }
     }
 

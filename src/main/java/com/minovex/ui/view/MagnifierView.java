@@ -74,11 +74,11 @@ public class MagnifierView extends View implements ThemeListener {
             num = cellData.getAnswerNum();
         }
         if (num != 0) {
-            Paint numberPaint = helper.filledPaint;
+            Paint numberPaint = helper.primaryTextPaint;
             if (!cellData.isCanEdit()) {
-                numberPaint = helper.givenPaint;
+                numberPaint = helper.textPaint;
             } else if (cellData.getFilledNum() != cellData.getAnswerNum()) {
-                numberPaint = this.helper.errorPaint;
+                numberPaint = this.helper.errorTextPaint;
             }
             copyTextStyle(numberPaint, this.numberPaint);
             // Labels hold "1".."9", so num must be 1..9 here.
@@ -97,7 +97,7 @@ public class MagnifierView extends View implements ThemeListener {
         if (!cellData.existPencil()) {
             return;
         }
-        copyTextStyle(helper.pencilPaint, pencilPaint);
+        copyTextStyle(helper.notePaint, pencilPaint);
 
         // The view width is split into a 3x3 grid; pencil index 0..8 maps to column idx%3 and row
         // idx/3.
@@ -122,7 +122,7 @@ public class MagnifierView extends View implements ThemeListener {
         if (!initialized) return;
         int fillColor = ThemeManager.getInstance().getColor(R.attr.chessboardBgStrongColor);
         fillPaint.setColor(fillColor);
-        helper.updateColors();
+        helper.applyColors();
     }
 
     @Override

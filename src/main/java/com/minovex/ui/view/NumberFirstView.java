@@ -186,7 +186,7 @@ public class NumberFirstView extends View {
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         arcInset = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_1_5f);
         if (!isInEditMode()) {
-            textPaint.setTypeface(FontUtils.getTypeface());
+            textPaint.setTypeface(FontUtils.getDefaultFont());
         }
         updateBgColor();
         // Oval outline so shadow and clipping match the drawn circle.

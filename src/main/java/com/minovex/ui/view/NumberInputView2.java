@@ -106,7 +106,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
     private void finishTouch(boolean isActive) {
         // 不管三七二十一，状态都要恢复
         setHighlight(false);
-        DelayedTasks.cancel(delayedAction);
+        DelayedTasks.removeCallback(delayedAction);
 
         if (!numberFirstReady) {
             if (numberFirstOutCallback != null) {
@@ -144,9 +144,9 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
 
     private void setHighlight(boolean highlight) {
         if (highlight) {
-            LottieLoader.show(this);
+            LottieLoader.shrink(this);
         } else {
-            LottieLoader.hide(this);
+            LottieLoader.restoreScale(this);
         }
     }
 
@@ -180,8 +180,8 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
         loadColors();
         drawer = new NumberRenderer();
         drawer.init(this, position, isInEditMode());
-        drawer.setBgColor(normalBgColor);
-        drawer.setPencilBgColor(pencilStateBgColor);
+        drawer.setNormalColor(normalBgColor);
+        drawer.setSelectedColor(pencilStateBgColor);
         updateState(ViewState.Normal);
 
         setElevation(DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.commonElevation));
@@ -191,7 +191,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                RectF rect = drawer.getRectF();
+                RectF rect = drawer.getRoundRect();
                 if (rect == null) return;
                 if (!enabled) {
                     outline.setEmpty();
@@ -207,8 +207,8 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
 
     public void refreshColors() {
         loadColors();
-        drawer.setBgColor(normalBgColor);
-        drawer.setPencilBgColor(pencilStateBgColor);
+        drawer.setNormalColor(normalBgColor);
+        drawer.setSelectedColor(pencilStateBgColor);
         updateState(viewState);
     }
 
@@ -227,7 +227,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
         if (pencil){
             textColor = normalPencilTextColor;
         }
-        drawer.setNumberLastColor(numberLastColor);
+        drawer.setNoteColor(numberLastColor);
         switch (state) {
             case Normal:
                 // In pencil mode the key is enabled only if CellData reports a pencil mark for the
@@ -253,7 +253,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
             enabled = false;
             drawer.setTextColor(Color.TRANSPARENT);
         }
-        drawer.setEnabled(enabled);
+        drawer.setSelected(enabled);
         setAlpha(enabled ? 1f : 0.7f);
         invalidate();
     }
@@ -346,7 +346,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
 
     public void setNumberLast(int number) {
         if (drawer != null) {
-            drawer.setNumberLast(number);
+            drawer.setNoteCount(number);
         }
     }
 
@@ -357,7 +357,7 @@ public class NumberInputView2 extends View implements NumberInputListener, Numbe
 
     public void setShowRemainingNumber(boolean showRemainingNumber) {
         if (drawer != null) {
-            drawer.setShowRemaining(showRemainingNumber);
+            drawer.setShowNote(showRemainingNumber);
             invalidate();
         }
     }

@@ -184,9 +184,9 @@ public class SudokuFunctionView extends ConstraintLayout implements ThemeListene
             l.onClick(v);
         }
         if (fastPencilState == FastPencilState.Open) {
-            SoundUtil.d(SoundUtil.SoundType.SOUND_PENCIL_ON);
+            SoundUtil.play(SoundUtil.SoundType.SOUND_PENCIL_ON);
         } else {
-            SoundUtil.d(SoundUtil.SoundType.SOUND_PENCIL_OFF);
+            SoundUtil.play(SoundUtil.SoundType.SOUND_PENCIL_OFF);
         }
     }
 

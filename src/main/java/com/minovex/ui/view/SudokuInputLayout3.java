@@ -88,7 +88,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
      */
     private void showTooltip(String message, View anchor) {
         if (tooltip != null) {
-            tooltip.g();
+            tooltip.dismiss();
         }
         if (TextUtils.isEmpty(message)) {
             return;
@@ -100,7 +100,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
             return;
         }
         tooltip = TooltipFactory.create(anchor, message, ViewTooltip.Position.TOP, false, 1000);
-        tooltip.o();
+        tooltip.show();
         tooltipText = null;
         tooltipAnchor = null;
         tooltipPending = false;
@@ -296,10 +296,10 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
     }
 
     /**
-     * The check allows 0 and rejects the last key, while the lookup uses number - 1.
+     * number is one-based.
      */
     public void showTooltipAt(String message, int number) {
-        if (number < 0 || number >= numberInputViews.size()) {
+        if (number <= 0 || number > numberInputViews.size()) {
             return;
         }
         NumberInputView2 target = numberInputViews.get(number - 1);
@@ -363,7 +363,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
     public void startNumberFirstAt(View view, Paint paint, VoidCallback callback) {
         // indexOf is zero-based while NumberFirstView gets the one-based number.
         int index = numberInputViews.indexOf(view);
-        numberFirstView.showAt(view, paint, index + 1, callback);
+        numberFirstView.startAt(view, paint, index + 1, callback);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
 
     public void hideTooltip() {
         if (tooltip != null) {
-            tooltip.g();
+            tooltip.dismiss();
         }
     }
 
@@ -608,7 +608,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
             int textBgColor = pencilOn ? activeTextBgColor : normalBgColor;
             int textColor = pencilOn ? activeTextColor : normalTextColor;
             ((GradientDrawable) pencilClickArea.getBackground()).setColor(areaBgColor);
-            Drawable drawable = DrawableUtil.tint(icon.getDrawable(), textBgColor);
+            Drawable drawable = DrawableUtil.tintDrawable(icon.getDrawable(), textBgColor);
             icon.setImageDrawable(drawable);
             stateText.setTextColor(textColor);
             GradientDrawable background = (GradientDrawable) stateText.getBackground();

@@ -122,7 +122,7 @@ public class SudokuSelectAnimationView extends View implements ViewTreeObserver.
         float scale = (float) animator.getAnimatedValue("scale");
         int alpha = (int) animator.getAnimatedValue("alpha");
         for (AnimatedCell cell : cells) {
-            cell.setScale(scale);
+            cell.applyScale(scale);
             cell.setAlpha(alpha);
         }
         invalidate();
@@ -131,7 +131,7 @@ public class SudokuSelectAnimationView extends View implements ViewTreeObserver.
     private void updateCell(AnimatedCell cell, ValueAnimator animator) {
         float scale = (float) animator.getAnimatedValue("scale");
         int alpha = (int) animator.getAnimatedValue("alpha");
-        cell.setScale(scale);
+        cell.applyScale(scale);
         cell.setAlpha(alpha);
         invalidate();
     }
@@ -139,7 +139,7 @@ public class SudokuSelectAnimationView extends View implements ViewTreeObserver.
     private void updateFadeCell(AnimatedCell cell, ValueAnimator animator) {
         float scale = (float) animator.getAnimatedValue("scale");
         int alpha = (int) animator.getAnimatedValue("alpha");
-        cell.setScale(scale);
+        cell.applyScale(scale);
         cell.setAlpha(alpha);
         invalidate();
     }
@@ -438,7 +438,7 @@ public class SudokuSelectAnimationView extends View implements ViewTreeObserver.
 
         // Pooled cells keep their last frame, usually alpha 0, so both values are reset here.
         cell.setAlpha(255);
-        cell.setScale(1f);
+        cell.applyScale(1f);
         return cell;
     }
 

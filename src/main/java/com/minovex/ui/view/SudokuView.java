@@ -11,26 +11,28 @@ public interface SudokuView {
     /**
      * Interface the board view exposes to game logic.
      */
-    void setHighlight(int index, boolean enabled, int value);
+    void highlightNumber(int value, boolean sameColumn, int delay);
 
-    void setGameData(GameData gameData, int row, int col);
+    void refreshCell(GameData gameData, int row, int col);
 
     /**
      * Completion is reported through AnimationCallback, which also signals start.
      */
-    void playAnimation(int row, int col, AnimationCallback callback);
+    void playWinAnimation(int row, int col, AnimationCallback callback);
 
 
-    void showCellHint(int row, int col, VoidCallback callback);
-    void setCellMode(int row, int col, GameMode gameMode);
-    void setCellValue(int row, int col, VoidCallback callback);
-    void highlightRange(int row, int col, int range, int centerValue);
-    void setInputEnabled(boolean enable, int reason);
+    void playErrorAnimation(int row, int col, VoidCallback callback);
+    void flashCell(int row, int col, GameMode gameMode);
+    void checkCell(int row, int col, VoidCallback callback);
+    void setBoardInfo(int blockRows, int blockCols, int cellRows, int cellCols);
+    void setNumberFirstMode(boolean enable, int value);
 
-    void setCellFlags(int row, int col, boolean highlight, boolean selected, boolean isError);
+    void highlightFullLines(int row, int col, boolean rows, boolean cols, boolean block);
 
 
-    void showMessage(String msg);
+    void showInfoTip(String source);
+
+    void logEvent(String msg);
 
     // Cell Click listener
     void setOnSudokuClickListener(CellClickListener listener);
@@ -44,11 +46,12 @@ public interface SudokuView {
     }
 
     /**
-     * Receives the row and column of the touched cell, for both tap and long press.
+     * onClick receives the cell the user touched; onSelect the cell the board selected itself (the
+     * first cell showing the number-first value).
      */
     interface CellClickListener {
-        void onCellClick(int row, int col);
-        void onCellLongClick(int row, int col);
+        void onClick(int row, int col);
+        void onSelect(int row, int col);
     }
 
 }

@@ -24,6 +24,7 @@ import com.minovex.theme.DimenService;
 import com.minovex.theme.ListenerRegistry;
 import com.minovex.theme.NumberInputListener;
 import com.minovex.anchor.ServiceLocator;
+import com.minovex.adsdk.common.log.Logger2;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.CellGrid;
 import com.minovex.data.bean.GameData;
@@ -79,8 +80,9 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         initPaints();
     }
     
-    void logEvent(String msg) {
-        d.d.a.a.g("sudokuView2", msg);
+    @Override
+    public void logEvent(String msg) {
+        Logger2.d("sudokuView2", msg);
     }
     
     /**
@@ -88,7 +90,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      */
     public void setCanHighlightArea(boolean canHighlightArea) {
         this.canHighlightArea = canHighlightArea;
-        setGameData(gameData, selectedRow, selectedCol);
+        refreshCell(gameData, selectedRow, selectedCol);
     }
 
     /**
@@ -96,7 +98,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      */
     public void setCanHighlightNumber(boolean canHighlightNumber) {
         this.canHighlightNumber = canHighlightNumber;
-        setGameData(gameData, selectedRow, selectedCol);
+        refreshCell(gameData, selectedRow, selectedCol);
     }
 
     /**
@@ -344,7 +346,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
                 if (cell.getRect() == null) {
                     return;
                 }
-                cell.drawCell(canvas);
+                cell.draw(canvas);
             }
         }
     }
@@ -369,14 +371,14 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         // The cells are released on detach. The grid is kept, so reattaching reuses released
         // drawables.
         if (cellGrid != null) {
-            cellGrid.forEach((row, col) -> releaseCell(row, col));
+            cellGrid.forEachCell((row, col) -> releaseCell(row, col));
         }
     }
     
     private void releaseCell(int row, int col) {
         CellDrawable cell = cellGrid.get(row, col);
         if (cell != null) {
-            cell.release();
+            cell.cancelAnimators();
         }
     }
     
@@ -470,7 +472,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
             notifyPencilStatus(cellData.getPencilStatus());
         }
         
-        this.cellGrid.forEach((row1, col1) -> updateCellState(selected, targetValue, row1, col1));
+        this.cellGrid.forEachCell((row1, col1) -> updateCellState(selected, targetValue, row1, col1));
         
         // In outside-highlight mode, the selected cell keeps the state updateCellState gave it
         // instead of SELECT.
@@ -558,7 +560,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
     }
     
     @Override
-    public void startHighlightIn(int row, int col, VoidCallback callback) {
+    public void playErrorAnimation(int row, int col, VoidCallback callback) {
         // Without a container, or during a gesture, the animation is skipped but the callback
         // still runs so callers continue.
         if (this.highlightAnimationContainer != null && this.touchAllowed) {
@@ -572,7 +574,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
     }
     
     @Override
-    public void startHighlightOut(int row, int col, VoidCallback callback) {
+    public void checkCell(int row, int col, VoidCallback callback) {
         if (this.highlightAnimationContainer != null && this.touchAllowed) {
             CellDrawable cell = this.cellGrid.get(row, col);
             this.highlightAnimationContainer.fadeCell(cell, callback);
@@ -592,24 +594,24 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      */
     @Override
     public void pause(boolean paused) {
-        // Stored here and applied by setGridSize once cells exist.
+        // Stored here and applied by setBoardInfo once cells exist.
         if (this.cellGrid == null) {
             this.pausePending = true;
             this.pausePendingValue = paused;
             return;
         }
         
-        this.cellGrid.forEach((row, col) -> setCellPaused(paused, row, col));
+        this.cellGrid.forEachCell((row, col) -> setCellPaused(paused, row, col));
         invalidate();
     }
     
     @Override
-    public void setCellFlags(int row, int col, boolean random, boolean ice, boolean pencilSelected) {
-        this.animator.setCellFlags(this.cellGrid, row, col, random, ice, pencilSelected);
+    public void highlightFullLines(int row, int col, boolean rows, boolean cols, boolean block) {
+        this.animator.animateLinesFromCell(this.cellGrid, row, col, rows, cols, block);
     }
     
     @Override
-    public void updateCellMode(int row, int col, GameMode mode) {
+    public void flashCell(int row, int col, GameMode mode) {
         this.animator.renderCellForMode(this.cellGrid, row, col, mode);
     }
     
@@ -621,17 +623,17 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      * 为所有单元格设置文本
      */
     @Override
-    public void setAllCellText(String text) {
+    public void onNumberSizeChanged(String text) {
         if (this.cellGrid == null) {
             return;
         }
         
-        this.cellGrid.forEach((row, col) -> setCellText(text, row, col));
+        this.cellGrid.forEachCell((row, col) -> setCellText(text, row, col));
         invalidate();
     }
     
     @Override
-    public void playCellAnimation(int row, int col, AnimationCallback callback) {
+    public void playWinAnimation(int row, int col, AnimationCallback callback) {
         this.animator.renderCellAnimated(this.cellGrid, row, col, new AnimationCallback() {
             public void onComplete() {
                 if (callback != null) {
@@ -651,7 +653,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      * 播放刷新动画，结束后回调
      */
     @Override
-    public void startRefreshAnim(String source) {
+    public void showInfoTip(String source) {
         CellAnimator anim = this.animator;
         if (anim == null) {
             return;
@@ -676,7 +678,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         if ((this.canHighlightNumber || sameColumn) && value > 0 && this.highlightAnimationContainer != null && this.touchAllowed) {
             List<CellDrawable> cells = new ArrayList<>();
             
-            this.cellGrid.forEach((row, col) -> collectSameNumberCell(value, sameColumn, cells, row, col));
+            this.cellGrid.forEachCell((row, col) -> collectSameNumberCell(value, sameColumn, cells, row, col));
             
             this.highlightAnimationContainer.highlightCells(cells, delay);
         }
@@ -697,7 +699,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      * 设置棋盘尺寸，尺寸变化时重建所有单元格
      */
     @Override
-    public void setGridSize(int rows, int cols, int blockRows, int blockCols) {
+    public void setBoardInfo(int rows, int cols, int blockRows, int blockCols) {
         boolean needRefresh = false;
         if (this.sudokuGrid == null) {
             this.sudokuGrid = new SudokuGrid(rows, cols, blockRows, blockCols);
@@ -754,10 +756,10 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      * 高光外界赋值
      */
     @Override
-    public void setHighlightState(boolean fromOutside, int value) {
+    public void setNumberFirstMode(boolean fromOutside, int value) {
         this.highlightFromOutside = fromOutside;
         this.highlightValue = value;
-        this.setGameData(this.gameData, this.selectedRow, this.selectedCol);
+        this.refreshCell(this.gameData, this.selectedRow, this.selectedCol);
     }
     
     /**
@@ -822,15 +824,14 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
      * 设置当前选中单元格数据
      */
     @Override
-    public void setGameData(GameData gameData, int selectedRow, int selectedCol) {
+    public void refreshCell(GameData gameData, int selectedRow, int selectedCol) {
         if (gameData == null) {
             return;
         }
         
-        // A different puzzle id clears any zoom and pan. This assumes touchDispose already exists,
-        // which holds once a previous setGameData has called getTouchDispose.
+        // A different puzzle id clears any zoom and pan.
         if (this.gameData != null && this.gameData.getId() != gameData.getId()) {
-            this.touchDispose.reset();
+            this.getTouchDispose().reset();
         }
         
         // The snapshot is taken on the first bind, or when the data stops being equal to what was
@@ -850,7 +851,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         AtomicInteger highlightCol = new AtomicInteger(-1);
         
         this.getTouchDispose().setScaleEnabled(this.isNotSixMode());
-        this.cellGrid.forEach((row, col) -> applyGameData(gameData, selectedCell, foundHighlight, highlightRow, highlightCol, row, col));
+        this.cellGrid.forEachCell((row, col) -> applyGameData(gameData, selectedCell, foundHighlight, highlightRow, highlightCol, row, col));
         
         // In outside-highlight mode, the selection jumps to the first cell, in forEach order, that
         // shows the highlighted value. This happens only when the selected cell doesn't already
@@ -859,7 +860,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
             selectedRow = highlightRow.get();
             selectedCol = highlightCol.get();
             if (this.sudokuClickListener != null) {
-                this.sudokuClickListener.onHighlightCellSelected(selectedRow, selectedCol);
+                this.sudokuClickListener.onSelect(selectedRow, selectedCol);
             }
         }
         
@@ -897,19 +898,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         }
         
         // Every cell drops its cached paints so the next draw uses the new theme colors.
-        this.cellGrid.forEach((row, col) -> invalidateCell(row, col));
-        this.invalidate();
-    }
-
-    /**
-     * The cells' paints read the saved number size again when they are reset.
-     */
-    @Override
-    public void onNumberSizeChanged(String newValue) {
-        if (this.cellGrid == null) {
-            return;
-        }
-        this.cellGrid.forEach((row, col) -> invalidateCell(row, col));
+        this.cellGrid.forEachCell((row, col) -> invalidateCell(row, col));
         this.invalidate();
     }
     
@@ -1216,7 +1205,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
                         
                         this.view.selectCell(this.view.selectedCell[0], this.view.selectedCell[1]);
                         if (this.view.sudokuClickListener != null) {
-                            this.view.sudokuClickListener.onCellClick(this.view.selectedRow, this.view.selectedCol);
+                            this.view.sudokuClickListener.onClick(this.view.selectedRow, this.view.selectedCol);
                         }
                     }
                 }
@@ -1236,7 +1225,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
                 if (!this.view.isCellIce(this.view.selectedCell[0], this.view.selectedCell[1])) {
                     this.view.selectCell(this.view.selectedCell[0], this.view.selectedCell[1]);
                     if (this.view.sudokuClickListener != null) {
-                        this.view.sudokuClickListener.onCellClick(this.view.selectedRow, this.view.selectedCol);
+                        this.view.sudokuClickListener.onClick(this.view.selectedRow, this.view.selectedCol);
                     }
                 }
             }

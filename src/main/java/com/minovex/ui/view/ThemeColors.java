@@ -69,6 +69,30 @@ public class ThemeColors {
         return getPrimaryFgColor();
     }
 
+    public static int getPrimaryColor() {
+        return getPrimaryFgColor();
+    }
+
+    public static int getAccentColor() {
+        return getPrimaryFgColor();
+    }
+
+    public static int getTextColor() {
+        return getTextFgColor();
+    }
+
+    public static int getTintColor() {
+        return ThemeManager.getInstance().resolveAttr(R.attr.primaryColor00);
+    }
+
+    public static int getBackgroundColor() {
+        return ThemeManager.getInstance().resolveAttr(R.attr.bgColor00);
+    }
+
+    public static int getCurrentLevel() {
+        return ThemeManager.getInstance().getCurrentThemeId();
+    }
+
     public static int getTextFgColor() {
         return ThemeManager.getInstance().resolveAttr(R.attr.chessboardFgTextColor00);
     }

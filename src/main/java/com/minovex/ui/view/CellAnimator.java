@@ -7,16 +7,16 @@ import com.minovex.sudoku.GameMode;
 /**
  * 单元格渲染接口
  */
-public interface CellRenderer2 {
+public interface CellAnimator {
 
 
     void renderCells(CellGrid<CellDrawable> cells, VoidCallback onComplete);
 
     /**
-     * The flags match SudokuView.setCellFlags. row and col index into the given grid.
+     * The flags match SudokuView.highlightFullLines. row and col index into the given grid.
      */
-    void renderCellState(CellGrid<CellDrawable> cells, int row, int col, boolean highlight, boolean selected,
-                         boolean isError);
+    void animateLinesFromCell(CellGrid<CellDrawable> cells, int row, int col, boolean rows, boolean cols,
+                         boolean block);
 
     void renderCellForMode(CellGrid<CellDrawable> cells, int row, int col, GameMode mode);
 
