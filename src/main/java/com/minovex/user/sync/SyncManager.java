@@ -30,12 +30,12 @@ public class SyncManager {
     }
 
     /**
-     * Forgets the signed-in user, then calls back.
+     * Forgets the signed-in user, then calls onSuccess; forgetting the local user cannot fail.
      */
-    public void logout(FragmentActivity activity, VoidCallback callback) {
+    public void logout(FragmentActivity activity, VoidCallback onSuccess, VoidCallback onFailure) {
         prefsManager.remove(KEY_USER_ID);
-        if (callback != null) {
-            callback.run();
+        if (onSuccess != null) {
+            onSuccess.run();
         }
     }
 }
