@@ -10,8 +10,12 @@ public class BuildConfigValues {
      */
     private static boolean flag;
 
-    public static String getDecodedString() {
-        return ObfuscatedStrings.decodedString;
+    /**
+     * The app server's base URL (kept hidden in ObfuscatedStrings), unless the system property
+     * sudoku.server names another one (tests and the start command point it at this machine).
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("sudoku.server", ObfuscatedStrings.decodedString);
     }
 
     public static boolean isFlagSet() {

@@ -26,7 +26,7 @@ import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.notification.NotificationHelper;
 import com.minovex.common.notification.PushFilter;
-import com.minovex.common.utils.AdUnits;
+import com.minovex.common.utils.ActivityUtils;
 import com.minovex.AnalyticsStub;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.common.utils.PreferenceUtils;
@@ -90,7 +90,7 @@ public class SdkInitializer {
         DecryptionUtils.addExceptionCallback(throwable ->
                 ServiceLocator.get(CrashReporter.class).report(throwable));
         initPush(app);
-        FontUtils.init(app);
+        FontUtils.loadFonts(app);
         SoundUtil.init(app);
         showAdsConsent(app);
         AnalyticsStub.init(app);
@@ -100,13 +100,13 @@ public class SdkInitializer {
 
         initialized = true;
         // Collection is turned off after all setup events, including the status event, were sent.
-        SudokuAnalyze.getInstance().setCollectionEnabled(false);
+        SudokuAnalyze.getInstance().onNetworkChanged(false);
     }
 
 
     private static void initAds(Application application) {
         final IapService iapService = ServiceLocator.get(IapService.class);
-        // VIP users skip ad setup entirely, so AdUnits.adInitialized stays false for them.
+        // VIP users skip ad setup entirely, so ActivityUtils.adsEnabled stays false for them.
         if (iapService.isVip()) {
             return;
         }
@@ -141,24 +141,24 @@ public class SdkInitializer {
 
             @Override
             public void setEventProperty(String key, String value) {
-                SudokuAnalyze.getInstance().setEventProperty(key, value);
+                SudokuAnalyze.getInstance().setCustomProperty(key, value);
             }
         });
         AdManager.init(adContextBuilder.build(), new AdCallback() {
             @Override
             public void onSuccess() {
                 Logger2.info("MinovexAd init success");
-                AdManager.registerNativeAd(AdUnits.nativeAdUnitId, Platform.ADMOB.name, R.layout.ad_admob_native);
-                AdManager.registerNativeAd(AdUnits.nativeAdUnitId, Platform.MOPUB.name, R.layout.ad_mopub_native);
-                AdManager.registerNativeAd(AdUnits.bannerAdUnitId, Platform.ADMOB.name, R.layout.ad_admob_native_banner);
-                AdUnits.adInitialized = true;
-                AdUnits.loadAd(AdUnits.rewardAdUnitId, AdUnits.getPlacement());
-                AdUnits.preloadAds(null);
+                AdManager.registerNativeAd(ActivityUtils.nativeAdType, Platform.ADMOB.name, R.layout.ad_admob_native);
+                AdManager.registerNativeAd(ActivityUtils.nativeAdType, Platform.MOPUB.name, R.layout.ad_mopub_native);
+                AdManager.registerNativeAd(ActivityUtils.bannerAdType, Platform.ADMOB.name, R.layout.ad_admob_native_banner);
+                ActivityUtils.adsEnabled = true;
+                ActivityUtils.registerAdListener(ActivityUtils.rewardAdType, ActivityUtils.getInstance());
+                ActivityUtils.preloadAds(null);
             }
 
             @Override
             public void onError(AdError2 e) {
-                Logger2.error("MinovexAd init fail", e.getCode(), e.getMessage());
+                Logger2.error("MinovexAd init fail", e.getErrorCode(), e.getErrorMessage());
             }
         });
     }
@@ -218,7 +218,7 @@ public class SdkInitializer {
         LogConfig.setLogLevel(defaultLevel);
         CrashReporter crashReporter = ServiceLocator.get(CrashReporter.class);
         // Reports a crash entry when the splash screen saw a null app; init still continues.
-        if (SplashActivity.appIsNull) {
+        if (SplashActivity.pendingFinish) {
             crashReporter.report(new Throwable("SdkInit App is null"));
         }
     }
