@@ -218,15 +218,15 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // 重置数据
             data.setLocked(false);
             binding.inputLayout.setSudokuSize(data.getRules().getAllCol());
-            binding.sudokuFunctionMenu.setFastPencilEnabled(viewModel.shouldUseFastPencil(data.getMode(),
+            binding.sudokuFunctionMenu.setFastPencilVisible(viewModel.shouldUseFastPencil(data.getMode(),
                     data.getGameType(), data.getSudokuType()));
-            binding.sudokuFunctionMenu.resetPencil();
+            binding.sudokuFunctionMenu.setFastPencilStatus(FastPencilState.UnUsed);
             // 设置提示可不可用
-            binding.sudokuFunctionMenu.setHintEnabled(viewModel.isHintAvailable(gameData.getGameType()));
+            binding.sudokuFunctionMenu.setHintVisible(viewModel.isHintAvailable(gameData.getGameType()));
             // DC boards only remember the date here for exitGame. The first icon is shown for
             // boards that are neither DC nor hidden.
             showFirstMoveTip(data);
-            binding.inputLayout.refresh();
+            binding.inputLayout.setPencilOff();
             resetInput();
             // Posted so the root has been laid out. sendRecord reads the root width and height.
             if (recordManager != null) {
@@ -430,8 +430,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // Observed from the VIP LiveData. When VIP turns on, the ad badges on hint and fast pencil
         // are cleared.
         if (enabled) {
-            binding.sudokuFunctionMenu.getHintView().resetAd();
-            binding.sudokuFunctionMenu.getFastPencilView().resetAd();
+            binding.sudokuFunctionMenu.getHintView().setUnlimited();
+            binding.sudokuFunctionMenu.getFastPencilView().setUnlimited();
         }
     }
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     }
 
     private void onHintCountChanged(Integer count) {
-        binding.sudokuFunctionMenu.getHintView().setCount(count);
+        binding.sudokuFunctionMenu.getHintView().setHintCount(count);
         // When hints run out, ads are refreshed so a rewarded ad can stand in for a hint.
         if (count <= 0) {
             ActivityUtils.getInstance().refreshReadyState();
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     }
 
     private void onFastPencilCountChanged(Integer count) {
-        binding.sudokuFunctionMenu.getFastPencilView().setCount(count);
+        binding.sudokuFunctionMenu.getFastPencilView().setPencilCount(count);
         if (count <= 0) {
             ActivityUtils.getInstance().refreshReadyState();
         }
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         binding.sudokuView.setRefreshAnimEndCallback(isAutoReset -> {
         });
 
-        binding.sudokuView.setTouchView(binding.magnifierView);
+        binding.sudokuView.setMagnifierView(binding.magnifierView);
         // 查看是否可以生成回放
         final PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
         if (BuildConfigValues.isDebug()
@@ -1271,7 +1271,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // 阻止触摸时重置棋盘触摸状态
         if (blockTouch) {
             if (null != binding) {
-                binding.sudokuView.resetTouch();
+                binding.sudokuView.cancelTouchTimer();
             }
             return true;
         }

@@ -38,7 +38,7 @@ public class CellRenderer {
     public Paint smallNumberPaint;
     BaseSudokuView<?> baseView;
     public Context context;
-    Paint clearPaint;
+    public Paint clearPaint;
     Paint plainPaint;
     public Paint userNumberPaint;
 
