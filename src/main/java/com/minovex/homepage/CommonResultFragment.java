@@ -48,7 +48,6 @@ import com.minovex.popup.DialogCallback;
 import com.minovex.gameviewmodel.GameResultViewModel;
 import com.minovex.callback.VoidCallback;
 import com.minovex.common.eventbus.ThemeManager;
-import com.minovex.network.Router;
 import com.minovex.newgame.NewGameDialogs;
 import com.minovex.common.delay.LottieLoader;
 import com.minovex.share.ShareGameData;
@@ -233,7 +232,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
     }
 
     private void showBestTime(String time) {
-        binding.gameInfoView.updateItem(getString(R.string.best_time), time);
+        binding.gameInfoView.updateInfo(getString(R.string.best_time), time);
     }
 
     /**
@@ -290,7 +289,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
     @Override
     protected void initData() {
         super.initData();
-        ((ComponentProvider) requireActivity()).getComponent().inject(this);
+        ((ComponentProvider) requireActivity()).getComponent().injectRecordFragment(this);
     }
 
     @Override
@@ -318,7 +317,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
         boolean showTimeInfo = viewModel.readSetting(requireActivity().getString(R.string.key_show_time), true);
         GameData gameData = viewModel.toGameData(gameWin);
         if (gameData != null) {
-            binding.sudokuView.showGameData(gameData, true);
+            binding.sudokuView.setData(gameData, true);
         }
         GameType gameType = gameWin.getGameType();
         String pageSource = getGameKey();
@@ -371,7 +370,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
         } else {
             binding.scoreInfoLayout.setVisibility(View.GONE);
         }
-        binding.gameInfoView.setItems(parameter);
+        binding.gameInfoView.setInfo(parameter);
         if (showTimeInfo) {
             viewModel.getTitleData().observe(this, title -> showBestTime(title));
         }
@@ -458,7 +457,7 @@ public class CommonResultFragment extends ResultFragmentBase<ResultBinding> {
                 mainMsg = resumeGameMsg;
             }
         }
-        Router.launchMain(context, mainMsg);
+        MainRoute.startMainActivity(context, mainMsg, false);
         activity.finish();
 
     }

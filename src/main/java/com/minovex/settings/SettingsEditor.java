@@ -21,7 +21,7 @@ public class SettingsEditor {
     }
 
     public void putBoolean(@StringRes int key, boolean value) {
-        store.putBoolean(key, value);
+        store.setBooleanRes(key, value);
     }
 
 }

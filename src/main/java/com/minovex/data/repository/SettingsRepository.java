@@ -102,6 +102,5 @@ public class SettingsRepository {
         preferences.putInt(key, (value ? 1 : 0));
         MutableLiveData<Boolean> liveData = getBooleanData(key);
         liveData.setValue(value);
-        preferences.clearAll();
     }
 }
