@@ -72,12 +72,12 @@ public class ActivityTracker {
                 // SDK setup runs for every BaseActivity, so initSdks relies on its own flag to act
                 // only once.
                 if (activity instanceof BaseActivity) {
-                    if (App.getApp() == null) {
+                    if (App.getInstance() == null) {
                         App.setApp((App) activity.getApplication());
                     }
-                    SdkInitializer.init(App.getApp());
+                    SdkInitializer.init(App.getInstance());
                     final AppBootstrap bootstrap = ServiceLocator.get(AppBootstrap.class);
-                    bootstrap.start(App.getApp());
+                    bootstrap.start(App.getInstance());
                     ThemeManager.getInstance().applyTheme(activity);
                     SystemUiUtil.hideSystemUi(activity.getWindow().getDecorView());
                     SystemUiUtil.keepSystemUiHidden(activity.getWindow()
@@ -122,7 +122,7 @@ public class ActivityTracker {
                             listener.onStateChanged(true, activity);
                         }
                     }
-                    SudokuAnalyze.getInstance().trackAppOpen(activity);
+                    SudokuAnalyze.getInstance().trackActiveTimes(activity);
                     AppConfig.INSTANCE.setAppOpenTime(System.currentTimeMillis());
                     // Restores the persisted tick count so the long-session threshold spans
                     // launches.
@@ -162,7 +162,7 @@ public class ActivityTracker {
                             totalUseTime = totalUseTime + currentUseTime;
                             PreferenceUtils.putLong(activity.getApplicationContext(),
                                     "useGameTime", totalUseTime);
-                            SudokuAnalyze.getInstance().trackUseGameTime(activity.getApplicationContext(), totalUseTime);
+                            SudokuAnalyze.getInstance().trackPlayMinutes(activity.getApplicationContext(), totalUseTime);
                         }
                         final com.minovex.user.sync.SyncManager am = ServiceLocator.get(com.minovex.user.sync.SyncManager.class);
                         final SyncManager sm = ServiceLocator.get(SyncManager.class);
@@ -209,7 +209,7 @@ public class ActivityTracker {
                 // Uses equality, so the report fires once as the stored count passes 120 and never
                 // again after that.
                 if (remainderTimeSeconds == 120) {
-                    SudokuAnalyze.getInstance().reportLongSession();
+                    SudokuAnalyze.getInstance().onAppPause();
                 }
                 scheduleTick();
             }
@@ -225,7 +225,7 @@ public class ActivityTracker {
     }
 
     private void saveRemainderTime() {
-        PreferenceUtils.putInt(App.getApp().getApplicationContext(), KEY_SAVE_REMAINDER,
+        PreferenceUtils.putInt(App.getInstance().getApplicationContext(), KEY_SAVE_REMAINDER,
                 remainderTimeSeconds);
         timerHandler.removeMessages(999);
 

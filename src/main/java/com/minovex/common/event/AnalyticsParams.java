@@ -2,6 +2,7 @@ package com.minovex.common.event;
 
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.GameWin;
+import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuType;
 import com.minovex.ui.activity.MainRoute;
@@ -22,8 +23,23 @@ public class AnalyticsParams {
                 data.getSudokuType(),
                 false);
     }
+    public static String toParams(GameData data) {
+        return getGameScreenName(data);
+    }
+
     public static String getGameScreenNameByType(GameType type, SudokuType sudokuType) {
         return buildGameScreenName(type, sudokuType, false);
+    }
+
+    public static String build(GameType type, SudokuType sudokuType) {
+        return getGameScreenNameByType(type, sudokuType);
+    }
+
+    /**
+     * The screen name depends on the game type only, so the difficulty does not change it.
+     */
+    public static String create(GameType type, GameMode difficulty) {
+        return getGameScreenNameByType(type, null);
     }
 
     /**
