@@ -145,7 +145,7 @@ public class RewardDebugMenuProvider implements BaseDelegate {
                 // For example, milestone 12 at current level 9 gives 3 games, which stops just
                 // short of the reward. If the milestone is not ahead of the current level, no
                 // games are created.
-                int milestone = item.getLevel().getLevelNumber();
+                int milestone = item.getLevel().getLevel();
                 completeGames(milestone - currentLevel);
             }
 
@@ -162,7 +162,7 @@ public class RewardDebugMenuProvider implements BaseDelegate {
                 if (item == null || item.getLevel() == null) {
                     return;
                 }
-                int milestone = item.getLevel().getLevelNumber();
+                int milestone = item.getLevel().getLevel();
                 // One game more than the previous action, so the milestone level itself is
                 // completed. For example, milestone 12 at level 9 gives 4 games.
                 completeGames(milestone - currentLevel + 1);

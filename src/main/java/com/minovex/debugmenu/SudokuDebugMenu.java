@@ -76,7 +76,7 @@ public class SudokuDebugMenu implements BaseDelegate {
 
             @Override
             public void onClick(View view) {
-                sudokuControl.fillSelectedCell();
+                sudokuControl.fillSelectedAnswer();
             }
 
             @Override
@@ -141,7 +141,7 @@ public class SudokuDebugMenu implements BaseDelegate {
                 // unchanged.
                 if (boardView instanceof SudokuView2) {
                     SudokuView2 boardView2 = (SudokuView2) boardView;
-                    CellDrawable cellDrawable = (CellDrawable) boardView2.getCellDrawGrid().getDrawable(selectedRow, selectedColumn);
+                    CellDrawable cellDrawable = (CellDrawable) boardView2.getCellDrawGrid().get(selectedRow, selectedColumn);
 
 
                     int[] loc = new int[2];

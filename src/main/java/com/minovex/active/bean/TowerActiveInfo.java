@@ -51,6 +51,13 @@ public class TowerActiveInfo extends ActiveInfo {
         }
     }
 
+    /**
+     * The number of configured levels; getLevel makes up the ones past it.
+     */
+    public int getLevelCount() {
+        return levels == null ? 0 : levels.size();
+    }
+
     public int getTopBackgroundColor() {
         return parseColor("towerTopBackgroundColor", "#253B94");
     }

@@ -115,7 +115,7 @@ public class TowerLevelAdapter extends RecyclerView.Adapter<ActiveViewHolder> {
 
         private void onLevelClicked(View view) {
             // Reports the level number of the bean bound to this view, not the adapter position.
-            int level = levelView.getBean().getLevel().getNumber();
+            int level = levelView.getBean().getLevel().getLevel();
             notifyCallback(level);
         }
 
@@ -124,7 +124,7 @@ public class TowerLevelAdapter extends RecyclerView.Adapter<ActiveViewHolder> {
             levelView.bindLevel(item, levelHelper, currentLevel);
             // Levels at or above the threshold hide the icon. INVISIBLE keeps its space so rows
             // stay aligned.
-            if (item.getLevel().getNumber() >= threshold) {
+            if (item.getLevel().getLevel() >= threshold) {
                 processIcon.setVisibility(View.INVISIBLE);
             } else {
                 processIcon.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class ActiveTrophyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // Label rows get type 0, which falls through to the label layout in
             // onCreateViewHolder.
-            if (items.get(position).isLabel()) {
+            if (items.get(position).isHeader()) {
                 return 0;
             } else {
                 return TYPE_HAVE;
@@ -164,8 +164,8 @@ public class ActiveTrophyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             imageLoaded = false;
             this.trophy = trophy;
             dateText.setText(trophy.getDate());
-            nameText.setText(trophy.getName());
-            String url = trophy.getImageUrl();
+            nameText.setText(trophy.getLabel());
+            String url = trophy.getIcon();
             // The same theme-dependent drawable covers loading, a null URL and a failed load.
             int placeholderRes = ThemeUtils.isDarkTheme() ? R.mipmap.ic_event_default_2 : R.mipmap.ic_event_default_1;
 
@@ -202,7 +202,7 @@ public class ActiveTrophyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View view) {
             // Clicks before bind or while only the placeholder is shown are ignored.
             if (trophy != null && imageLoaded) {
-                MedalDialog dialog = new MedalDialog(context, trophy.getImageUrl(), trophy.getDate(), false, "trophy_room_scr");
+                MedalDialog dialog = new MedalDialog(context, trophy.getIcon(), trophy.getDate(), false, "trophy_room_scr");
                 dialog.show();
             }
         }

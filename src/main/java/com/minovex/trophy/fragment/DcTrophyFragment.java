@@ -49,7 +49,7 @@ public class DcTrophyFragment extends BaseFragment<ListFragmentBinding>
         if (item == null || item.getDateTime() == null) return;
         DateTime dt = item.getDateTime();
         if (item.isFilled()) {
-            MedalDialog stickerDialog = new MedalDialog(context, ImageUrls.getCupIcon(dt, true), String.valueOf(dt.getYear()), false, "collection_room_scr");
+            MedalDialog stickerDialog = new MedalDialog(context, ImageUrls.getCupIcon(dt, true), dt.toString("MMM yyyy"), false, "collection_room_scr");
             stickerDialog.show();
         } else {
             Intent data = new Intent();
@@ -83,7 +83,7 @@ public class DcTrophyFragment extends BaseFragment<ListFragmentBinding>
 
     @Override
     protected void initData() {
-        ((ComponentProvider) requireActivity()).getComponent().injectDcTrophyFragment(this);
+        ((ComponentProvider) requireActivity()).getComponent().injectPanelFragment(this);
     }
 
     @Override

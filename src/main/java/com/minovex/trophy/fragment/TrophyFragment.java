@@ -60,7 +60,7 @@ public class TrophyFragment extends BaseFragment<ActiveTrophyListBinding>
 
     @Override
     protected void initData() {
-        ((ComponentProvider) requireActivity()).getComponent().injectTrophyFragment(this);
+        ((ComponentProvider) requireActivity()).getComponent().injectDialogFragment(this);
     }
 
     @Override

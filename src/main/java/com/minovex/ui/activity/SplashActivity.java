@@ -103,6 +103,10 @@ public class SplashActivity extends AppCompatActivity {
             for (String category : categories) {
                 if ("minovex-auto-test".equals(category)) {
                     BuildConfigValues.setFlag(true);
+                    // The debug panels of the pages (ActivityConfigProvider) show from now on.
+                    android.util.DisplayMetrics screen = getResources().getDisplayMetrics();
+                    com.minovex.module.common.debug.PageTracker.getInstance()
+                            .start(this, new android.graphics.Rect(0, 0, screen.widthPixels, screen.heightPixels));
                     break;
                 }
             }

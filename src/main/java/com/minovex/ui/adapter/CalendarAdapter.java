@@ -79,16 +79,16 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         DateTime result = new DateTime(src);
 
         // 当前日期不可用时才需要查找
-        DayEntry e = dataProvider.getEntry(result);
+        DayEntry e = dataProvider.getRecord(result);
         // A null entry counts as available, so the search only runs for an entry marked
         // unavailable.
-        if (e != null && e.isUnavailable()) {
+        if (e != null && e.getEnabled()) {
             final DateTime now = DateTime.now();
 
             // 当天有效
             if (DateUtils.isSameMonth(src, now)) {
-                e = dataProvider.getEntry(now);
-                if (e != null && !e.isUnavailable()) {
+                e = dataProvider.getRecord(now);
+                if (e != null && !e.getEnabled()) {
                     return now;
                 }
             }
@@ -114,13 +114,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
 
             // 从后向前找
             for (; offset > 0; offset--) {
-                e = dataProvider.getEntry(result);
+                e = dataProvider.getRecord(result);
                 // 为空
                 if (e == null) {
                     break;
                 }
 
-                if (!e.isUnavailable()) {
+                if (!e.getEnabled()) {
                     break;
                 }
 

@@ -112,7 +112,7 @@ public class CalendarCell extends FrameLayout implements ViewTreeObserver.OnPreD
         switch (state) {
             case Normal:
                 bgImage.setVisibility(GONE);
-                if (cellBean != null && !cellBean.isFinished()) {
+                if (cellBean != null && !cellBean.getEnabled()) {
                     rewardImage.setVisibility(VISIBLE);
                 }
                 break;
@@ -120,7 +120,7 @@ public class CalendarCell extends FrameLayout implements ViewTreeObserver.OnPreD
                 // With force the selection circle is hidden, so selection shows only through
                 // state, not the background.
                 bgImage.setVisibility(force ? GONE : VISIBLE);
-                if (cellBean != null && !cellBean.isFinished()) {
+                if (cellBean != null && !cellBean.getEnabled()) {
                     rewardImage.setVisibility(INVISIBLE);
                 }
                 break;
@@ -134,7 +134,7 @@ public class CalendarCell extends FrameLayout implements ViewTreeObserver.OnPreD
         } else {
             // A finished entry replaces the number with the reward image, so the text stays hidden
             // even when the cell is selected.
-            if (cellBean == null || !cellBean.isFinished()) {
+            if (cellBean == null || !cellBean.getEnabled()) {
                 dayText.setVisibility(VISIBLE);
             } else {
                 dayText.setVisibility(GONE);
@@ -231,7 +231,7 @@ public class CalendarCell extends FrameLayout implements ViewTreeObserver.OnPreD
      */
     public void refreshReward() {
         if (cellBean != null) {
-            cellBean.setFinished(true);
+            cellBean.setEnabled(true);
         }
         bindCellDetail(time, cellBean, true);
     }
@@ -273,7 +273,7 @@ public class CalendarCell extends FrameLayout implements ViewTreeObserver.OnPreD
         int visible = INVISIBLE;
         if (cellBean != null) {
             visible = VISIBLE;
-            if (!cellBean.isFinished()) {
+            if (!cellBean.getEnabled()) {
                 rewardImage.setImageDrawable(widget.getDcNoFinishDrawable());
             } else {
                 dayText.setVisibility(GONE);

@@ -93,7 +93,7 @@ public class CalendarWidget extends LinearLayout {
                 DateTime time = cell.getTime();
                 if (DateUtils.isSameDay(time, today)) {
                     DayEntry bean = cell.getCalendarCellBean();
-                    if (bean == null || !bean.isFinished()) {
+                    if (bean == null || !bean.getEnabled()) {
                         return today;
                     }
                 }
@@ -105,7 +105,7 @@ public class CalendarWidget extends LinearLayout {
             DateTime time = cell.getTime();
             if (DateUtils.isSameMonth(time, lastValidTime)) {
                 DayEntry bean = cell.getCalendarCellBean();
-                if (bean != null && bean.isFinished()) {
+                if (bean != null && bean.getEnabled()) {
                     continue;
                 }
                 if (cell.getState() == CalendarCell.State.Normal) {
@@ -286,7 +286,7 @@ public class CalendarWidget extends LinearLayout {
             CalendarCell cell = cells[index];
             DayEntry cellBean = null;
             if (calendarBean != null) {
-                cellBean = calendarBean.getDayEntry(monthStartTime);
+                cellBean = calendarBean.getRecord(monthStartTime);
             }
             cell.bindCell(monthStartTime, cellBean);
             monthStartTime = monthStartTime.plusDays(1);

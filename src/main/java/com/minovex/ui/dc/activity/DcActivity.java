@@ -152,7 +152,7 @@ public class DcActivity extends BaseActivity {
         final int height2 = this.binding.rightImage.getHeight();
         int[] location2 = new int[2];
         this.binding.rightImage.getLocationOnScreen(location2);
-        final CalendarCell cell = calendarWidget.getCell(this.selectedTime);
+        final CalendarCell cell = calendarWidget.findCell(this.selectedTime);
         if (cell == null) {
             this.binding.rightImage.setVisibility(4);
             this.clickable = true;
@@ -201,7 +201,7 @@ public class DcActivity extends BaseActivity {
                 cell.refreshReward();
                 // A finished month shows the trophy dialog instead of moving the selection to the
                 // next available day.
-                if (DcActivity.this.calendarData.isMonthCompleted(DcActivity.this.selectedTime)) {
+                if (DcActivity.this.calendarData.isMonthComplete(DcActivity.this.selectedTime)) {
                     DcActivity.this.showMonthTrophyDialog();
                 } else {
                     DcActivity dcActivity = DcActivity.this;
@@ -261,7 +261,7 @@ public class DcActivity extends BaseActivity {
 
             @Override
             public Dialog createDialog() {
-                MedalDialog stickerDialog = new MedalDialog(DcActivity.this, trophyRes, String.valueOf(year), true, "calendar_scr");
+                MedalDialog stickerDialog = new MedalDialog(DcActivity.this, trophyRes, new DateTime(year, monthOfYear, 1, 0, 0).toString("MMM yyyy"), true, "calendar_scr");
                 stickerDialog.setRectCallback(rect -> layoutTrophyImage(imageView, trophyRes, rect));
                 stickerDialog.show();
                 return stickerDialog;
@@ -285,7 +285,7 @@ public class DcActivity extends BaseActivity {
                     DcActivity.this.updateNavigation();
                     return;
                 }
-                Animator animator = AnimatorUtils.createTranslucentAnimator(imageView, new ViewTranslucentBean(imageView), new ViewTranslucentBean(DcActivity.this.binding.leftImage));
+                Animator animator = AnimatorUtils.createSharedElementAnimator(imageView, new ViewTranslucentBean(imageView), new ViewTranslucentBean(DcActivity.this.binding.leftImage));
                 if (animator == null) {
                     resetTrophyImage();
                     DcActivity.this.updateNavigation();
@@ -414,7 +414,7 @@ public class DcActivity extends BaseActivity {
         if (calendarRecordRepository == null) {
             return;
         }
-        int b = calendarRecordRepository.getCompletedCount(dateTime);
+        int b = calendarRecordRepository.countCompletedInMonth(dateTime);
         Objects.requireNonNull(dateTime);
         // A month with every day completed shows the full trophy; otherwise the incomplete one.
         if (b >= dateTime.dayOfMonth().getMaximumValue()) {
@@ -533,7 +533,7 @@ public class DcActivity extends BaseActivity {
     private void onCalendarLoaded(DateTime dateTime, boolean dcWin, boolean dcFirstWin, DayCalendar calendarRecordRepository) throws Exception {
         this.calendarData = calendarRecordRepository;
         setupCalendar();
-        DayEntry mDayEntry = this.calendarData.getDayEntry(dateTime);
+        DayEntry mDayEntry = this.calendarData.getRecord(dateTime);
         this.calendarAdapter.setDataProvider(this.calendarData);
         DateTime nearestDate = this.calendarAdapter.findNearestAvailableDate(this.selectedTime);
         // The reward plays only for a first win on a day that has an entry; the adapter stays
@@ -573,7 +573,7 @@ public class DcActivity extends BaseActivity {
             return;
         }
         DateTime selectTime = calendarView.getSelectTime();
-        CalendarCell cell = calendarView.getCell(selectTime);
+        CalendarCell cell = calendarView.findCell(selectTime);
         if (cell == null) {
             return;
         }
@@ -581,7 +581,7 @@ public class DcActivity extends BaseActivity {
         if (calendarCellBean == null) {
             SudokuAnalyze.getInstance().sendClickEvent("dc_play", "calendar_scr");
             startNewGame(selectTime);
-        } else if (calendarCellBean.isCompleted()) {
+        } else if (calendarCellBean.getEnabled()) {
             SudokuAnalyze.getInstance().sendClickEvent("dc_replay", "calendar_scr");
             startNewGame(selectTime);
         } else {
@@ -603,7 +603,7 @@ public class DcActivity extends BaseActivity {
         arr[0] = this.binding.contentLayout;
         arr[1] = this.binding.recyclerView;
         arr[2] = this.binding.subtitleText;
-        this.enterAnimator = AnimatorUtils.createEnterAnimator(Stream.of(arr).collect(Collectors.toList()));
+        this.enterAnimator = AnimatorUtils.scaleFadeIn(Stream.of(arr).collect(Collectors.toList()));
         this.enterAnimator.start();
     }
 
@@ -722,12 +722,12 @@ public class DcActivity extends BaseActivity {
         super.onCreate(bundle);
         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         this.binding = (BackTitlePageBinding) DataBindingUtil.setContentView(this, R.layout.activity_dc);
-        App.getInstance().getAppComponent().plus(new ActivityModule(this)).inject(this);
+        App.getInstance().getAppComponent().activityComponent(new ActivityModule(this)).injectDcActivity(this);
         // Null when started with start(); initData then falls back to today.
         this.selectedTime = (DateTime) getIntent().getSerializableExtra("dateTime");
         this.isDcWin = getIntent().getBooleanExtra("isDcWin", false);
         this.isFirstWin = getIntent().getBooleanExtra("isDcFirstWin", false);
-        SudokuAnalyze.getInstance().sendScreenShowEvent("calendar_scr", getIntent().getStringExtra("from"));
+        SudokuAnalyze.getInstance().trackEventWithParam("calendar_scr", getIntent().getStringExtra("from"));
         initView();
         initData();
     }
@@ -792,11 +792,11 @@ public class DcActivity extends BaseActivity {
     }
 
     private void updatePlayButton() {
-        DayEntry entry = this.calendarData.getDayEntry(this.selectedTime);
+        DayEntry entry = this.calendarData.getRecord(this.selectedTime);
         if (entry == null) {
             this.binding.subtitleText.setVisibility(0);
             this.binding.subtitleText.setText(getString(R.string.play));
-        } else if (entry.isCompleted()) {
+        } else if (entry.getEnabled()) {
             this.binding.subtitleText.setText(getString(R.string.replay));
             this.binding.subtitleText.setVisibility(0);
         } else {
