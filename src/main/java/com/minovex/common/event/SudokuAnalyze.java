@@ -42,6 +42,7 @@ import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
 import com.minovex.sudoku.questionbank.QuestionBank;
 import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.adsdk.common.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -85,70 +86,70 @@ public class SudokuAnalyze {
             Bundle bundle = new Bundle();
             bundle.putString("ad_type", "10min");
             trackEventWithChannel("AdImpression", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_1r_success10min");
+            Logger2.d("FacebookStandardEvent", "grt_1r_success10min");
         } else if ("grt_1r_20min".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_add_to_wishlist", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_1r_20min");
+            Logger2.d("FacebookStandardEvent", "grt_1r_20min");
         } else if ("grt_success_2_user".equals(event)) {
             Bundle bundle = new Bundle();
             bundle.putString("fb_registration_method", "2user");
             trackEventWithChannel("fb_mobile_complete_registration", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_success_2_user");
+            Logger2.d("FacebookStandardEvent", "grt_success_2_user");
         } else if ("grt_success_3_user".equals(event)) {
             trackEventWithChannel("Contact", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_success_3_user");
+            Logger2.d("FacebookStandardEvent", "grt_success_3_user");
         } else if ("grt_success_4_user".equals(event)) {
             trackEventWithChannel("CustomizeProduct", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_success_4_user");
+            Logger2.d("FacebookStandardEvent", "grt_success_4_user");
         } else if ("grt_success_5_user".equals(event)) {
             trackEventWithChannel("Donate", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_success_5_user");
+            Logger2.d("FacebookStandardEvent", "grt_success_5_user");
         } else if ("grt_1r_success2".equals(event)) {
             Bundle bundle = new Bundle();
             bundle.putInt("fb_success", 1);
             trackEventWithChannel("fb_mobile_tutorial_completion", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_1r_success2");
+            Logger2.d("FacebookStandardEvent", "grt_1r_success2");
         } else if ("grt_3r_success4".equals(event)) {
             trackEventWithChannel("FindLocation", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_3r_success4");
+            Logger2.d("FacebookStandardEvent", "grt_3r_success4");
         } else if ("grt_3r_success5".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_initiated_checkout", 0.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_3r_success5");
+            Logger2.d("FacebookStandardEvent", "grt_3r_success5");
         } else if ("grt_fill_83".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_content_view", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_fill_83");
+            Logger2.d("FacebookStandardEvent", "grt_fill_83");
         } else if ("grt_fill_176".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_add_to_cart", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_fill_176");
+            Logger2.d("FacebookStandardEvent", "grt_fill_176");
         } else if ("grt_start_4".equals(event)) {
             trackEventWithChannel("Schedule", null);
-            d.d.a.a.g("FacebookStandardEvent", "grt_start_4");
+            Logger2.d("FacebookStandardEvent", "grt_start_4");
         } else if ("grt_start_5".equals(event)) {
             Bundle bundle = new Bundle();
             bundle.putInt("fb_success", 1);
             trackEventWithChannel("fb_mobile_search", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_start_5");
+            Logger2.d("FacebookStandardEvent", "grt_start_5");
         } else if ("grt_start_6".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("fb_mobile_spent_credits", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_start_6");
+            Logger2.d("FacebookStandardEvent", "grt_start_6");
         } else if ("grt_splash_2".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("StartTrial", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_splash_2");
+            Logger2.d("FacebookStandardEvent", "grt_splash_2");
         } else if ("grt_splash_3".equals(event)) {
             Bundle bundle = new Bundle();
             trackRevenueEvent("SubmitApplication", 1.0, bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_splash_3");
+            Logger2.d("FacebookStandardEvent", "grt_splash_3");
         } else if ("grt_splash_4".equals(event)) {
             Bundle bundle = new Bundle();
             bundle.putInt("fb_success", 1);
             trackEventWithChannel("fb_mobile_add_payment_info", bundle);
-            d.d.a.a.g("FacebookStandardEvent", "grt_splash_4");
+            Logger2.d("FacebookStandardEvent", "grt_splash_4");
         }
     }
 
@@ -158,6 +159,10 @@ public class SudokuAnalyze {
      */
     public static SudokuAnalyze getInstance() {
         return SingletonHolder.instance;
+    }
+
+    public static SudokuAnalyze get() {
+        return getInstance();
     }
 
     @NonNull
@@ -182,7 +187,7 @@ public class SudokuAnalyze {
         if (gameData == null) {
             return "void";
         }
-        String bankKey = QuestionBankConfig.getQuestionId(gameData);
+        String bankKey = QuestionBankConfig.encodeAnswers(gameData);
         if (TextUtils.isEmpty(bankKey)) {
             return "void";
         }
@@ -254,15 +259,15 @@ public class SudokuAnalyze {
      */
     public void trackSimpleEvent(String eventName) {
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
-        // This passes the constants b and e, trackEventWithParams passes only e, and
-        // trackEventFull passes b, d and e. Changing the list changes how the event is routed.
-        builder.setTargets(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.e);
+        // This passes FIREBASE and LEARNINGS, trackEventWithParams passes only LEARNINGS, and
+        // trackEventFull passes all three. Changing the list changes how the event is routed.
+        builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.FIREBASE, com.drarania.analyze.target.AnalyticsTarget.LEARNINGS);
         builder.build().send();
     }
 
     public void trackEventWithParams(String eventName, Bundle params) {
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
-        builder.setTargets(com.drarania.analyze.k.a.e);
+        builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.LEARNINGS);
         builder.setParams(params);
         builder.build().send();
     }
@@ -309,6 +314,10 @@ public class SudokuAnalyze {
         event.setUsedHint(gameData.getHintUsedCount());
         event.setMagGlass(gameData.isUseGlass() ? 1 : 0);
         event.send();
+    }
+
+    public void logGameEnd(GameEndStatus status) {
+        trackGameEnd(status);
     }
 
     /**
@@ -471,6 +480,10 @@ public class SudokuAnalyze {
 
     }
 
+    public void sendEnterGameEvent(Context context) {
+        onAppResume(context);
+    }
+
     public void onGameStart(Context context, GameData gameData) {
 
     }
@@ -481,6 +494,10 @@ public class SudokuAnalyze {
 
     public void onSettingChanged(String navigateClick, String positionSource) {
 
+    }
+
+    public void logSyncResult(String result, String reason) {
+        onSettingChanged(result, reason);
     }
 
     public void onAdLoad(int mediation, String adType, String adUnitName) {
@@ -586,11 +603,21 @@ public class SudokuAnalyze {
     }
 
     public void setCustomProperty(@NonNull String key, String value) {
-        com.drarania.analyze.c_2.w(key, value);
+        com.drarania.analyze.AnalyzeManager.setEventProperty(key, value);
     }
 
     public void setUserProperty(@NonNull String key, String value) {
-        com.drarania.analyze.c_2.s(key, value);
+        com.drarania.analyze.AnalyzeManager.setUserProperty(key, value);
+    }
+
+    /**
+     * Fills dataSource and starts the analytics library: session tracking, the event store and
+     * its uploads.
+     */
+    public void initialize() {
+        registerForEvents();
+        com.drarania.analyze.AnalyzeManager.init(App.getInstance(), com.minovex.BuildConfigValues.getAppId(),
+                com.minovex.BuildConfigValues.isDebug());
     }
 
     /**
@@ -732,6 +759,10 @@ public class SudokuAnalyze {
         event.send();
     }
 
+    public void sendPurchaseResult(String result, String sku, String oId, boolean isPurchase) {
+        trackOrder(result, sku, oId, isPurchase);
+    }
+
     public void trackPushId(int id) {
         PushClickEvent event = new PushClickEvent();
         event.setPushId(String.valueOf(id));
@@ -742,6 +773,10 @@ public class SudokuAnalyze {
         PushSetEvent event = new PushSetEvent();
         event.setPushId("void");
         event.send();
+    }
+
+    public void sendAlarmSetEvent() {
+        trackPushOpen();
     }
 
     public void trackPushType(String pushType) {
@@ -809,8 +844,28 @@ public class SudokuAnalyze {
         trackEventWithMeta(eventName, value, null);
     }
 
+    public void logClick(String buttonName, String source) {
+        trackEventWithValue(buttonName, source);
+    }
+
+    public void track(String buttonName, String source) {
+        trackEventWithValue(buttonName, source);
+    }
+
+    public void sendClick(String buttonName, String source) {
+        trackEventWithValue(buttonName, source);
+    }
+
+    public void sendClickEvent(String buttonName, String source) {
+        trackEventWithValue(buttonName, source);
+    }
+
     public void trackEventWithParam(String eventName, String param) {
         trackEventWithExtras(eventName, param, null);
+    }
+
+    public void sendScreenShow(String screenName, String source) {
+        trackEventWithParam(screenName, source);
     }
 
     public void trackEventWithExtras(String eventName, String param, Bundle extras) {
@@ -848,6 +903,10 @@ public class SudokuAnalyze {
         trackEventFull(eventName, extras, false);
     }
 
+    public void sendEvent(String eventName, Bundle extras) {
+        trackEventBundle(eventName, extras);
+    }
+
     /**
      * Params are added only when not null. The standard-event mapping runs after the event is
      * sent, whatever removeStandardTrack is.
@@ -858,7 +917,7 @@ public class SudokuAnalyze {
             builder.setParams(params);
         }
         if (!removeStandardTrack) {
-            builder.setTargets(com.drarania.analyze.k.a.b, com.drarania.analyze.k.a.d, com.drarania.analyze.k.a.e);
+            builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.FIREBASE, com.drarania.analyze.target.AnalyticsTarget.FACEBOOK, com.drarania.analyze.target.AnalyticsTarget.LEARNINGS);
         }
         builder.build().send();
         trackFacebookStandardEvent(eventName);
@@ -866,7 +925,7 @@ public class SudokuAnalyze {
 
     public void trackEventWithChannel(String eventName, Bundle params) {
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
-        builder.setTargets(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
+        builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.LEARNINGS, com.drarania.analyze.target.AnalyticsTarget.FACEBOOK);
         // Unlike trackEventFull, params are passed even when null.
         builder.setParams(params);
         builder.build().send();
@@ -874,7 +933,7 @@ public class SudokuAnalyze {
 
     public void trackRevenueEvent(String eventName, Double revenue, Bundle params) {
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(eventName);
-        builder.setTargets(com.drarania.analyze.k.a.e, com.drarania.analyze.k.a.d);
+        builder.setTargets(com.drarania.analyze.target.AnalyticsTarget.LEARNINGS, com.drarania.analyze.target.AnalyticsTarget.FACEBOOK);
         builder.setValue(revenue);
         builder.setParams(params);
         builder.build().send();
@@ -891,6 +950,10 @@ public class SudokuAnalyze {
 
     public void trackAdEventSimple(String param1, String param2, boolean isAuto) {
         trackAdEventDetailed(param1, param2, null, isAuto, 0, 0);
+    }
+
+    public void logDialogShow(String dialogName, String source, boolean isAuto) {
+        trackAdEventSimple(dialogName, source, isAuto);
     }
 
     /**

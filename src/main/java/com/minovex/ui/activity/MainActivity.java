@@ -45,7 +45,7 @@ import com.minovex.common.utils.DateUtils;
 import com.minovex.util.DimenUtils;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.common.utils.SoundUtil;
-import com.minovex.common.utils.WindowUtils;
+import com.minovex.util.WindowUtils;
 import com.minovex.callback.ResultCallback;
 import com.minovex.callback.VoidCallback;
 import com.minovex.common.eventbus.ThemeChangeEvent;
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             setGameFlag(GAME_INFO_PRIORITY, false);
             viewModel.restartGame();
             GameData data = sudokuControl.getGameData();
-            ActivityUtils.openRoute(this, ActivityUtils.ROUTE_GAME, AdPositions.getRestartPosition(data.getGameType()), null);
+            ActivityUtils.showInterstitial(this, ActivityUtils.interstitialAdType, AdPositions.getRestartEventName(data.getGameType()), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void handleRoute(MainRoute.MainMsg msg, String adPosition, boolean isFromSavInstanceState) {
         // 上报相关msg
         if (msg != null) {
-            SudokuAnalyze.get().trackRoute(AnalyticsParams.fromMsg(msg), msg.getFrom());
+            SudokuAnalyze.get().trackEventWithParam(AnalyticsParams.getGameScreenNameFromMsg(msg), msg.getFrom());
         }
         // Stored even when the start is deferred, so onResume or a saved state can replay it.
         pendingMsg = msg;
@@ -378,8 +378,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             gameStarted = false;
             startDeferred = false;
             // 展示广告
-            boolean isAdShown = ActivityUtils.openRoute(this,
-                    ActivityUtils.ROUTE_GAME, adPosition, null);
+            boolean isAdShown = ActivityUtils.showInterstitial(this,
+                    ActivityUtils.interstitialAdType, adPosition, null);
             // When an ad is shown the start waits 3000 ms (postDelayedStart). Otherwise it starts
             // immediately.
             if (isAdShown) {
@@ -428,11 +428,10 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
     private void onAdStateChanged(Boolean enabled) {
         // Observed from the VIP LiveData. When VIP turns on, the ad badges on hint and fast pencil
-        // are cleared and the ad hint is dismissed.
+        // are cleared.
         if (enabled) {
             binding.sudokuFunctionMenu.getHintView().resetAd();
             binding.sudokuFunctionMenu.getFastPencilView().resetAd();
-            ActivityUtils.dismissAdHint();
         }
     }
 
@@ -490,7 +489,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             binding.themeIv.setColorFilter(ThemeColors.getTintColor(), PorterDuff.Mode.SRC_IN);
         } else {
             ThemeManager manager = ThemeManager.getInstance();
-            int colorRes = manager.getColorOf(this, R.attr.chessboardFgTextColor03);
+            int colorRes = manager.resolveColor(this, R.attr.chessboardFgTextColor03);
             binding.themeIv.setColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
         }
     }
@@ -540,7 +539,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         binding.sudokuFunctionMenu.getHintView().setCount(count);
         // When hints run out, ads are refreshed so a rewarded ad can stand in for a hint.
         if (count <= 0) {
-            ActivityUtils.get().refresh();
+            ActivityUtils.getInstance().refreshReadyState();
         }
         // The props-ready check is rerun after every hint count change.
         viewModel.checkPropsReady();
@@ -558,7 +557,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void onFastPencilCountChanged(Integer count) {
         binding.sudokuFunctionMenu.getFastPencilView().setCount(count);
         if (count <= 0) {
-            ActivityUtils.get().refresh();
+            ActivityUtils.getInstance().refreshReadyState();
         }
         viewModel.checkPropsReady();
     }
@@ -632,21 +631,21 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 ((RecordSessionController) recordManager).recordHintUse(false);
             }
             // 展示广告，点击hint
-            String adPosition = AdPositions.getAdPosition(data.getGameType(),
+            String adPosition = AdPositions.getGameEventName(data.getGameType(),
                     data.getSudokuType());
             // 上报事件
             SudokuAnalyze.get().track("hint", AnalyticsParams.toParams(data));
             AdLoadListener listener = new AdLoadListener() {
                 @Override
-                public void onRewarded(String adId) {
-                    super.onRewarded(adId);
+                public void onAdRewarded(String adId) {
+                    super.onAdRewarded(adId);
                     // A watched rewarded ad grants exactly one hint.
                     viewModel.setHintCount(1);
                 }
             };
             // 展示激励视频广告
-            boolean isAdShow = ActivityUtils.tryShowAd(this,
-                    ActivityUtils.ROUTE_REWARD, adPosition, "hint", listener);
+            boolean isAdShow = ActivityUtils.showRewardAdWithPlacement(this,
+                    ActivityUtils.rewardAdType, adPosition, "hint", listener);
             // When no ad can be shown, the connect-fail dialog offers a retry that clicks the hint
             // button again.
             if (!isAdShow) {
@@ -699,19 +698,19 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 ((RecordSessionController) recordManager).recordPencilUse(false);
             }
             // 展示广告，使用FastPencil
-            String adPosition = AdPositions.getAdPosition(data.getGameType(),
+            String adPosition = AdPositions.getGameEventName(data.getGameType(),
                     data.getSudokuType());
             AdLoadListener listener = new AdLoadListener() {
                 @Override
-                public void onRewarded(String adId) {
-                    super.onRewarded(adId);
+                public void onAdRewarded(String adId) {
+                    super.onAdRewarded(adId);
                     // A watched rewarded ad grants one fast-pencil use.
                     viewModel.setFastPencilCount(1);
                 }
             };
             // 展示激励视频广告
-            boolean isAdShow = ActivityUtils.tryShowAd(this,
-                    ActivityUtils.ROUTE_REWARD, adPosition, "fast_pencil", listener);
+            boolean isAdShow = ActivityUtils.showRewardAdWithPlacement(this,
+                    ActivityUtils.rewardAdType, adPosition, "fast_pencil", listener);
             if (!isAdShow) {
                 // 展示无网络
                 showConnectFail(binding.sudokuFunctionMenu.getFastPencilView());
@@ -826,11 +825,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      * 初始化banner及点击上报
      */
     private void initBanner() {
-        ActivityUtils.initBanner(this);
-        ActivityUtils.setBannerCallback(ActivityUtils.BANNER_SLOT, new AdLoadListener() {
+        ActivityUtils.preloadAds(this);
+        ActivityUtils.registerAdListener(ActivityUtils.bannerAdType, new AdLoadListener() {
             @Override
-            public void onAdClick(String adId) {
-                super.onAdClick(adId);
+            public void onAdClicked(String adId) {
+                super.onAdClicked(adId);
                 GameData data;
                 String params;
                 if (sudokuControl != null && (data = sudokuControl.getGameData()) != null) {
@@ -848,7 +847,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         if (iapService == null) {
             return;
         }
-        iapService.getVipLive().observe(this, this::onAdStateChanged);
+        iapService.getVipLiveData().observe(this, this::onAdStateChanged);
     }
 
     private void initView() {
@@ -876,7 +875,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         binding.inputLayout.setPencilClickListener(this::onPencilClick);
 
         // 监听广告有效情况
-        ActivityUtils.get().getAdReadyLiveData().observe(this,
+        ActivityUtils.getInstance().getReadyState().observe(this,
                 adReady -> onAdReadyChanged(iapService, adReady));
         binding.sudokuFunctionMenu.setHintClickListener(view -> onHintClick(iapService, view));
         binding.sudokuFunctionMenu.setFastPencilClickListener(this::onFastPencilClick);
@@ -1198,7 +1197,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
      */
     private void showAdBanner() {
         ViewGroup container = findViewById(R.id.adBanner);
-        ActivityUtils.showBanner(ActivityUtils.BANNER_SLOT, container);
+        ActivityUtils.showBanner(ActivityUtils.bannerAdType, container);
     }
 
     /**
@@ -1225,7 +1224,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
     private void showFailDialog() {
         if (isRecordMode()) {
             // In replay a fail only shows a toast. No state is saved and no dialog appears.
-            ToastHelper.makeText(this, "回放局用户死亡", 1).show();
+            ToastHelper.makeToast(this, "回放局用户死亡", 1).show();
             return;
         }
         // State is saved before the result dialog so a later kill keeps the failed game.
@@ -1239,8 +1238,8 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
     private void retryGame(GameData data) {
         setGameFlag(GAME_INFO_PRIORITY, false);
-        ActivityUtils.openRoute(this, ActivityUtils.ROUTE_GAME,
-                AdPositions.getQuitPosition(data.getGameType()), null);
+        ActivityUtils.showInterstitial(this, ActivityUtils.interstitialAdType,
+                AdPositions.buildEventName(data.getGameType(), "quit"), null);
     }
 
     /**
@@ -1333,11 +1332,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         WindowUtils.applyFullScreen(this, false);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         // Injection supplies the view model and repository, so it must come before the init calls.
-        App.getAppComponent().activityComponent().module(new ActivityModule(this)).inject(this);
+        App.getInstance().getAppComponent().activityComponent(new ActivityModule(this)).injectMainActivity(this);
         // 注册主题监听事件
         ThemeManager.getInstance().addListener(this);
         // 设置游戏类型
-        SudokuAnalyze.get().setSessionType(2);
+        SudokuAnalyze.get().trackPerfEvent(2);
         // 生成回放相关
         initRecord();
         // 1、配置广告
@@ -1368,7 +1367,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             viewModel.setGameWinListener(null);
         }
         ServiceLocator.get(GuideHelper.class).setAnimateCallback(null);
-        ActivityUtils.setBannerCallback(ActivityUtils.BANNER_SLOT, null);
+        ActivityUtils.registerAdListener(ActivityUtils.bannerAdType, null);
         if (guideController != null) {
             guideController.dismissDialog();
         }
@@ -1379,7 +1378,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             smartHintController.release();
         }
         binding.adBanner.removeAllViews();
-        SudokuAnalyze.get().setListener(null);
+        SudokuAnalyze.get().setGameData(null);
     }
 
     @Override
@@ -1424,7 +1423,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             }
         }
         // 刷新广告
-        ActivityUtils.get().refresh();
+        ActivityUtils.getInstance().refreshReadyState();
     }
 
     @Override
@@ -1886,7 +1885,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         private void showGuide(VoidCallback onDone) {
             GuideHelper manager = ServiceLocator.get(GuideHelper.class);
             if (GuideUserPropDialog.isChoose(activity)) {
-                guideDialog = new GuideUserPropDialog(activity, AnalyticsParams.forGame(GameType.NORMAL,
+                guideDialog = new GuideUserPropDialog(activity, AnalyticsParams.getGameScreenNameByType(GameType.NORMAL,
                         SudokuType.NORMAL));
                 guideDialog.setListener(type -> onGuideType(onDone, manager, type));
                 guideDialog.show();

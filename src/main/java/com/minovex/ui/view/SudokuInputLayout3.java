@@ -88,7 +88,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
      */
     private void showTooltip(String message, View anchor) {
         if (tooltip != null) {
-            tooltip.g();
+            tooltip.dismiss();
         }
         if (TextUtils.isEmpty(message)) {
             return;
@@ -100,7 +100,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
             return;
         }
         tooltip = TooltipFactory.create(anchor, message, ViewTooltip.Position.TOP, false, 1000);
-        tooltip.o();
+        tooltip.show();
         tooltipText = null;
         tooltipAnchor = null;
         tooltipPending = false;
@@ -460,7 +460,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
 
     public void hideTooltip() {
         if (tooltip != null) {
-            tooltip.g();
+            tooltip.dismiss();
         }
     }
 
