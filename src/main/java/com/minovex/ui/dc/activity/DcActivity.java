@@ -201,7 +201,7 @@ public class DcActivity extends BaseActivity {
                 cell.refreshReward();
                 // A finished month shows the trophy dialog instead of moving the selection to the
                 // next available day.
-                if (DcActivity.this.calendarData.isMonthCompleted(DcActivity.this.selectedTime)) {
+                if (DcActivity.this.calendarData.isMonthComplete(DcActivity.this.selectedTime)) {
                     DcActivity.this.showMonthTrophyDialog();
                 } else {
                     DcActivity dcActivity = DcActivity.this;
@@ -261,7 +261,7 @@ public class DcActivity extends BaseActivity {
 
             @Override
             public Dialog createDialog() {
-                MedalDialog stickerDialog = new MedalDialog(DcActivity.this, trophyRes, String.valueOf(year), true, "calendar_scr");
+                MedalDialog stickerDialog = new MedalDialog(DcActivity.this, trophyRes, new DateTime(year, monthOfYear, 1, 0, 0).toString("MMM yyyy"), true, "calendar_scr");
                 stickerDialog.setRectCallback(rect -> layoutTrophyImage(imageView, trophyRes, rect));
                 stickerDialog.show();
                 return stickerDialog;
@@ -414,7 +414,7 @@ public class DcActivity extends BaseActivity {
         if (calendarRecordRepository == null) {
             return;
         }
-        int b = calendarRecordRepository.getCompletedCount(dateTime);
+        int b = calendarRecordRepository.countCompletedInMonth(dateTime);
         Objects.requireNonNull(dateTime);
         // A month with every day completed shows the full trophy; otherwise the incomplete one.
         if (b >= dateTime.dayOfMonth().getMaximumValue()) {
@@ -533,7 +533,7 @@ public class DcActivity extends BaseActivity {
     private void onCalendarLoaded(DateTime dateTime, boolean dcWin, boolean dcFirstWin, DayCalendar calendarRecordRepository) throws Exception {
         this.calendarData = calendarRecordRepository;
         setupCalendar();
-        DayEntry mDayEntry = this.calendarData.getDayEntry(dateTime);
+        DayEntry mDayEntry = this.calendarData.getRecord(dateTime);
         this.calendarAdapter.setDataProvider(this.calendarData);
         DateTime nearestDate = this.calendarAdapter.findNearestAvailableDate(this.selectedTime);
         // The reward plays only for a first win on a day that has an entry; the adapter stays
@@ -581,7 +581,7 @@ public class DcActivity extends BaseActivity {
         if (calendarCellBean == null) {
             SudokuAnalyze.getInstance().sendClickEvent("dc_play", "calendar_scr");
             startNewGame(selectTime);
-        } else if (calendarCellBean.isCompleted()) {
+        } else if (calendarCellBean.getEnabled()) {
             SudokuAnalyze.getInstance().sendClickEvent("dc_replay", "calendar_scr");
             startNewGame(selectTime);
         } else {
@@ -792,11 +792,11 @@ public class DcActivity extends BaseActivity {
     }
 
     private void updatePlayButton() {
-        DayEntry entry = this.calendarData.getDayEntry(this.selectedTime);
+        DayEntry entry = this.calendarData.getRecord(this.selectedTime);
         if (entry == null) {
             this.binding.subtitleText.setVisibility(0);
             this.binding.subtitleText.setText(getString(R.string.play));
-        } else if (entry.isCompleted()) {
+        } else if (entry.getEnabled()) {
             this.binding.subtitleText.setText(getString(R.string.replay));
             this.binding.subtitleText.setVisibility(0);
         } else {
