@@ -94,6 +94,6 @@ public class ActivityModule {
     }
 
     public ActiveTrophyPresenter provideActiveTrophyPresenter(Context context, ActiveRepository activeRepository) {
-        return viewModel(ActiveTrophyPresenter.class, () -> new ActiveTrophyPresenter((Application) context, activeRepository));
+        return new ActiveTrophyPresenter(context, activeRepository);
     }
 }

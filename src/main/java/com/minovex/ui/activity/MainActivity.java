@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // 重置数据
             data.setLocked(false);
             binding.inputLayout.setSudokuSize(data.getRules().getAllCol());
-            binding.sudokuFunctionMenu.setFastPencilVisible(viewModel.shouldUseFastPencil(data.getMode(),
+            binding.sudokuFunctionMenu.setFastPencilVisible(viewModel.shouldUseFastPencil(data.getGameMode(),
                     data.getGameType(), data.getSudokuType()));
             binding.sudokuFunctionMenu.setFastPencilStatus(FastPencilState.UnUsed);
             // 设置提示可不可用
