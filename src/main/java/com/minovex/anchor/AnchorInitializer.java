@@ -144,7 +144,7 @@ public class AnchorInitializer {
                 .a(createTask(DimenService.class, false, PrefsManager.class))
                 .a(createTask(ListenerRegistry.class, false))
                 .a(createTask(PropsManager.class, true))
-                .a(createTask(ActiveManager.class, false, PrefsManager.class))
+                .a(createTask(ActiveManager.class, false, PrefsManager.class, AbTestService.class))
                 .a(createTask(QuestionnaireLoader.class, false, PrefsManager.class))
                 .a(createTask(QuestionBank.class, false, PrefsManager.class, CrashReporter.class, StartupTask.class, AbTestService.class))
                 .a(createTask(SettingsEditor.class, true, PrefsManager.class, StartupTask.class))

@@ -31,10 +31,11 @@ public abstract class AnchorTask {
     }
 
     /**
-     * True to run on the main thread, false to run on the dispatcher's executor.
+     * True to run on the main thread, false to run on the dispatcher's executor. A task runs on the
+     * main thread unless it says otherwise.
      */
     public boolean f() {
-        return false;
+        return true;
     }
 
     /**

@@ -35,12 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * A launch from a notification and a game: the session and game events are stored, the move to the background
  * sends them in one upload to the event server, and its 200 deletes them.
+ * The analytics library starts once per process, and an earlier test's app start (any BaseActivity) may have started
+ * it in the shared sandbox. Naming an instrumented package (plain data classes, which it leaves as they are) gives
+ * this test a sandbox of its own, as a fresh process.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.drarania.learningsanalyze.entity")
 public class EventUploadTest {
 
     @Test
