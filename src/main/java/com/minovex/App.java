@@ -7,6 +7,7 @@ import com.minovex.anchor.AnchorInitializer;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.callback.VoidCallback;
 import com.minovex.common.notification.NotificationHelper;
+import com.minovex.common.utils.AppBootstrap;
 import com.minovex.di.module.AppContextModule;
 import com.minovex.di2.AppComponentImpl;
 import com.minovex.di2.AppInjector;
@@ -53,6 +54,8 @@ public class App extends Application {
         // The services must be registered before anything looks one up.
         AnchorInitializer.registerProviders(this);
         AnchorInitializer.initAnchors(-1);
+        // the theme and keep-screen-on, which the splash (no BaseActivity) already needs
+        ServiceLocator.get(AppBootstrap.class).start(this);
         VoidCallback callback = initCallback;
         initCallback = null;
         if (callback != null) {
