@@ -1,11 +1,14 @@
 package com.minovex.activityrecordscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -18,8 +21,17 @@ import com.minovex.activityrecordscreen.bean.multi.MultiFingerBasisRecordBean;
 import com.minovex.activityrecordscreen.encode.JsonRecordEncoder;
 import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.activityrecordscreen.manager.RecordUserScreenActionManager;
-import com.minovex.activityrecordscreen.manager.ShowUserScreenActionManager;
 import com.minovex.activityrecordscreen.util.FileUtils;
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.common.utils.PreferenceUtils;
+import com.minovex.data.PrefsManager;
+import com.minovex.guide.GuideHelper;
+import com.minovex.sudoku.GameMode;
+import com.minovex.ui.activity.MainActivity;
+import com.minovex.ui.activity.MainRoute;
+import com.minovex.recording.RecordFactory;
+import com.minovex.recording.controller.RecordControllerBase;
+import com.minovex.recording.controller.RecordSessionController;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -83,15 +95,24 @@ public class RecordReplayTest {
         server.stop(0);
     }
 
+    /** A sampled install's game screen records the game it starts and the touches on it. */
     @Test
-    public void recordedGameFileHoldsItsTouches() throws Exception {
-        File file = recordGame("game", 10f, 20f, 30f, 40f);
-
-        List<String> lines = Files.readAllLines(file.toPath());
-        assertEquals(3, lines.size());
-        assertTrue(lines.get(0), lines.get(0).startsWith("DD1:") && lines.get(0).contains("123456789"));
-        assertTrue(lines.get(1), lines.get(1).startsWith("DD4:0,") && lines.get(1).endsWith(";0,10.0,20.0"));
-        assertTrue(lines.get(2), lines.get(2).startsWith("DD4:0,") && lines.get(2).endsWith(";0,30.0,40.0"));
+    public void sampledGameScreenRecordsItsTouches() throws Exception {
+        PreferenceUtils.putBoolean(context, "is_choose", false);
+        ServiceLocator.get(GuideHelper.class).markGuideDone();
+        ServiceLocator.get(PrefsManager.class).putBoolean("is_can_create_record", true);
+        Intent intent = new Intent(context, MainActivity.class)
+                .putExtra("mainMsg", new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "test"));
+        MainActivity game = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        File dir = new File(context.getFilesDir(), "file/record");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return dir.list() != null && dir.list().length == 1;
+        });
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 20f, 0));
+        File file = dir.listFiles()[0];
+        waitFor(() -> new String(read(file), StandardCharsets.UTF_8).contains(";0,10.0,20.0"));
+        assertTrue(new String(read(file), StandardCharsets.UTF_8).startsWith("DD1:"));
     }
 
     @Test
@@ -106,26 +127,42 @@ public class RecordReplayTest {
         assertTrue(new String(served.get("upload"), StandardCharsets.UTF_8).contains(";0,10.0,20.0"));
     }
 
+    /** A replay (the splash's recordUrl) opens the recorded game on the game screen and re-dispatches its touches there. */
     @Test
-    public void replayRedispatchesTheRecordedTouches() throws Exception {
+    public void replayOpensTheGameAndRedispatchesItsTouches() throws Exception {
         served.put("replay", read(recordGame("replay", 10f, 20f, 30f, 40f)));
-        ShowUserScreenActionManager show = RecordSettings.Companion.getInstance().getShowManager();
-        List<String> questions = new ArrayList<>();
-        show.setStartGameCallback(bean -> questions.add(((JsonRecordBean) bean).getData().optString("questionStr")));
 
-        show.startReplay(context, "replay");
+        RecordControllerBase.openRecordedGame(context, "replay", null);
         TouchActivity activity = Robolectric.buildActivity(TouchActivity.class).setup().get();
-        show.onActivityResumed(activity);
-        show.startRecording();
+        RecordSettings.Companion.getInstance().getShowManager().onActivityResumed(activity);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return activity.touches.size() == 2;
         });
 
-        assertEquals("[123456789]", questions.toString());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("123456789", ((MainRoute.RecordGameMsg) MainRoute.getMainMsg(opened)).questionStr);
         assertEquals("[0.0, 10.0, 20.0]", activity.touches.get(0));
         assertEquals("[0.0, 30.0, 40.0]", activity.touches.get(1));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Only a sampled install gets a controller; it replays the hint log as hints and the pencil log as pencils. */
+    @Test
+    public void factoryRecordsSampledInstallsOnlyAndKeepsTheLogsApart() {
+        Activity activity = Robolectric.buildActivity(TouchActivity.class).setup().get();
+        PrefsManager prefs = ServiceLocator.get(PrefsManager.class);
+        prefs.putBoolean("is_can_create_record", false);
+        assertNull(RecordFactory.createRecordView(activity, "MainRecord", null, null));
+
+        prefs.putBoolean("is_can_create_record", true);
+        RecordSessionController controller = (RecordSessionController) RecordFactory.createRecordView(
+                activity, "MainRecord", "[true]", "[false,true]");
+        assertTrue(controller.nextHintUse());
+        assertFalse(controller.nextHintUse());
+        assertFalse(controller.nextPencilUse());
+        assertTrue(controller.nextPencilUse());
     }
 
     /** Records a game with one touch down per (x, y) pair, as the game screen does. */

@@ -10,18 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.minovex.common.notification.PushFilter;
+import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.push.core.PushInitializer;
 import com.minovex.push.debug.PushDebugActivity;
-import com.minovex.push.handler.PushChecker;
 import com.minovex.push.network.HttpClientFactory;
 import com.minovex.push.permission.PermissionCallback;
 import com.minovex.push.service.MinovexPushService;
 import com.minovex.push.work.WorkHandler;
+import com.minovex.ui.activity.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
@@ -51,19 +51,14 @@ public class PushTest {
     public void startPush() {
         app = RuntimeEnvironment.getApplication();
         PushInitializer.initialized = false;
-        PushConfig.init(app, new PushChecker(1));
+        // as the app's start installs it (SdkInitializer.initPush)
+        PushConfig.init(app, new PushFilter(1));
         PushConfig.setEnabled(true);
     }
 
     /** A message that FCM delivers passes the service's checks and is posted in its style; a tap opens the app with the message's data. */
     @Test
     public void remoteMessageBecomesNotification() throws Exception {
-        // the launch screen that a tap opens (the app's own launcher is not in the build yet)
-        ComponentName launcher = new ComponentName(app, PushDebugActivity.class);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-
         deliverMessage("message-1");
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
@@ -71,7 +66,7 @@ public class PushTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("A new daily challenge", notification.tickerText.toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), tap.getComponent());
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("dc", tap.getStringExtra("type"));
         assertTrue(tap.getBooleanExtra("hms_push_click_intent", false));
     }
@@ -81,6 +76,14 @@ public class PushTest {
     public void switchedOffPushShowsNothing() throws Exception {
         PushConfig.setEnabled(false);
         deliverMessage("message-2");
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
+
+    /** A push within 30 minutes of a shown reminder (or push) is held back: both share the last-shown time. */
+    @Test
+    public void pushRightAfterAReminderIsHeldBack() throws Exception {
+        PreferenceUtils.putLong(app, "push_last_show_time", System.currentTimeMillis() - 60_000);
+        deliverMessage("message-3");
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
