@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.minovex.AppConfig;
@@ -20,6 +21,8 @@ import com.minovex.common.utils.DateUtils;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.data.db.SudokuAlarmDataBase;
 import com.minovex.data.db.entity.Alarm;
+import com.minovex.push.core.PushInitializer;
+import com.minovex.push.service.MinovexPushService;
 import com.minovex.ui.activity.SplashActivity;
 import com.vitastudio.sudoku.R;
 
@@ -59,16 +62,28 @@ public class ReminderTest {
         notificationManager = app.getSystemService(NotificationManager.class);
     }
 
-    /** The app's start (the splash after consent) arms the daily reminders at 12:00 and 18:00. */
+    /** The app's start (the splash after consent) arms the daily reminders at 12:00 and 18:00 and installs push, which shows a message. */
     @Test
-    public void startArmsDailyRemindersAtNoonAndSix() throws Exception {
-        // a fresh process: the SDK start has not run yet
+    public void startArmsDailyRemindersAndInstallsPush() throws Exception {
+        // a fresh process: the SDK and push start have not run yet
         Field initialized = SdkInitializer.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
+        PushInitializer.initialized = false;
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of(12, 18), armedHours(2));
+
+        Bundle message = new Bundle();
+        message.putString("hms_id", "start-1");
+        message.putString("hms_type", "bg_color");
+        message.putString("hms_title", "A new daily challenge");
+        message.putString("hms_text", "Today's puzzle is ready");
+        Robolectric.setupService(MinovexPushService.class).handleIntent(new Intent().putExtras(message));
+        for (int i = 0; i < 250 && shadowOf(notificationManager).size() == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("A new daily challenge", shadowOf(notificationManager).getAllNotifications().get(0).tickerText.toString());
     }
 
     /** A reboot drops the alarms: the declared boot receiver has them armed again. */
