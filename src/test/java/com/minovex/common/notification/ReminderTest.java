@@ -126,9 +126,9 @@ public class ReminderTest {
         assertEquals(7, tap.getIntExtra("notificationId", 0));
     }
 
-    /** With the setting off nothing is armed or shown; without the permission nothing is shown. */
+    /** With the setting off nothing is armed or shown; without the permission, or for an alarm that is not stored, nothing is shown. */
     @Test
-    public void noReminderWhenSwitchedOffOrNotAllowed() {
+    public void noReminderWhenSwitchedOffNotAllowedOrUnknown() {
         PreferenceUtils.putInt(app, app.getString(R.string.key_notification), 0);
         helper.requestReschedule(app);
         helper.tryNotify(app, eventAlarm("Switched off"));
@@ -137,6 +137,9 @@ public class ReminderTest {
         PreferenceUtils.putInt(app, app.getString(R.string.key_notification), 1);
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         helper.tryNotify(app, eventAlarm("Not allowed"));
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.sendBroadcast(AlarmUtils.createAlarmIntent(app).putExtra("alarmId", 999));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notificationManager).size());
     }
 
