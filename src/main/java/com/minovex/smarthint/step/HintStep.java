@@ -50,7 +50,16 @@ public abstract class HintStep {
     protected void reset() {
     }
 
+    /**
+     * A cross-hatching step has no page of its own: its page shows its hint text.
+     */
     public HintContent getHintContent() {
+        if (content == null && hint != null) {
+            content = new HintContent();
+            content.setMethodName(String.valueOf(hint.getSubText()));
+            content.setContent(hint.getMainText());
+            content.setButtonText(String.valueOf(hint.getNextText()));
+        }
         return content;
     }
 
