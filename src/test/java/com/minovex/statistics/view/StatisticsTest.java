@@ -1,0 +1,87 @@
+package com.minovex.statistics.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.data.PrefsManager;
+import com.minovex.data.bean.GameData;
+import com.minovex.data.db.SudokuGameDataBase;
+import com.minovex.data.repository.SudokuRepository;
+import com.minovex.di.module.DatabaseModule;
+import com.minovex.module.common.BaseActivity;
+import com.minovex.stats.WinRecorder;
+import com.minovex.sudoku.GameMode;
+import com.minovex.sudoku.GameType;
+import com.vitastudio.sudoku.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+    /** Saves a won game the way the game screen does at its end. */
+    private static void win(GameMode mode, int seconds, int mistakes) {
+        SudokuGameDataBase db = new DatabaseModule().provideDatabase(RuntimeEnvironment.getApplication());
+        GameData game = new GameData();
+        game.setGameType(GameType.NORMAL);
+        game.setGameMode(mode);
+        game.setTime(seconds);
+        game.setMistake(mistakes);
+        game.setGameFinished(true);
+        new SudokuRepository(db.sudokuGameDao(), db.dcDao(), ServiceLocator.get(PrefsManager.class))
+                .saveWinGameAsync(game).blockingFirst();
+        ServiceLocator.get(WinRecorder.class).recordWin(mode, GameType.NORMAL);
+    }
+
+    /** Value and rank of each row of the shown mode, once the statistics have loaded. */
+    private static List<String> shownRows(StatisticsActivity screen) {
+        ViewPager2 pager = screen.findViewById(R.id.viewPager);
+        for (int i = 0; i < 100 && pager.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        ViewGroup page = (ViewGroup) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View row = page.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.statisticValueText)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.statisticRankText)).getText());
+        }
+        return rows;
+    }
+
+    /**
+     * Statistics opened from the result screen show the mode last played with its recorded games:
+     * wins, perfect wins (no mistake), best streak and best time, each with its rank by the
+     * mode's thresholds (a medium game in 200 s is in the top 1 %).
+     */
+    @Test
+    public void showsTheRecordedGamesOfTheLastMode() {
+        win(GameMode.SIX, 90, 0);
+        win(GameMode.MEDIUM, 300, 2);
+        win(GameMode.MEDIUM, 200, 0);
+        BaseActivity result = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        StatisticsActivity.start(result, "game_win_scr");
+        StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("2 ", "1 ", "2 ", "03:20 Top 1%"), shownRows(screen));
+    }
+}
