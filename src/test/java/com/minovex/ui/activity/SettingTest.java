@@ -1,0 +1,72 @@
+package com.minovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.minovex.common.notification.AlarmUtils;
+import com.minovex.databinding.ActivitySettingBinding;
+import com.minovex.module.common.BaseActivity;
+import com.minovex.sudoku.GameMode;
+import com.minovex.sudoku.GameType;
+import com.vitastudio.sudoku.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    /** The settings screen as the game's gear opens it. */
+    private static ActivitySettingBinding openSettings() {
+        BaseActivity game = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SettingActivity.start(game, "game_scr");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        return DataBindingUtil.getBinding(((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    private static CompoundButton toggle(View item) {
+        return item.findViewById(R.id.settingToggle);
+    }
+
+    /**
+     * Turning "show time" off is saved under the key the game reads: the next won game's result
+     * screen shows the difficulty alone, and the switch is still off when settings open again.
+     */
+    @Test
+    public void showTimeOffReachesTheResultScreenAndSurvivesARestart() {
+        CompoundButton showTime = toggle(openSettings().showTimeItem);
+        assertTrue(showTime.isChecked());
+        showTime.performClick();
+
+        GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class,
+                GameResultTest.resultIntent(GameResultTest.win(GameType.NORMAL, GameMode.EASY, 60), false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View info = result.findViewById(R.id.gameInfoView);
+        assertEquals(View.GONE, info.findViewById(R.id.secondInfoGroup).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.scoreInfoLayout).getVisibility());
+
+        assertFalse(toggle(openSettings().showTimeItem).isChecked());
+    }
+
+    /** The notification switch is stored where the reminders look before they are set. */
+    @Test
+    public void notificationSwitchReachesTheReminders() {
+        ActivitySettingBinding settings = openSettings();
+        toggle(settings.notificationItem).performClick();
+        assertTrue(AlarmUtils.isNotificationOff(settings.getRoot().getContext()));
+        toggle(settings.notificationItem).performClick();
+        assertFalse(AlarmUtils.isNotificationOff(settings.getRoot().getContext()));
+    }
+}
