@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.ViewPager;
 
 import com.minovex.common.notification.AlarmUtils;
 import com.minovex.databinding.ActivitySettingBinding;
+import com.minovex.howtoplay.HowToPlayActivity;
 import com.minovex.module.common.BaseActivity;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
@@ -68,5 +72,29 @@ public class SettingTest {
         assertTrue(AlarmUtils.isNotificationOff(settings.getRoot().getContext()));
         toggle(settings.notificationItem).performClick();
         assertFalse(AlarmUtils.isNotificationOff(settings.getRoot().getContext()));
+    }
+
+    /**
+     * How to play, from the settings: three pages; next turns them and closes on the last, skip
+     * closes at once.
+     */
+    @Test
+    public void howToPlayTurnsItsThreePages() {
+        ActivitySettingBinding settings = openSettings();
+        settings.guideItem.findViewById(R.id.bgView).performClick();
+        Intent intent = shadowOf((Activity) settings.getRoot().getContext()).getNextStartedActivity();
+        HowToPlayActivity guide = Robolectric.buildActivity(HowToPlayActivity.class, intent).setup().get();
+        ViewPager pages = guide.findViewById(R.id.viewPager);
+        assertEquals(3, pages.getAdapter().getCount());
+        guide.findViewById(R.id.nextImage).performClick();
+        guide.findViewById(R.id.nextImage).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        assertFalse(guide.isFinishing());
+        guide.findViewById(R.id.nextImage).performClick();
+        assertTrue(guide.isFinishing());
+
+        HowToPlayActivity skipped = Robolectric.buildActivity(HowToPlayActivity.class, intent).setup().get();
+        skipped.findViewById(R.id.skipText).performClick();
+        assertTrue(skipped.isFinishing());
     }
 }
