@@ -2,12 +2,15 @@ package com.minovex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.bean.GameWin;
 import com.minovex.module.common.BaseActivity;
+import com.minovex.share.SudokuShareActivity;
 import com.minovex.statistics.view.StatisticsActivity;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
@@ -170,5 +174,29 @@ public class GameResultTest {
                 resultIntent(win(GameType.NORMAL, GameMode.EASY, 60), true)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertSame(rate, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Share on the result screen opens the share card of the won puzzle; its share button hands
+     * a picture of the card to the system share sheet through the app's FileProvider.
+     */
+    @Test
+    public void shareHandsThePuzzleImageToTheShareSheet() {
+        GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class,
+                resultIntent(win(GameType.NORMAL, GameMode.EXPERT, 60), false)).setup().get();
+        result.findViewById(R.id.shareButton).performClick();
+        Intent shareScreen = shadowOf(result).getNextStartedActivity();
+        SudokuShareActivity share = Robolectric.buildActivity(SudokuShareActivity.class, shareScreen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        share.findViewById(R.id.primevalShare).performClick();
+
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(share.getPackageName() + ".fileprovider", image.getAuthority());
+        assertEquals("/share/shareImgFile.png", image.getPath());
+        assertNotNull(BitmapFactory.decodeFile(share.getFilesDir() + "/file/shareImgFile.png"));
     }
 }
