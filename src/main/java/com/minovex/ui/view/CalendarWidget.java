@@ -69,11 +69,10 @@ public class CalendarWidget extends LinearLayout {
             CalendarCell cell = cells[i];
             CalendarCell.State state = cell.getState();
             DateTime t = cell.getTime();
-            if (!DateUtils.isSameMonth(t, endTime)) {
+            if (state == CalendarCell.State.Unreachable || state == CalendarCell.State.Empty) {
                 continue;
             }
-
-            if (state == CalendarCell.State.Unreachable || state == CalendarCell.State.Empty) {
+            if (!DateUtils.isSameMonth(t, endTime)) {
                 continue;
             }
             return t;
@@ -91,7 +90,7 @@ public class CalendarWidget extends LinearLayout {
         if (DateUtils.isSameMonth(lastValidTime, today)) {
             for (CalendarCell cell : cells) {
                 DateTime time = cell.getTime();
-                if (DateUtils.isSameDay(time, today)) {
+                if (cell.getState() != CalendarCell.State.Empty && DateUtils.isSameDay(time, today)) {
                     DayEntry bean = cell.getCalendarCellBean();
                     if (bean == null || !bean.getEnabled()) {
                         return today;
@@ -103,7 +102,7 @@ public class CalendarWidget extends LinearLayout {
         for (int i = cells.length - 1; i >= 0; i--) {
             CalendarCell cell = cells[i];
             DateTime time = cell.getTime();
-            if (DateUtils.isSameMonth(time, lastValidTime)) {
+            if (cell.getState() != CalendarCell.State.Empty && DateUtils.isSameMonth(time, lastValidTime)) {
                 DayEntry bean = cell.getCalendarCellBean();
                 if (bean != null && bean.getEnabled()) {
                     continue;
@@ -195,7 +194,7 @@ public class CalendarWidget extends LinearLayout {
      */
     public CalendarCell findCell(DateTime time) {
         for (CalendarCell cell : cells) {
-            if (DateUtils.isSameDay(time, cell.getTime())) {
+            if (cell.getState() != CalendarCell.State.Empty && DateUtils.isSameDay(time, cell.getTime())) {
                 return cell;
             }
         }
@@ -224,7 +223,7 @@ public class CalendarWidget extends LinearLayout {
     }
 
     public boolean isSelected(DateTime time) {
-        return DateUtils.isSameDay(selectTime, time);
+        return selectTime != null && DateUtils.isSameDay(selectTime, time);
     }
 
     /**
@@ -232,7 +231,7 @@ public class CalendarWidget extends LinearLayout {
      * animation.
      */
     public void selectDate(DateTime date) {
-        if (DateUtils.isSameDay(selectTime, date)) {
+        if (selectTime != null && DateUtils.isSameDay(selectTime, date)) {
             if (adapter != null) {
                 if (adapter.getDateSelector() != null) {
                     adapter.getDateSelector().onResult(date);
@@ -301,7 +300,7 @@ public class CalendarWidget extends LinearLayout {
         DateTime lastValidDate = findLastValidDate(monthStartTime);
         // Only the visible page moves the selection, so swiping to other months does not change
         // it.
-        if (isCurrentPage && !DateUtils.isSameDay(selectTime, lastValidDate)) {
+        if (isCurrentPage && (selectTime == null || !DateUtils.isSameDay(selectTime, lastValidDate))) {
             selectTime = findSelectableDate(lastValidDate);
         }
         //补全空单元格;
