@@ -8,7 +8,6 @@ import com.minovex.anchor.ServiceLocator;
 import com.minovex.callback.VoidCallback;
 import com.minovex.common.utils.AppBootstrap;
 import com.minovex.common.notification.NotificationHelper;
-import com.minovex.common.utils.AppBootstrap;
 import com.minovex.di.module.AppContextModule;
 import com.minovex.di2.AppComponentImpl;
 import com.minovex.di2.AppInjector;
@@ -57,8 +56,6 @@ public class App extends Application {
         // The theme and its colours: the splash screen, no BaseActivity, sets its theme from them first.
         ServiceLocator.get(AppBootstrap.class).start(this);
         AnchorInitializer.initAnchors(-1);
-        // the theme and keep-screen-on, which the splash (no BaseActivity) already needs
-        ServiceLocator.get(AppBootstrap.class).start(this);
         VoidCallback callback = initCallback;
         initCallback = null;
         if (callback != null) {

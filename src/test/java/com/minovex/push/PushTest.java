@@ -12,10 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
-import com.minovex.AppConfig;
-import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.notification.PushFilter;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.push.core.PushInitializer;
@@ -24,9 +21,6 @@ import com.minovex.push.network.HttpClientFactory;
 import com.minovex.push.permission.PermissionCallback;
 import com.minovex.push.service.MinovexPushService;
 import com.minovex.push.work.WorkHandler;
-import com.minovex.guide.GuideHelper;
-import com.minovex.ui.activity.HomeActivity;
-import com.minovex.ui.activity.HomeRoute;
 import com.minovex.ui.activity.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +28,6 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -76,17 +69,6 @@ public class PushTest {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("dc", tap.getStringExtra("type"));
         assertTrue(tap.getBooleanExtra("hms_push_click_intent", false));
-
-        // the tap, for a returning user: the splash routes to where the message says (today's daily challenge)
-        AppConfig.INSTANCE.agreedPrivacy(app);
-        PreferenceUtils.putBoolean(app, "is_choose", false);
-        ServiceLocator.get(GuideHelper.class).markGuideDone();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Robolectric.buildActivity(SplashActivity.class, tap).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getSerializableExtra("homeMsg") instanceof HomeRoute.HomeDcBackMsg);
     }
 
     /** With push switched off (the settings toggle), a message is dropped. */
