@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Recording, upload and replay of a game's touches, against a local stand-in of the record file
@@ -103,7 +104,8 @@ public class RecordReplayTest {
         ServiceLocator.get(PrefsManager.class).putBoolean("is_can_create_record", true);
         Intent intent = new Intent(context, MainActivity.class)
                 .putExtra("mainMsg", new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "test"));
-        MainActivity game = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity game = controller.get();
         File dir = new File(context.getFilesDir(), "file/record");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -113,6 +115,8 @@ public class RecordReplayTest {
         File file = dir.listFiles()[0];
         waitFor(() -> new String(read(file), StandardCharsets.UTF_8).contains(";0,10.0,20.0"));
         assertTrue(new String(read(file), StandardCharsets.UTF_8).startsWith("DD1:"));
+        // leaving the game stops the recording
+        controller.pause().stop().destroy();
     }
 
     @Test
