@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import com.minovex.BuildConfigValues;
 import com.minovex.adsdk.common.EventSender;
 import com.minovex.adsdk.util.CountryUtils;
 
@@ -17,12 +18,6 @@ import java.util.HashMap;
  * for. Built by SdkInitializer through Builder.
  */
 public class AdContext {
-
-    /**
-     * The ad config server. The maker's host is not known here; a .example host is sent to this
-     * machine by HttpClientFactory, and a failed fetch keeps the bundled config.
-     */
-    private static final String AD_CONFIG_BASE_URL = "https://adconfig.minovex.example/";
 
     private Application application;
     private String appId;
@@ -80,7 +75,9 @@ public class AdContext {
     }
 
     public String getBaseUrl() {
-        return AD_CONFIG_BASE_URL;
+        // The maker's ad config host is not known here: the app's server setting stands for it, and
+        // a failed fetch keeps the bundled config.
+        return BuildConfigValues.getBaseUrl() + "/";
     }
 
     public String getMediaSource() {
