@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.minovex.AppConfig;
 import com.minovex.BuildConfigValues;
 import com.minovex.adsdk.common.AdLoadListener;
 import com.minovex.adsdk.core.config.AdConfigManager;
@@ -52,6 +53,8 @@ public class AdManagerTest {
 
     /** Opens one of the app's screens and waits until the app's ad start is done and ads are loaded. */
     private static Activity startAds() throws InterruptedException {
+        // a returning player, as the splash screen finds from the stored first-launch flag
+        AppConfig.INSTANCE.setNewUser(false);
         Activity activity = Robolectric.buildActivity(HowToPlayActivity.class).setup().get();
         for (int i = 0; i < 500 && !ActivityUtils.adsEnabled; i++) {
             shadowOf(Looper.getMainLooper()).idle();
