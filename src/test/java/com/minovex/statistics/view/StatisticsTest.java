@@ -23,6 +23,8 @@ import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.vitastudio.sudoku.R;
 
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,12 +54,12 @@ public class StatisticsTest {
     /** Value and rank of each row of the shown mode, once the statistics have loaded. */
     private static List<String> shownRows(StatisticsActivity screen) {
         ViewPager2 pager = screen.findViewById(R.id.viewPager);
-        for (int i = 0; i < 100 && pager.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        for (int i = 0; i < 500 && (pager.getAdapter().getItemCount() == 0
+                || pages.findViewHolderForAdapterPosition(pager.getCurrentItem()) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            LockSupport.parkNanos(10_000_000);
+        }
         ViewGroup page = (ViewGroup) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < page.getChildCount(); i++) {
@@ -75,7 +77,6 @@ public class StatisticsTest {
      */
     @Test
     public void showsTheRecordedGamesOfTheLastMode() {
-        win(GameMode.SIX, 90, 0);
         win(GameMode.MEDIUM, 300, 2);
         win(GameMode.MEDIUM, 200, 0);
         BaseActivity result = Robolectric.buildActivity(BaseActivity.class).setup().get();

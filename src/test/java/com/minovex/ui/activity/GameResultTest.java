@@ -32,6 +32,7 @@ import com.minovex.sudoku.SudokuType;
 import com.minovex.ui.dc.activity.DcActivity;
 import com.minovex.ui.dialog.GoogleReviewDialog;
 import com.minovex.ui.dialog.NewGameWithStarDialog;
+import com.minovex.ui.dialog.RateUsFeedbackDialog;
 import com.vitastudio.sudoku.R;
 
 import java.time.Duration;
@@ -198,5 +199,26 @@ public class GameResultTest {
         assertEquals(share.getPackageName() + ".fileprovider", image.getAuthority());
         assertEquals("/share/shareImgFile.png", image.getPath());
         assertNotNull(BitmapFactory.decodeFile(share.getFilesDir() + "/file/shareImgFile.png"));
+    }
+
+    /**
+     * The rating dialog of test builds: stars one to four open the feedback form, the fifth star
+     * sends the player to the store page and counts as rated.
+     */
+    @Test
+    public void feedbackStarsLeadToTheFormOrTheStore() {
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        RateUsFeedbackDialog dialog = new RateUsFeedbackDialog(screen, "game_win_scr");
+        dialog.show();
+        dialog.findViewById(R.id.rate_us_star_3).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.input).getVisibility());
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.rate_us_star_5).performClick();
+        assertFalse(dialog.isShowing());
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith(screen.getPackageName()));
+        assertEquals(1, ServiceLocator.get(PrefsManager.class).getIntByResId(R.string.key_is_rate, 0));
     }
 }

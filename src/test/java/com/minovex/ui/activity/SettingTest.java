@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
+import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.notification.AlarmUtils;
+import com.minovex.data.PrefsManager;
 import com.minovex.databinding.ActivitySettingBinding;
 import com.minovex.howtoplay.HowToPlayActivity;
 import com.minovex.module.common.BaseActivity;
@@ -23,10 +27,15 @@ import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.vitastudio.sudoku.R;
 
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -96,5 +105,27 @@ public class SettingTest {
         HowToPlayActivity skipped = Robolectric.buildActivity(HowToPlayActivity.class, intent).setup().get();
         skipped.findViewById(R.id.skipText).performClick();
         assertTrue(skipped.isFinishing());
+    }
+
+    /**
+     * Delete account asks first; when the account server can't be reached the player is told and
+     * the games on the device stay.
+     */
+    @Test
+    public void deleteAccountWithoutServerTellsAndKeepsTheData() {
+        ServiceLocator.get(PrefsManager.class).putIntByResId(R.string.key_player_win_count, 4);
+        ActivitySettingBinding settings = openSettings();
+        settings.outLogin.findViewById(R.id.bgView).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.outLoginBtn).performClick();
+        assertFalse(confirm.isShowing());
+        String fail = settings.getRoot().getContext().getString(R.string.label_delete_account_fail);
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            LockSupport.parkNanos(10_000_000);
+        }
+        TextView told = ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv);
+        assertEquals(fail, told.getText().toString());
+        assertEquals(4, ServiceLocator.get(PrefsManager.class).getIntByResId(R.string.key_player_win_count, 0));
     }
 }
