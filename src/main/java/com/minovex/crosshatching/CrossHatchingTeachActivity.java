@@ -92,7 +92,8 @@ public class CrossHatchingTeachActivity extends BaseActivity {
 
     /**
      * The three cross-hatching steps over the board: the 5s fade in, flash along their lines, and
-     * the area left for the 5 is shown; closing the last step hides the hint, and the player then picks that cell and fills the 5.
+     * the area left for the 5 is shown; closing the last step hides the hint, and the player then
+     * picks that cell and fills the 5.
      */
     private void showHint() {
         if (isFinishing()) {
