@@ -1,18 +1,27 @@
 package com.minovex.active;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minovex.active.activity.TowerActiveActivity;
 import com.minovex.active.manager.ActiveController;
 import com.minovex.active.manager.ActiveManager;
+import com.minovex.BuildConfigValues;
 import com.minovex.anchor.ServiceLocator;
+import com.minovex.trophy.activity.ActiveTrophyActivity;
+import com.minovex.trophy.adapter.ActiveTrophyAdapter;
+import com.minovex.ui.activity.SplashActivity;
 import com.minovex.sudoku.GameMode;
 import com.minovex.ui.activity.MainActivity;
 import com.minovex.ui.activity.MainRoute;
@@ -23,37 +32,25 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import org.joda.time.DateTime;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TowerActiveTest {
 
     /**
-     * A running tower event, as the app keeps it on disk (its config and its unpacked level file),
-     * is loaded by the event manager; its screen, opened the way the home card opens it, lists the
-     * levels from the current one, and the play button starts the current level of the event.
+     * A running tower event's screen lists its levels, and the play button starts the event's
+     * current level (the first, with its mode).
      */
     @Test
     public void towerScreenShowsLevelsAndPlaysTheCurrentOne() throws IOException {
-        long now = System.currentTimeMillis();
-        writeEventFile("new_active_config.json", "[{\"id\":7,\"type\":\"tower\",\"theme\":\"others\","
-                + "\"will_start_at\":" + (now - 86400000L) + ",\"will_end_at\":" + (now + 86400000L)
-                + ",\"release_start_at\":" + (now - 86400000L) + ",\"release_end_at\":" + (now + 86400000L)
-                + ",\"medal_icons\":[\"medal\"]}]");
-        writeEventFile("7/active_question.json", "[{\"level\":1,\"difficulty\":\"medium\",\"reward\":0},"
-                + "{\"level\":2,\"difficulty\":\"hard\",\"reward\":1}]");
-        ActiveManager events = ServiceLocator.get(ActiveManager.class);
-        events.loadActives();
-        DcActivityTest.waitFor(() -> events.getActiveController(7) != null);
-
-        Activity home = Robolectric.buildActivity(Activity.class).create().get();
-        events.getActiveController(7).launch(home, new ActiveController.ActiveLaunchParams(7, "homepage_scr"));
-        Intent open = shadowOf(home).getNextStartedActivity();
-        TowerActiveActivity tower = Robolectric.buildActivity(TowerActiveActivity.class, open).setup().get();
+        TowerActiveActivity tower = openTower();
         RecyclerView levels = tower.findViewById(R.id.levelList);
         DcActivityTest.waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() >= 2);
 
@@ -64,6 +61,72 @@ public class TowerActiveTest {
         assertEquals(7, msg.activeId);
         assertEquals(1, msg.activeShardId);
         assertEquals(GameMode.MEDIUM, msg.getMode());
+    }
+
+    /**
+     * With the debug panels on (the auto-test launch), the tower's "get next reward" entry wins
+     * the levels up to the first medal: the screen comes back on the level after it, and the
+     * event trophy room (the toolbar's cup) lists the medal under its year.
+     */
+    @Test
+    public void debugWinsClimbToTheMedalThatTheTrophyRoomLists() throws IOException {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory("minovex-auto-test");
+        Robolectric.buildActivity(SplashActivity.class, launch).create();
+        TowerActiveActivity tower = openTower();
+        ViewGroup decor = (ViewGroup) tower.getWindow().getDecorView();
+        TextView debug = (TextView) decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals("DEBUG", debug.getText().toString());
+        debug.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        DcActivityTest.waitFor(tower::isFinishing);
+
+        Intent again = shadowOf(tower).getNextStartedActivity();
+        TowerActiveActivity climbed = Robolectric.buildActivity(TowerActiveActivity.class, again).setup().get();
+        RecyclerView levels = climbed.findViewById(R.id.levelList);
+        DcActivityTest.waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() >= 3);
+        climbed.findViewById(R.id.newGameBt).performClick();
+        MainRoute.ActiveRankBeginGamMsg msg = (MainRoute.ActiveRankBeginGamMsg) MainRoute.getMainMsg(shadowOf(climbed).getNextStartedActivity());
+        assertEquals(3, msg.activeShardId);
+
+        climbed.findViewById(R.id.rightOneIconParent).performClick();
+        ActiveTrophyActivity room = Robolectric.buildActivity(ActiveTrophyActivity.class, shadowOf(climbed).getNextStartedActivity()).setup().get();
+        RecyclerView medals = room.findViewById(R.id.activeTrophyRv);
+        DcActivityTest.waitFor(() -> medals.getAdapter().getItemCount() == 2);
+        ActiveTrophyAdapter adapter = (ActiveTrophyAdapter) medals.getAdapter();
+        assertTrue(adapter.getItem(0).isHeader());
+        assertEquals(String.valueOf(DateTime.now().getYear()), adapter.getItem(0).getLabel());
+        assertFalse(adapter.getItem(1).isHeader());
+    }
+
+    @After
+    public void debugPanelsOff() {
+        BuildConfigValues.setFlag(false);
+    }
+
+    /**
+     * Puts a running tower event on disk as the app keeps it (its config and its unpacked level
+     * file: level 1 plain, level 2 with a medal, and that medal's image), has the event manager load it, and opens its
+     * screen the way the home card does.
+     */
+    private static TowerActiveActivity openTower() throws IOException {
+        long now = System.currentTimeMillis();
+        writeEventFile("new_active_config.json", "[{\"id\":7,\"type\":\"tower\",\"theme\":\"others\","
+                + "\"will_start_at\":" + (now - 86400000L) + ",\"will_end_at\":" + (now + 86400000L)
+                + ",\"release_start_at\":" + (now - 86400000L) + ",\"release_end_at\":" + (now + 86400000L)
+                + ",\"medal_icons\":[\"medal\"]}]");
+        writeEventFile("7/active_question.json", "[{\"level\":1,\"difficulty\":\"medium\",\"reward\":0},"
+                + "{\"level\":2,\"difficulty\":\"hard\",\"reward\":1}]");
+        writeEventFile("7/active_medal_img_1.png", "medal");
+        // Offline, so the kept config is all there is (no server answers in tests).
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActiveManager events = ServiceLocator.get(ActiveManager.class);
+        events.loadActives();
+        DcActivityTest.waitFor(() -> events.getActiveController(7) != null);
+
+        Activity home = Robolectric.buildActivity(Activity.class).create().get();
+        events.getActiveController(7).launch(home, new ActiveController.ActiveLaunchParams(7, "homepage_scr"));
+        return Robolectric.buildActivity(TowerActiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static void writeEventFile(String name, String content) throws IOException {
