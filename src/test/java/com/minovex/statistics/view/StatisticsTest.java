@@ -54,7 +54,7 @@ public class StatisticsTest {
         ViewPager2 pager = screen.findViewById(R.id.viewPager);
         for (int i = 0; i < 100 && pager.getAdapter().getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
