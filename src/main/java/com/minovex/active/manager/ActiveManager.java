@@ -303,8 +303,10 @@ public class ActiveManager {
      * are handled on the main thread.
      */
     public void loadActives() {
+        // The stored list comes first; a failed fetch after it must not overtake it on the way
+        // to the main thread, so the error waits its turn.
         new ActiveRepository(App.getInstance().getApplicationContext()).loadActives()
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(new ApiObserver<List<ActiveInfo>>(null) {
                     @Override
                     public void onNext(List<ActiveInfo> data) {
