@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.minovex.AppConfig;
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The launch screen from the manifest's launcher intent: consent and its routes. */
+/** The launch screen from the manifest's launcher intent: consent, the push prompt and the routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
@@ -87,6 +91,22 @@ public class SplashTest {
         List<Intent> started = routed();
         assertEquals(1, started.size());
         assertTrue(started.get(0).getSerializableExtra(HomeRoute.KEY_HOME_MSG) instanceof HomeRoute.InHomeMsg);
+    }
+
+    @Test
+    public void pushPermissionIsAskedOnceAndTheSplashRoutesOnTheAnswer() {
+        returningUser();
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        start(new Intent());
+        // Only the system's permission prompt opened; the splash waits for its answer.
+        assertEquals(1, routed().size());
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(HomeActivity.class.getName(), routed().get(0).getComponent().getClassName());
     }
 
     /** A notification's type and extras pick the screen; an incomplete one goes home. */
