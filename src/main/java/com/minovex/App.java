@@ -6,7 +6,6 @@ import android.content.Context;
 import com.minovex.anchor.AnchorInitializer;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.callback.VoidCallback;
-import com.minovex.common.utils.AppBootstrap;
 import com.minovex.common.notification.NotificationHelper;
 import com.minovex.common.utils.AppBootstrap;
 import com.minovex.di.module.AppContextModule;
@@ -54,8 +53,6 @@ public class App extends Application {
         appComponent = AppComponentImpl.builder().appContextModule(new AppContextModule(this)).build();
         // The services must be registered before anything looks one up.
         AnchorInitializer.registerProviders(this);
-        // The theme and its colours: the splash screen, no BaseActivity, sets its theme from them first.
-        ServiceLocator.get(AppBootstrap.class).start(this);
         AnchorInitializer.initAnchors(-1);
         // the theme and keep-screen-on, which the splash (no BaseActivity) already needs
         ServiceLocator.get(AppBootstrap.class).start(this);
