@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,9 +37,11 @@ import com.vitastudio.sudoku.R;
  * "Starts" the app outside surefire: a Robolectric-hosted launch of the manifest's LAUNCHER activity (the splash
  * screen), followed through the first run as a user would (privacy consent accepted, splash routes on) to the home
  * screen; prints the view trees (with TextView texts) and saves a PNG of the home screen (NATIVE graphics).
+ * With -Dtap=id,id,... it then taps those views, as named in the layouts, and shows the screen reached instead.
  * Not picked up by surefire (class name does not match *Test / Test* / *Tests / *TestCase).
  *
  *   mvn -q test-compile exec:java
+ *   mvn -q test-compile exec:java -Dtap=newGameBt,newGameHard
  */
 public final class AppLaunch {
 
@@ -90,18 +93,46 @@ public final class AppLaunch {
                 throw new IllegalStateException("the splash screen did not route on");
             }
             Activity home = null;
+            Activity top = null;
             for (Intent next : started) {
-                Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+                top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 main.idleFor(Duration.ofSeconds(1));
-                System.out.println("splash started " + screen.getName());
-                if (home == null) home = activity;
+                System.out.println("splash started " + top.getClass().getName());
+                if (home == null) home = top;
             }
-            Class<? extends Activity> homeCls = home.getClass();
+            // The guide's game first asks whether the player knows sudoku; "played before" ends the guide and
+            // closes the game screen, back to home.
+            if (top != home && shownOn(ShadowDialog.getLatestDialog(), top)) {
+                print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ShadowDialog.getLatestDialog().getClass().getName());
+                clickable(ShadowDialog.getLatestDialog().findViewById(R.id.playSudokuBtn)).performClick();
+                settle(main);
+                System.out.println("\"played before\" tapped; the guide's game screen " + (top.isFinishing() ? "closed" : "stays open"));
+            }
+            Activity screen = home;
+            print(screen.getWindow().getDecorView(), screen.getClass().getName());
 
-            View decor = home.getWindow().getDecorView();
-            print(decor, homeCls.getName());
-            String png = System.getProperty("screenshot", "target/screenshots/" + homeCls.getSimpleName() + ".png");
+            // -Dtap=id,id,...: taps these views one after another, from the home screen on, each on the screen
+            // or dialog the one before opened, and prints what opens (e.g. -Dtap=newGameBt,newGameHard).
+            for (String name : System.getProperty("tap", "").split(",")) {
+                if (name.isEmpty()) continue;
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View window = (shownOn(dialog, screen) ? dialog.getWindow() : screen.getWindow()).getDecorView();
+                View target = window.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+                if (target == null) throw new IllegalArgumentException("no view #" + name + " on " + screen.getClass().getName());
+                clickable(target).performClick();
+                settle(main);
+                Intent next = shadowOf(screen).getNextStartedActivity();
+                if (next != null) {
+                    screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                    settle(main);
+                    print(screen.getWindow().getDecorView(), screen.getClass().getName());
+                } else if (ShadowDialog.getLatestDialog() != dialog && shownOn(ShadowDialog.getLatestDialog(), screen)) {
+                    print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ShadowDialog.getLatestDialog().getClass().getName());
+                }
+            }
+
+            View decor = screen.getWindow().getDecorView();
+            String png = System.getProperty("screenshot", "target/screenshots/" + screen.getClass().getSimpleName() + ".png");
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
             File out = new File(png).getAbsoluteFile();
@@ -110,6 +141,31 @@ public final class AppLaunch {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
             System.out.println("screenshot: " + out);
+        }
+
+        private static boolean shownOn(Dialog dialog, Activity screen) {
+            if (dialog == null || !dialog.isShowing()) return false;
+            Context c = dialog.getContext();
+            while (c != screen && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            return c == screen;
+        }
+
+        /** The view itself, or the first view inside it that takes taps (a picker item passes them to an inner view). */
+        private static View clickable(View v) {
+            if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View inner = clickable(((ViewGroup) v).getChildAt(i));
+                if (inner.hasOnClickListeners()) return inner;
+            }
+            return v;
+        }
+
+        /** Lets animations end and background loads (a new board, a saved game) arrive, about 2 s. */
+        private static void settle(ShadowLooper main) throws InterruptedException {
+            for (int i = 0; i < 40; i++) {
+                main.idleFor(Duration.ofMillis(100));
+                Thread.sleep(25);
+            }
         }
 
         private static void print(View decor, String title) {

@@ -19,6 +19,7 @@ import android.os.Looper;
 import com.minovex.AppConfig;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
+import com.minovex.guide.GuideHelper;
 import com.minovex.sudoku.GameMode;
 import com.minovex.ui.dialog.PrivacyDialog;
 import com.vitastudio.sudoku.R;
@@ -81,6 +82,13 @@ public class SplashTest {
         assertTrue(guide.fromGuide);
         assertEquals(GameMode.EASY, guide.getMode());
         assertTrue(splash.isFinishing());
+
+        // The guide's game asks whether the player knows sudoku; "played before" ends the guide, back home.
+        Activity game = Robolectric.buildActivity(MainActivity.class, started.get(1)).setup().get();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.playSudokuBtn).performClick();
+        assertTrue(game.isFinishing());
+        assertTrue(ServiceLocator.get(GuideHelper.class).isFinished());
     }
 
     @Test
