@@ -1,6 +1,7 @@
 package com.minovex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.minovex.data.bean.GameData;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.ui.dialog.ExitDialog;
+import com.minovex.ui.dialog.NewGameDialog;
 import com.minovex.ui.dialog.NewGameWithStarDialog;
 import com.vitastudio.sudoku.R;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen as the splash opens it, and the game screen it opens. */
@@ -83,6 +86,19 @@ public class HomeTest {
         GameData board = play(intent).get().sudokuControl.getGameData();
         assertEquals(GameMode.HARD, board.getGameMode());
         assertEquals(GameType.NORMAL, board.getGameType());
+    }
+
+    /** A tablet gets the centred picker; a pick starts the game at once. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletPickerStartsThePickedDifficulty() throws InterruptedException {
+        HomeActivity home = home();
+        home.findViewById(R.id.newGameBt).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof NewGameDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.newGameExpert).findViewById(R.id.clickV).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals(GameMode.EXPERT, MainRoute.getMainMsg(shadowOf(home).getNextStartedActivity()).getMode());
     }
 
     @Test

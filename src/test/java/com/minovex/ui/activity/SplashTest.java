@@ -119,7 +119,7 @@ public class SplashTest {
 
     /** A notification's type and extras pick the screen; an incomplete one goes home. */
     @Test
-    public void notificationOpensTheScreenItNames() {
+    public void notificationOpensTheScreenItNames() throws InterruptedException {
         returningUser();
         start(new Intent().putExtra("type", "specific").putExtra("mode", "hard").putExtra("question", "q1"));
         MainRoute.NewGameNotificationMsg msg = (MainRoute.NewGameNotificationMsg) MainRoute.getMainMsg(routed().get(0));
@@ -130,5 +130,10 @@ public class SplashTest {
 
         start(new Intent().putExtra("type", "dc"));
         assertTrue(routed().get(0).getSerializableExtra(HomeRoute.KEY_HOME_MSG) instanceof HomeRoute.HomeDcBackMsg);
+
+        // "Play now": no saved game, so the new-game menu of the mode played most (read in the background).
+        start(new Intent().putExtra("type", "start_or_resume_new_game"));
+        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) Thread.sleep(10);
+        assertTrue(MainRoute.getMainMsg(routed().get(0)) instanceof MainRoute.NewGameMenuMsg);
     }
 }
