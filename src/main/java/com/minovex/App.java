@@ -6,6 +6,7 @@ import android.content.Context;
 import com.minovex.anchor.AnchorInitializer;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.callback.VoidCallback;
+import com.minovex.common.utils.AppBootstrap;
 import com.minovex.common.notification.NotificationHelper;
 import com.minovex.di.module.AppContextModule;
 import com.minovex.di2.AppComponentImpl;
@@ -52,6 +53,8 @@ public class App extends Application {
         appComponent = AppComponentImpl.builder().appContextModule(new AppContextModule(this)).build();
         // The services must be registered before anything looks one up.
         AnchorInitializer.registerProviders(this);
+        // The theme and its colours: the splash screen, no BaseActivity, sets its theme from them first.
+        ServiceLocator.get(AppBootstrap.class).start(this);
         AnchorInitializer.initAnchors(-1);
         VoidCallback callback = initCallback;
         initCallback = null;
