@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.minovex.AppConfig;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
+import com.minovex.guide.GuideHelper;
 import com.minovex.sudoku.GameMode;
 import com.minovex.ui.dialog.PrivacyDialog;
 import com.vitastudio.sudoku.R;
@@ -30,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The launch screen from the manifest's launcher intent: consent and its routes. */
+/** The launch screen from the manifest's launcher intent: consent, the push prompt and the routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
@@ -77,6 +82,13 @@ public class SplashTest {
         assertTrue(guide.fromGuide);
         assertEquals(GameMode.EASY, guide.getMode());
         assertTrue(splash.isFinishing());
+
+        // The guide's game asks whether the player knows sudoku; "played before" ends the guide, back home.
+        Activity game = Robolectric.buildActivity(MainActivity.class, started.get(1)).setup().get();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.playSudokuBtn).performClick();
+        assertTrue(game.isFinishing());
+        assertTrue(ServiceLocator.get(GuideHelper.class).isFinished());
     }
 
     @Test
@@ -89,9 +101,25 @@ public class SplashTest {
         assertTrue(started.get(0).getSerializableExtra(HomeRoute.KEY_HOME_MSG) instanceof HomeRoute.InHomeMsg);
     }
 
+    @Test
+    public void pushPermissionIsAskedOnceAndTheSplashRoutesOnTheAnswer() {
+        returningUser();
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        start(new Intent());
+        // Only the system's permission prompt opened; the splash waits for its answer.
+        assertEquals(1, routed().size());
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(HomeActivity.class.getName(), routed().get(0).getComponent().getClassName());
+    }
+
     /** A notification's type and extras pick the screen; an incomplete one goes home. */
     @Test
-    public void notificationOpensTheScreenItNames() {
+    public void notificationOpensTheScreenItNames() throws InterruptedException {
         returningUser();
         start(new Intent().putExtra("type", "specific").putExtra("mode", "hard").putExtra("question", "q1"));
         MainRoute.NewGameNotificationMsg msg = (MainRoute.NewGameNotificationMsg) MainRoute.getMainMsg(routed().get(0));
@@ -102,5 +130,10 @@ public class SplashTest {
 
         start(new Intent().putExtra("type", "dc"));
         assertTrue(routed().get(0).getSerializableExtra(HomeRoute.KEY_HOME_MSG) instanceof HomeRoute.HomeDcBackMsg);
+
+        // "Play now": no saved game, so the new-game menu of the mode played most (read in the background).
+        start(new Intent().putExtra("type", "start_or_resume_new_game"));
+        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) Thread.sleep(10);
+        assertTrue(MainRoute.getMainMsg(routed().get(0)) instanceof MainRoute.NewGameMenuMsg);
     }
 }
