@@ -1,0 +1,198 @@
+package com.minovex.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.data.bean.CellData;
+import com.minovex.sudoku.GameMode;
+import com.minovex.sudoku.props.PropsManager;
+import com.minovex.sudoku.props.PropsType;
+import com.minovex.theme.ThemeUtils;
+import com.vitastudio.sudoku.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The board, the number pad and the function bar inside the running game screen. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@RunWith(RobolectricTestRunner.class)
+public class GameScreenInputTest {
+
+    /**
+     * A tap selects the cell; the board draws it, its row, column and box, and the cells of its digit each in
+     * their theme colour, in the light theme and again after the switch to the dark one.
+     */
+    @Test
+    public void tapSelectsCellAndBoardHighlightsItInBothThemes() {
+        GameScreen s = GameScreen.open();
+        int[] given = s.givenCell();
+        int row = given[0], col = given[1], digit = s.cell(row, col).getAnswerNum();
+        int[] same = null, other = null;
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 9; c++) {
+                boolean peer = r == row || c == col || (r / 3 == row / 3 && c / 3 == col / 3);
+                if (!peer && !s.cell(r, c).isCanEdit() && s.cell(r, c).getAnswerNum() == digit) {
+                    same = new int[]{r, c};
+                } else if (!peer && s.cell(r, c).getFilledNum() != digit && (s.cell(r, c).isCanEdit() || s.cell(r, c).getAnswerNum() != digit)) {
+                    other = new int[]{r, c};
+                }
+            }
+        }
+        s.tapCell(row, col);
+        int lightSelect = 0;
+        for (int pass = 0; pass < 2; pass++) {
+            Bitmap image = s.draw(s.board);
+            assertEquals("pass " + pass, ThemeColors.getSelectColorAlt(), s.background(image, row, col));
+            assertEquals("pass " + pass, ThemeColors.getDefaultBgColor(), s.background(image, row, (col + 4) % 9));
+            assertEquals(ThemeColors.getDefaultBgColor(), s.background(image, (row + 4) % 9, col));
+            assertEquals(ThemeColors.getDefaultBgColor(), s.background(image, row / 3 * 3 + (row + 1) % 3, col / 3 * 3 + (col + 1) % 3));
+            if (same != null) {
+                assertEquals(ThemeColors.getSelectColor(), s.background(image, same[0], same[1]));
+            }
+            assertEquals(ThemeColors.getStrongBgColor(), s.background(image, other[0], other[1]));
+            if (pass == 0) {
+                lightSelect = ThemeColors.getSelectColorAlt();
+                ThemeManager.getInstance().setTheme(s.activity, ThemeUtils.darkTheme);
+                GameScreen.idle();
+            }
+        }
+        assertNotEquals(lightSelect, ThemeColors.getSelectColorAlt());
+    }
+
+    /**
+     * A digit on the pad goes into the selected cell; with the pencil switched on, a digit is a note in the
+     * cell, which the board draws.
+     */
+    @Test
+    public void padEntersValueAndNoteIntoSelectedCell() {
+        GameScreen s = GameScreen.open();
+        int[] a = s.openCell(0);
+        int answer = s.cell(a[0], a[1]).getAnswerNum();
+        s.tapCell(a[0], a[1]);
+        s.pressKey(answer);
+        assertEquals(answer, s.cell(a[0], a[1]).getFilledNum());
+
+        int[] b = s.openCell(0);
+        s.tapCell(b[0], b[1]);
+        Bitmap before = cellImage(s, b);
+        View pencil = s.activity.findViewById(R.id.pencilArea);
+        s.tap(pencil, pencil.getWidth() / 2f, pencil.getHeight() / 2f);
+        int note = s.cell(b[0], b[1]).getAnswerNum();
+        s.pressKey(note);
+        CellData cell = s.cell(b[0], b[1]);
+        assertEquals(0, cell.getFilledNum());
+        assertTrue(cell.isPencilShow(note - 1));
+        assertFalse(before.sameAs(cellImage(s, b)));
+    }
+
+    /** A digit placed nine times greys its key out; the key takes no more presses. */
+    @Test
+    public void numberUsedNineTimesIsShownDone() {
+        GameScreen s = GameScreen.open();
+        int digit = s.cell(s.openCell(0)[0], s.openCell(0)[1]).getAnswerNum();
+        assertEquals(1f, s.keys.get(digit - 1).getAlpha(), 0f);
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 9; c++) {
+                if (s.cell(r, c).isCanEdit() && s.cell(r, c).getAnswerNum() == digit) {
+                    s.tapCell(r, c);
+                    s.pressKey(digit);
+                }
+            }
+        }
+        assertEquals(0.7f, s.keys.get(digit - 1).getAlpha(), 0f);
+        int[] open = s.openCell(digit);
+        s.tapCell(open[0], open[1]);
+        s.pressKey(digit);
+        assertEquals(0, s.cell(open[0], open[1]).getFilledNum());
+    }
+
+    /**
+     * The function bar: undo takes back an entry, erase clears a digit, fast pencil (hard games) notes every
+     * open cell, the hint fills the selected cell.
+     */
+    @Test
+    public void functionBarUndoEraseFastPencilAndHintAct() {
+        GameScreen s = GameScreen.open(GameMode.HARD);
+        int[] a = s.openCell(0);
+        int wrong = s.cell(a[0], a[1]).getAnswerNum() % 9 + 1;
+        s.tapCell(a[0], a[1]);
+        s.pressKey(wrong);
+        assertEquals(wrong, s.cell(a[0], a[1]).getFilledNum());
+        s.pressView(R.id.undoClickArea);
+        assertEquals(0, s.cell(a[0], a[1]).getFilledNum());
+        s.pressKey(wrong);
+        s.pressView(R.id.eraseClickArea);
+        assertEquals(0, s.cell(a[0], a[1]).getFilledNum());
+
+        // A fast pencil the player holds, as a rewarded ad gives one.
+        ServiceLocator.get(PropsManager.class).setCount(PropsType.FAST_PENCIL, 1);
+        s.pressView(R.id.fastPencilFl);
+        int[] b = s.openCell(0);
+        assertTrue(s.cell(b[0], b[1]).existPencil());
+        assertTrue(s.cell(b[0], b[1]).isPencilShow(s.cell(b[0], b[1]).getAnswerNum() - 1));
+
+        s.pressView(R.id.hintView);
+        assertEquals(s.cell(a[0], a[1]).getAnswerNum(), s.cell(a[0], a[1]).getFilledNum());
+    }
+
+    /** Holding a finger on a cell for a second shows the magnifier over it. */
+    @Test
+    public void longPressShowsMagnifier() {
+        GameScreen s = GameScreen.open();
+        View magnifier = s.activity.findViewById(R.id.magnifierView);
+        assertFalse(drawsSomething(s.draw(magnifier)));
+        RectF rect = s.rect(4, 4);
+        s.touch(s.board, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(1f, magnifier.getAlpha(), 0f);
+        assertTrue(drawsSomething(s.draw(magnifier)));
+        assertEquals(rect.left - (magnifier.getWidth() - rect.width()) / 2f, magnifier.getTranslationX(), 1f);
+    }
+
+    /** Tapping a digit makes every cell of that digit bounce on the overlay; the bounce ends. */
+    @Test
+    public void tappedDigitBouncesItsCells() {
+        GameScreen s = GameScreen.open();
+        View overlay = s.activity.findViewById(R.id.animView);
+        assertFalse(drawsSomething(s.draw(overlay)));
+        int[] given = s.givenCell();
+        RectF rect = s.rect(given[0], given[1]);
+        s.touch(s.board, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+        s.touch(s.board, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+        assertTrue(drawsSomething(s.draw(overlay)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(drawsSomething(s.draw(overlay)));
+    }
+
+    private static Bitmap cellImage(GameScreen s, int[] cell) {
+        RectF rect = s.rect(cell[0], cell[1]);
+        return Bitmap.createBitmap(s.draw(s.board), (int) rect.left, (int) rect.top, (int) rect.width(), (int) rect.height());
+    }
+
+    private static boolean drawsSomething(Bitmap image) {
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                if (Color.alpha(image.getPixel(x, y)) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
