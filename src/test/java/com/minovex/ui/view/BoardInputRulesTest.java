@@ -94,6 +94,6 @@ public class BoardInputRulesTest {
 
     private static void assertSelected(GameScreen s, int row, int col) {
         // The selected cell is drawn in the selection colour and only that cell.
-        assertEquals(row + "," + col, ThemeColors.getSelectColorAlt(), s.background(s.draw(s.board), row, col));
+        assertEquals(row + "," + col, ThemeColors.getSelectColorAlt(), s.background(row, col));
     }
 }

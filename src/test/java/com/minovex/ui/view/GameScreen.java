@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +26,8 @@ import com.vitastudio.sudoku.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,16 +130,48 @@ final class GameScreen {
         idle();
     }
 
-    Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+    /** What the view draws, as Robolectric's canvas records it. */
+    static ShadowLegacyCanvas draw(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return Shadow.extract(canvas);
     }
 
-    /** The background colour the board draws for the cell (its corner, clear of digits and lines). */
-    int background(Bitmap boardImage, int row, int col) {
+    /** How much the view draws: its recorded shapes, texts and bitmaps. */
+    static int drawn(View view) {
+        ShadowLegacyCanvas canvas = draw(view);
+        return canvas.getRectPaintHistoryCount() + canvas.getPathPaintHistoryCount() + canvas.getTextHistoryCount()
+                + canvas.getDescription().split("\n").length;
+    }
+
+    /** The colour the board fills the cell with (its last opaque fill of the cell). */
+    int background(int row, int col) {
         RectF rect = rect(row, col);
-        return boardImage.getPixel((int) (rect.left + rect.width() / 6), (int) (rect.top + rect.height() / 6));
+        int[] color = {0};
+        board.draw(new Canvas() {
+            @Override
+            public void drawRect(RectF fill, Paint paint) {
+                if (fill.contains(rect.centerX(), rect.centerY()) && Color.alpha(paint.getColor()) != 0) {
+                    color[0] = paint.getColor();
+                }
+            }
+        });
+        return color[0];
+    }
+
+    /** The texts the board draws inside the cell. */
+    List<String> texts(int row, int col) {
+        RectF rect = rect(row, col);
+        List<String> texts = new ArrayList<>();
+        board.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (rect.contains(x, y)) {
+                    texts.add(text);
+                }
+            }
+        });
+        return texts;
     }
 
     private void collectKeys(View view) {

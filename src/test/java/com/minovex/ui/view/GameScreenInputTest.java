@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -23,6 +21,7 @@ import com.minovex.theme.ThemeUtils;
 import com.vitastudio.sudoku.R;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,15 +56,14 @@ public class GameScreenInputTest {
         s.tapCell(row, col);
         int lightSelect = 0;
         for (int pass = 0; pass < 2; pass++) {
-            Bitmap image = s.draw(s.board);
-            assertEquals("pass " + pass, ThemeColors.getSelectColorAlt(), s.background(image, row, col));
-            assertEquals("pass " + pass, ThemeColors.getDefaultBgColor(), s.background(image, row, (col + 4) % 9));
-            assertEquals(ThemeColors.getDefaultBgColor(), s.background(image, (row + 4) % 9, col));
-            assertEquals(ThemeColors.getDefaultBgColor(), s.background(image, row / 3 * 3 + (row + 1) % 3, col / 3 * 3 + (col + 1) % 3));
+            assertEquals("pass " + pass, ThemeColors.getSelectColorAlt(), s.background(row, col));
+            assertEquals("pass " + pass, ThemeColors.getDefaultBgColor(), s.background(row, (col + 4) % 9));
+            assertEquals(ThemeColors.getDefaultBgColor(), s.background((row + 4) % 9, col));
+            assertEquals(ThemeColors.getDefaultBgColor(), s.background(row / 3 * 3 + (row + 1) % 3, col / 3 * 3 + (col + 1) % 3));
             if (same != null) {
-                assertEquals(ThemeColors.getSelectColor(), s.background(image, same[0], same[1]));
+                assertEquals(ThemeColors.getSelectColor(), s.background(same[0], same[1]));
             }
-            assertEquals(ThemeColors.getStrongBgColor(), s.background(image, other[0], other[1]));
+            assertEquals(ThemeColors.getStrongBgColor(), s.background(other[0], other[1]));
             if (pass == 0) {
                 lightSelect = ThemeColors.getSelectColorAlt();
                 ThemeManager.getInstance().setTheme(s.activity, ThemeUtils.darkTheme);
@@ -90,7 +88,7 @@ public class GameScreenInputTest {
 
         int[] b = s.openCell(0);
         s.tapCell(b[0], b[1]);
-        Bitmap before = cellImage(s, b);
+        assertEquals(List.of(), s.texts(b[0], b[1]));
         View pencil = s.activity.findViewById(R.id.pencilArea);
         s.tap(pencil, pencil.getWidth() / 2f, pencil.getHeight() / 2f);
         int note = s.cell(b[0], b[1]).getAnswerNum();
@@ -98,7 +96,7 @@ public class GameScreenInputTest {
         CellData cell = s.cell(b[0], b[1]);
         assertEquals(0, cell.getFilledNum());
         assertTrue(cell.isPencilShow(note - 1));
-        assertFalse(before.sameAs(cellImage(s, b)));
+        assertEquals(List.of(String.valueOf(note)), s.texts(b[0], b[1]));
     }
 
     /** A digit placed nine times greys its key out; the key takes no more presses. */
@@ -156,12 +154,12 @@ public class GameScreenInputTest {
     public void longPressShowsMagnifier() {
         GameScreen s = GameScreen.open();
         View magnifier = s.activity.findViewById(R.id.magnifierView);
-        assertFalse(drawsSomething(s.draw(magnifier)));
+        int before = GameScreen.drawn(magnifier);
         RectF rect = s.rect(4, 4);
         s.touch(s.board, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(1f, magnifier.getAlpha(), 0f);
-        assertTrue(drawsSomething(s.draw(magnifier)));
+        assertTrue(GameScreen.drawn(magnifier) > before);
         assertEquals(rect.left - (magnifier.getWidth() - rect.width()) / 2f, magnifier.getTranslationX(), 1f);
     }
 
@@ -170,29 +168,13 @@ public class GameScreenInputTest {
     public void tappedDigitBouncesItsCells() {
         GameScreen s = GameScreen.open();
         View overlay = s.activity.findViewById(R.id.animView);
-        assertFalse(drawsSomething(s.draw(overlay)));
+        int idle = GameScreen.drawn(overlay);
         int[] given = s.givenCell();
         RectF rect = s.rect(given[0], given[1]);
         s.touch(s.board, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
         s.touch(s.board, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
-        assertTrue(drawsSomething(s.draw(overlay)));
+        assertTrue(GameScreen.drawn(overlay) > idle);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(drawsSomething(s.draw(overlay)));
-    }
-
-    private static Bitmap cellImage(GameScreen s, int[] cell) {
-        RectF rect = s.rect(cell[0], cell[1]);
-        return Bitmap.createBitmap(s.draw(s.board), (int) rect.left, (int) rect.top, (int) rect.width(), (int) rect.height());
-    }
-
-    private static boolean drawsSomething(Bitmap image) {
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                if (Color.alpha(image.getPixel(x, y)) != 0) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertEquals(idle, GameScreen.drawn(overlay));
     }
 }
