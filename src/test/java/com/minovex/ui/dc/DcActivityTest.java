@@ -85,21 +85,27 @@ public class DcActivityTest {
     }
 
     /**
+     * Winning a month's last day completes it: after the reward flies onto the day, the calendar
+     * shows that month's trophy sticker.
+     */
+    @Test
+    public void wonLastDayShowsTheMonthSticker() {
+        DateTime september = new DateTime(2023, 9, 1, 0, 0);
+        saveWonMonth(september);
+        Activity result = Robolectric.buildActivity(Activity.class).create().get();
+        DcActivity.startWithResult(result, september.withDayOfMonth(30), true, true, "game_win_scr");
+        Robolectric.buildActivity(DcActivity.class, shadowOf(result).getNextStartedActivity()).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MedalDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
      * The trophy room (the calendar's cup) lists one cup per month, newest first; a month with
      * every day won opens its sticker, and a month not yet won takes the calendar back to it.
      */
     @Test
     public void trophyRoomListsMonthCups() {
         DateTime start = new DateTime(2023, 9, 1, 0, 0);
-        SudokuRepository repository = repository();
-        for (int day = 1; day <= 30; day++) {
-            DcGameData won = new DcGameData();
-            won.setDate(start.withDayOfMonth(day).toString("MM/dd/yyyy"));
-            won.setMode(GameMode.EASY);
-            won.setSudokuType(SudokuType.NORMAL);
-            won.setState(15);
-            repository.saveStats(won);
-        }
+        saveWonMonth(start);
         ActivityController<DcActivity> calendar = Robolectric.buildActivity(DcActivity.class,
                 new Intent().putExtra("from", "homepage_scr")).setup();
         TextView month = calendar.get().findViewById(R.id.dcMonthText);
@@ -146,6 +152,27 @@ public class DcActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         return (MainRoute.DcBeginGameMsg) MainRoute.getMainMsg(started);
+    }
+
+    /**
+     * Stores every day of the month as a won daily challenge, as the game screen stores a win.
+     */
+    private static void saveWonMonth(DateTime month) {
+        SudokuRepository repository = repository();
+        for (int day = 1; day <= month.dayOfMonth().getMaximumValue(); day++) {
+            DcGameData won = new DcGameData();
+            won.setDate(month.withDayOfMonth(day).toString("MM/dd/yyyy"));
+            won.setMode(GameMode.EASY);
+            won.setSudokuType(SudokuType.NORMAL);
+            won.setState(15);
+            repository.saveStats(won);
+            GameData game = new GameData();
+            game.setGameType(GameType.DC);
+            game.setGameMode(GameMode.EASY);
+            game.setDcDate(won.getDate());
+            game.setGameFinished(true);
+            repository.saveWinGameAsync(game).blockingSubscribe();
+        }
     }
 
     /**
