@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.minovex.BuildConfigValues;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.trophy.activity.ActiveTrophyActivity;
 import com.minovex.trophy.adapter.ActiveTrophyAdapter;
+import com.minovex.trophy.dialog.MedalDialog;
 import com.minovex.ui.activity.SplashActivity;
 import com.minovex.sudoku.GameMode;
 import com.minovex.ui.activity.MainActivity;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TowerActiveTest {
@@ -66,7 +69,8 @@ public class TowerActiveTest {
     /**
      * With the debug panels on (the auto-test launch), the tower's "get next reward" entry wins
      * the levels up to the first medal: the screen comes back on the level after it, and the
-     * event trophy room (the toolbar's cup) lists the medal under its year.
+     * event trophy room (the toolbar's cup) lists the medal under its year; tapping it opens its
+     * dialog, whose share button opens the share sheet.
      */
     @Test
     public void debugWinsClimbToTheMedalThatTheTrophyRoomLists() throws IOException {
@@ -96,6 +100,21 @@ public class TowerActiveTest {
         assertTrue(adapter.getItem(0).isHeader());
         assertEquals(String.valueOf(DateTime.now().getYear()), adapter.getItem(0).getLabel());
         assertFalse(adapter.getItem(1).isHeader());
+
+        // The medal opens its dialog once its image has loaded; the dialog's share hands on to the share sheet.
+        DcActivityTest.waitFor(() -> medals.findViewHolderForAdapterPosition(1) != null);
+        DcActivityTest.waitFor(() -> {
+            medals.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootBg).performClick();
+            return ShadowDialog.getLatestDialog() instanceof MedalDialog;
+        });
+        View share = ShadowDialog.getLatestDialog().findViewById(R.id.shareBtn);
+        DcActivityTest.waitFor(() -> {
+            share.performClick();
+            return shadowOf(room).peekNextStartedActivity() != null;
+        });
+        Intent chooser = shadowOf(room).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @After
