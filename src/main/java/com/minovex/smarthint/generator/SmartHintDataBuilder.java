@@ -103,6 +103,8 @@ public class SmartHintDataBuilder {
             hintData.setHighlightAreas(brightArea);
             hintData.setValueCells(valueCells);
             hintData.setRipples(ripples);
+            // a last-digit hint marks no cells of the same number on its third page
+            hintData.setPeerCells(new ArrayList<>());
         } else {
             List<Integer[]> col = crossHatchingHint.getColHints();
             List<Integer[]> row = crossHatchingHint.getRowHints();

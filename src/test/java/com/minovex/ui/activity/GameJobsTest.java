@@ -23,6 +23,7 @@ import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.CellData;
 import com.minovex.data.bean.GameData;
 import com.minovex.data.db.entity.SudokuGame;
+import com.minovex.smarthint.guide.SmartHintController;
 import com.minovex.stats.WinRecorder;
 import com.minovex.sudoku.ActionParams;
 import com.minovex.sudoku.GameMode;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -128,16 +130,26 @@ public class GameJobsTest {
     }
 
     @Test
-    public void aHintFillsTheSelectedCellAndSpendsAHint() {
-        MainActivity a = open(new MainRoute.NewGameMenuMsg(GameMode.HARD, false, "home"));
+    public void theHintButtonExplainsTheCellInThreePagesAndFillsItOnApply() {
+        MainActivity a = open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
         PropsManager props = ServiceLocator.get(PropsManager.class);
         int hints = props.getCount(PropsType.HINT);
-        CellData cell = empty(a, 0);
-        fill(a, cell, wrong(cell));
-        a.viewModel.requestSmartHint();
+        CellData cell = a.sudokuControl.getBoard().getCell(a.sudokuControl.getSelectedRow(), a.sudokuControl.getSelectedCol());
+        assertEquals(0, cell.getFilledNum());
+        a.findViewById(R.id.hintView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        CellData now = a.sudokuControl.getBoard().getCell(cell.getRow(), cell.getCol());
-        assertEquals(now.getAnswerNum(), now.getFilledNum());
+        SmartHintController smartHint = ServiceLocator.get(SmartHintController.class);
+        assertTrue(smartHint.hasSteps());
+        // the user reads each page before going on
+        for (int page = 0; page < 3; page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            if (page < 2) {
+                smartHint.next();
+            }
+        }
+        smartHint.hide(true);
+        waitFor(() -> cell.getFilledNum() == cell.getAnswerNum());
+        assertFalse(smartHint.hasSteps());
         assertEquals(hints - 1, props.getCount(PropsType.HINT));
     }
 

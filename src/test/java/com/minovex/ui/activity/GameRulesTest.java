@@ -16,6 +16,8 @@ import com.minovex.sudoku.ActionParams;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.SudokuBoard;
 import com.minovex.sudoku.SudokuControl;
+import com.minovex.sudoku.props.PropsManager;
+import com.minovex.sudoku.props.PropsType;
 import com.vitastudio.sudoku.R;
 
 import org.junit.Before;
@@ -174,5 +176,19 @@ public class GameRulesTest {
         CellData open = empty(a, 3);
         fill(a, open, open.getAnswerNum());
         assertEquals(0, at(a, open).getFilledNum());
+    }
+
+    /** Hard games get no smart-hint pages: the hint goes straight into the cell. */
+    @Test
+    public void aboveMediumAHintFillsTheCellAtOnce() {
+        MainActivity a = screen.open(new MainRoute.NewGameMenuMsg(GameMode.HARD, false, "home"));
+        PropsManager props = ServiceLocator.get(PropsManager.class);
+        int hints = props.getCount(PropsType.HINT);
+        CellData cell = empty(a, 0);
+        fill(a, cell, wrong(cell));
+        a.viewModel.requestSmartHint();
+        CellData now = a.sudokuControl.getBoard().getCell(cell.getRow(), cell.getCol());
+        assertEquals(now.getAnswerNum(), now.getFilledNum());
+        assertEquals(hints - 1, props.getCount(PropsType.HINT));
     }
 }

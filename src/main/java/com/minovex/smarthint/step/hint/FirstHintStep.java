@@ -21,6 +21,8 @@ import com.minovex.smarthint.view.SmartHintSudoView;
 import com.minovex.ui.view.ThemeColors;
 import com.vitastudio.sudoku.R;
 
+import java.util.ArrayList;
+
 /**
  * First of the three hint pages: points the player at the target cell, either as the cell's last
  * digit or by cross-hatching on one number.
@@ -56,6 +58,8 @@ public class FirstHintStep extends HintStep {
         } else {
             sudoView.setIsUniqueNumberMethod(false);
             sudoView.setPromptCells(hintData.getValueCells(), true);
+            // the same-number cells come on the second page; the fade's end colours none here
+            sudoView.setSameNumberCells(new ArrayList<>(), false);
             sudoView.showPromptAnimation();
         }
         sudoView.invalidate();
