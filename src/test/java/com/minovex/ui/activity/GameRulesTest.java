@@ -20,6 +20,7 @@ import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
 import com.vitastudio.sudoku.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class GameRulesTest {
     @Before
     public void returningUser() {
         GameScreen.returningUser();
+    }
+
+    @After
+    public void leaveTheGame() {
+        screen.close();
     }
 
     private MainActivity newGame() {
