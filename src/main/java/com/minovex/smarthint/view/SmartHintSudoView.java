@@ -854,7 +854,7 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
 
     public void setSameNumberCells(List<GuideArea> sameNumberCells, boolean showColor) {
         this.sameNumberAreas = sameNumberCells;
-        if (showColor && sameNumberCells != null) {
+        if (showColor) {
             for (GuideArea s : sameNumberCells) {
                 for (int r = s.getStartRow(); r <= s.getEndRow(); r++) {
                     for (int col = s.getStartCol(); col <= s.getEndCol(); col++) {
