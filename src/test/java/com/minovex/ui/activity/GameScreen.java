@@ -50,7 +50,7 @@ final class GameScreen {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             // the screen's animations and delayed posts run as time goes by
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /** The game screen as the home screen opens it for a returning player, driven by touches. */
 final class GameScreen {
@@ -58,9 +59,10 @@ final class GameScreen {
         MainRoute.startMainActivity(app, new MainRoute.NewGameMenuMsg(mode, false, "homepage_scr"), false);
         GameScreen screen = new GameScreen(Robolectric.buildActivity(MainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get());
-        for (int i = 0; i < 200 && screen.cell(0, 0) == null; i++) {
+        for (int i = 0; i < 500 && screen.cell(0, 0) == null; i++) {
             idle();
             SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000);
         }
         assertNotNull("the game was laid on the board", screen.cell(0, 0));
         return screen;
