@@ -1,0 +1,100 @@
+package com.minovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.drarania.analyze.AnalyzeManager;
+import com.minovex.AppConfig;
+import com.minovex.push.network.HttpClientFactory;
+import com.minovex.sudoku.GameMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The app's own events as a user makes them: a new game from home, a crash on a worker thread and the luid that
+ * the SDK start sets, all through SudokuAnalyze into the batch that leaving the app uploads. The analytics store is
+ * per process (see EventUploadTest), so this class has a sandbox of its own too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.drarania.analyze.event")
+public class AppEventsTest {
+
+    @Test
+    public void gameStartCrashAndLuidReachTheUploadOfTheAppsSession() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setResponseCode(200);
+                }
+            });
+            System.setProperty(HttpClientFactory.SERVER_PROPERTY, server.url("/").toString());
+            GameScreen.returningUser();
+            GameScreen screen = new GameScreen();
+            screen.open(new MainRoute.NewGameMenuMsg(GameMode.HARD, false, "home"));
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            }, "worker");
+            crashing.start();
+            crashing.join();
+            GameScreen.waitFor(() -> AnalyzeManager.getLuid() != null);
+
+            screen.close();
+            // The app's other clients (push, config) reach the same local server.
+            RecordedRequest request;
+            do {
+                request = server.takeRequest(10, TimeUnit.SECONDS);
+                assertNotNull("no upload", request);
+            } while (!request.getPath().startsWith("/v1/event"));
+            JSONObject body = new JSONObject(gunzip(Base64.getDecoder().decode(request.getBody().readUtf8())));
+            JSONArray events = body.getJSONArray("events");
+            JSONObject gameStart = null;
+            JSONObject crash = null;
+            for (int i = 0; i < events.length(); i++) {
+                String name = events.getJSONObject(i).getString("name");
+                if (name.equals("game_start")) {
+                    gameStart = events.getJSONObject(i).getJSONObject("params");
+                } else if (name.equals("uncaught_crash")) {
+                    crash = events.getJSONObject(i).getJSONObject("params");
+                }
+            }
+            assertNotNull("no game_start in " + events, gameStart);
+            assertEquals("hard", gameStart.getString("difficult"));
+            assertEquals("classic", gameStart.getString("type"));
+            assertNotNull("no uncaught_crash in " + events, crash);
+            assertEquals("worker", crash.getString("thread"));
+            String luid = AppConfig.INSTANCE.getUserLuid(RuntimeEnvironment.getApplication());
+            assertTrue(luid.length() > 0);
+            assertEquals(luid, body.getJSONObject("user_property").getString("luid"));
+        } finally {
+            System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
+        }
+    }
+
+    private static String gunzip(byte[] bytes) throws Exception {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString("UTF-8");
+        }
+    }
+}
