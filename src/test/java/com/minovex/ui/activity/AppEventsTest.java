@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.drarania.analyze.AnalyzeManager;
+import com.drarania.learningsanalyze.entity.Event;
+import com.drarania.learningsanalyze.manager.CommitManager;
+import com.drarania.learningsanalyze.repository.database.Database;
 import com.minovex.AppConfig;
+import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.push.network.HttpClientFactory;
 import com.minovex.sudoku.GameMode;
 
@@ -13,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
@@ -49,6 +56,10 @@ public class AppEventsTest {
             });
             System.setProperty(HttpClientFactory.SERVER_PROPERTY, server.url("/").toString());
             GameScreen.returningUser();
+            Context app = RuntimeEnvironment.getApplication();
+            AppConfig.INSTANCE.agreedPrivacy(app);
+            // Ten minutes of use in the first day, short of the mark by a millisecond.
+            PreferenceUtils.putLong(app, "useGameTime", 10 * 60 * 1000 - 1);
             GameScreen screen = new GameScreen();
             screen.open(new MainRoute.NewGameMenuMsg(GameMode.HARD, false, "home"));
             Thread crashing = new Thread(() -> {
@@ -56,9 +67,12 @@ public class AppEventsTest {
             }, "worker");
             crashing.start();
             crashing.join();
-            GameScreen.waitFor(() -> AnalyzeManager.getLuid() != null);
+            GameScreen.waitFor(() -> AnalyzeManager.getLuid() != null && stored("game_start") && stored("uncaught_crash"));
 
             screen.close();
+            // The use time grows by the session and its ten-minute growth event is sent, once.
+            assertTrue(PreferenceUtils.getLong(app, "useGameTime", 0) >= 10 * 60 * 1000);
+            assertEquals(1, PreferenceUtils.getInt(app, "send_grt_1r_10min", 0));
             // The app's other clients (push, config) reach the same local server.
             RecordedRequest request;
             do {
@@ -82,12 +96,17 @@ public class AppEventsTest {
             assertEquals("classic", gameStart.getString("type"));
             assertNotNull("no uncaught_crash in " + events, crash);
             assertEquals("worker", crash.getString("thread"));
-            String luid = AppConfig.INSTANCE.getUserLuid(RuntimeEnvironment.getApplication());
+            String luid = AppConfig.INSTANCE.getUserLuid(app);
             assertTrue(luid.length() > 0);
             assertEquals(luid, body.getJSONObject("user_property").getString("luid"));
         } finally {
             System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
         }
+    }
+
+    private static boolean stored(String name) {
+        List<Event> events = Database.getInstance().eventDao().getEventsByCommitId(CommitManager.getInstance().getCommitId());
+        return events.stream().anyMatch(event -> event.getName().equals(name));
     }
 
     private static String gunzip(byte[] bytes) throws Exception {
