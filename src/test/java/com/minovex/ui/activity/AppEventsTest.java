@@ -34,15 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The app's own events as a user makes them: a new game from home, a crash on a worker thread and the luid that
  * the SDK start sets, all through SudokuAnalyze into the batch that leaving the app uploads. The analytics store is
- * per process (see EventUploadTest), so this class has a sandbox of its own too.
+ * per process (see EventUploadTest), and the SDK start loads the native decryption library, which only one
+ * sandbox of a process can load, so surefire runs this class in a process of its own (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.drarania.analyze.event")
 public class AppEventsTest {
 
     @Test
