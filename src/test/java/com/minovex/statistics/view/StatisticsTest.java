@@ -51,8 +51,12 @@ public class StatisticsTest {
         ServiceLocator.get(WinRecorder.class).recordWin(mode, GameType.NORMAL);
     }
 
-    /** Value and rank of each row of the shown mode, once the statistics have loaded. */
-    private static List<String> shownRows(StatisticsActivity screen) {
+    /** Statistics as the result screen opens them, with the page of the shown mode once loaded. */
+    private static ViewGroup openShownPage() {
+        BaseActivity result = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        StatisticsActivity.start(result, "game_win_scr");
+        StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
         ViewPager2 pager = screen.findViewById(R.id.viewPager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         for (int i = 0; i < 500 && (pager.getAdapter().getItemCount() == 0
@@ -60,7 +64,11 @@ public class StatisticsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             LockSupport.parkNanos(10_000_000);
         }
-        ViewGroup page = (ViewGroup) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        return (ViewGroup) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    /** Value and rank of each row of the shown mode. */
+    private static List<String> shownRows(ViewGroup page) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < page.getChildCount(); i++) {
             View row = page.getChildAt(i);
@@ -79,10 +87,25 @@ public class StatisticsTest {
     public void showsTheRecordedGamesOfTheLastMode() {
         win(GameMode.MEDIUM, 300, 2);
         win(GameMode.MEDIUM, 200, 0);
-        BaseActivity result = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        StatisticsActivity.start(result, "game_win_scr");
-        StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class,
-                shadowOf(result).getNextStartedActivity()).setup().get();
-        assertEquals(List.of("2 ", "1 ", "2 ", "03:20 Top 1%"), shownRows(screen));
+        assertEquals(List.of("2 ", "1 ", "2 ", "03:20 Top 1%"), shownRows(openShownPage()));
+    }
+
+    /**
+     * A game won after the last visit shows as "+1" on wins, perfect wins and best streak (the
+     * visit is stored in milliseconds, the game in seconds: the stored visit is moved back a
+     * second instead of waiting one).
+     */
+    @Test
+    public void showsWhatGrewSinceTheLastVisit() {
+        openShownPage();
+        PrefsManager prefs = ServiceLocator.get(PrefsManager.class);
+        prefs.putLong("statistic_last_open_date", prefs.getLong("statistic_last_open_date", -1) - 1000);
+        win(GameMode.MEDIUM, 200, 0);
+        ViewGroup page = openShownPage();
+        List<String> since = new ArrayList<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            since.add(((TextView) page.getChildAt(i).findViewById(R.id.statisticSinceText)).getText().toString());
+        }
+        assertEquals(List.of("+1", "+1", "+1", ""), since);
     }
 }

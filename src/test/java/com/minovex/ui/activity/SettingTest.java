@@ -22,9 +22,12 @@ import com.minovex.common.notification.AlarmUtils;
 import com.minovex.data.PrefsManager;
 import com.minovex.databinding.ActivitySettingBinding;
 import com.minovex.howtoplay.HowToPlayActivity;
+import com.minovex.statistics.view.StatisticsActivity;
 import com.minovex.module.common.BaseActivity;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
+import com.minovex.ui.dialog.ExitDialog;
+import com.minovex.ui.dialog.ThemeDialog;
 import com.vitastudio.sudoku.R;
 
 import java.time.Duration;
@@ -81,6 +84,19 @@ public class SettingTest {
         assertTrue(AlarmUtils.isNotificationOff(settings.getRoot().getContext()));
         toggle(settings.notificationItem).performClick();
         assertFalse(AlarmUtils.isNotificationOff(settings.getRoot().getContext()));
+    }
+
+    /** Statistics, dark mode and quit open the statistics screen, the theme picker and the quit question. */
+    @Test
+    public void statisticsDarkModeAndQuitOpenWhatTheySay() {
+        ActivitySettingBinding settings = openSettings();
+        settings.statisticsItem.findViewById(R.id.bgView).performClick();
+        assertEquals(StatisticsActivity.class.getName(), shadowOf((Activity) settings.getRoot().getContext())
+                .getNextStartedActivity().getComponent().getClassName());
+        settings.darkModeItem.findViewById(R.id.bgView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ThemeDialog);
+        settings.quit.findViewById(R.id.bgView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
     }
 
     /**
