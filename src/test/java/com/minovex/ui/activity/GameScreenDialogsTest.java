@@ -1,5 +1,9 @@
 package com.minovex.ui.activity;
 
+import static com.minovex.ui.activity.GameScreen.empty;
+import static com.minovex.ui.activity.GameScreen.fill;
+import static com.minovex.ui.activity.GameScreen.waitFor;
+import static com.minovex.ui.activity.GameScreen.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +11,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.minovex.common.utils.PreferenceUtils;
+import com.minovex.anchor.ServiceLocator;
+import com.minovex.data.PrefsManager;
+import com.minovex.data.SaveGameDataService;
+import com.minovex.data.bean.CellData;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.plugin.PauseFlagPlugin;
 import com.minovex.ui.dialog.GameDialog;
+import com.minovex.ui.dialog.MistakeDialog;
+import com.minovex.ui.dialog.NewGameInfoDialog;
+import com.minovex.ui.dialog.NewGameWithStarDialog;
 import com.vitastudio.sudoku.R;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +47,12 @@ public class GameScreenDialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    @Before
+    public void returningUser() {
+        GameScreen.returningUser();
+    }
+
     private MainActivity play(GameMode mode) throws InterruptedException {
-        PreferenceUtils.putBoolean(app, "is_choose", false);
         MainRoute.startMainActivity(app, new MainRoute.NewGameMenuMsg(mode, false, "test"), false);
         MainActivity game = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 200 && game.sudokuControl.getGameData() == null; i++) {
@@ -74,5 +91,85 @@ public class GameScreenDialogsTest {
         assertFalse(paused(game));
         assertEquals(0, game.sudokuControl.getGameData().getTime());
         assertEquals(puzzle, game.sudokuControl.getGameData().getQuestion());
+    }
+
+    @Test
+    public void theMistakeLimitOpensTheFailDialogWhoseButtonsPlayOnRestartOrExit() throws InterruptedException {
+        MainActivity game = play(GameMode.EASY);
+        String puzzle = game.sudokuControl.getGameData().getQuestion();
+        for (int i = 0; i < 3; i++) {
+            CellData cell = empty(game, i);
+            fill(game, cell, wrong(cell));
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MistakeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog fail = ShadowDialog.getLatestDialog();
+        fail.findViewById(R.id.confirmBtn).performClick();
+        assertFalse(fail.isShowing());
+        assertEquals(0, game.sudokuControl.getGameData().getMistake());
+        assertFalse(game.sudokuControl.getGameData().isGameFinished());
+        assertEquals(puzzle, game.sudokuControl.getGameData().getQuestion());
+
+        for (int i = 0; i < 3; i++) {
+            CellData cell = empty(game, i);
+            fill(game, cell, wrong(cell));
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != fail && ShadowDialog.getLatestDialog() instanceof MistakeDialog);
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.buttonLayout).performClick();
+        waitFor(() -> !game.sudokuControl.getGameData().isGameFinished());
+        assertEquals(2, game.sudokuControl.getGameData().getMistake());
+
+        CellData cell = empty(game, 3);
+        fill(game, cell, wrong(cell));
+        waitFor(() -> ShadowDialog.getLatestDialog() != again && ShadowDialog.getLatestDialog() instanceof MistakeDialog);
+        Dialog last = ShadowDialog.getLatestDialog();
+        last.findViewById(R.id.cancelBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewGameWithStarDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.newGameHard).findViewById(R.id.clickV).performClick();
+        waitFor(() -> !last.isShowing());
+        assertEquals(GameMode.HARD, MainRoute.getMainMsg(shadowOf(game).getNextStartedActivity()).getMode());
+    }
+
+    @Test
+    public void theSettingsIconOpensSettings() throws InterruptedException {
+        MainActivity game = play(GameMode.EASY);
+        game.findViewById(R.id.settingIconParent).performClick();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backLeavesForHomeAndKeepsTheGame() throws InterruptedException {
+        GameScreen screen = new GameScreen();
+        MainActivity game = screen.open(new MainRoute.NewGameMenuMsg(GameMode.MEDIUM, false, "home"));
+        CellData cell = empty(game, 0);
+        fill(game, cell, wrong(cell));
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        Intent home = shadowOf(game).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeRoute.HomeNormalBackMsg msg = (HomeRoute.HomeNormalBackMsg) home.getSerializableExtra(HomeRoute.KEY_HOME_MSG);
+        assertEquals(GameMode.MEDIUM, msg.mode);
+        screen.close();
+        assertEquals(wrong(cell), ServiceLocator.get(SaveGameDataService.class).getNormalData(false)
+                .getCellDataList().get(cell.getRow() * 9 + cell.getCol()).getFilledNum());
+    }
+
+    /** While the guide is not done (a returning player skipped it), a new puzzle first tells
+     * for a moment how many solved it, and play goes on when it fades. */
+    @Test
+    public void aNewPuzzleShowsHowManyCompletedIt() throws InterruptedException {
+        ServiceLocator.get(PrefsManager.class).putBoolean("key_new_user_guide_done", false);
+        try {
+            MainActivity game = play(GameMode.EASY);
+            Dialog info = ShadowDialog.getLatestDialog();
+            assertTrue(info instanceof NewGameInfoDialog);
+            assertTrue(((TextView) info.findViewById(R.id.rateText)).getText().toString().contains("%"));
+            idle(2);
+            assertFalse(info.isShowing());
+            assertFalse(paused(game));
+        } finally {
+            GameScreen.returningUser();
+        }
     }
 }
