@@ -13,6 +13,7 @@ import static com.minovex.ui.activity.GameScreen.waitFor;
 import static com.minovex.ui.activity.GameScreen.wrong;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -206,7 +207,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void aWonGameIsRecordedInTheStatistics() {
+    public void aWonGameIsRecordedAndOpensTheResultScreen() {
         MainActivity a = open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
         WinRecorder wins = ServiceLocator.get(WinRecorder.class);
         int before = wins.getTypeCurrentWin(GameType.NORMAL);
@@ -214,6 +215,10 @@ public class GameJobsTest {
         solveAll(a);
         waitFor(() -> a.sudokuRepository.countAllGames() == games + 1);
         assertEquals(before + 1, wins.getTypeCurrentWin(GameType.NORMAL));
+        waitFor(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("GameResultActivity");
+        });
     }
 
     @Test
