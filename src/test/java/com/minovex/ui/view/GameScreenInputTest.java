@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -177,4 +179,43 @@ public class GameScreenInputTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(idle, GameScreen.drawn(overlay));
     }
+
+    /** Two fingers spreading from 100 to 200 px zoom the board twice; the animation overlay follows the zoom. */
+    @Test
+    public void pinchZoomsBoardAndOverlayFollows() {
+        GameScreen s = GameScreen.open();
+        float x = s.board.getWidth() / 2f, y = s.board.getHeight() / 2f;
+        s.pinch(MotionEvent.ACTION_DOWN, 1, x, y, 0);
+        s.pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, 50);
+        s.pinch(MotionEvent.ACTION_MOVE, 2, x, y, 100);
+        assertEquals(2f, s.board.getSudokuScaled(), 0.01f);
+        float[] values = new float[9];
+        s.activity.findViewById(R.id.animView).draw(new Canvas() {
+            @Override
+            public void concat(Matrix matrix) {
+                matrix.getValues(values);
+            }
+        });
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+        assertEquals(s.board.getSudokuTranslateX() * 2f, values[Matrix.MTRANS_X], 0.5f);
+    }
+
+    /** Holding a pad key puts its digit first: each cell tapped afterwards gets that digit. */
+    @Test
+    public void heldKeyPutsNumberFirstAndTapsFillIt() {
+        GameScreen s = GameScreen.open();
+        int[] a = s.openCell(0);
+        int digit = s.cell(a[0], a[1]).getAnswerNum();
+        NumberInputView2 key = s.keys.get(digit - 1);
+        s.touch(key, MotionEvent.ACTION_DOWN, key.getWidth() / 2f, key.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        s.touch(key, MotionEvent.ACTION_UP, key.getWidth() / 2f, key.getHeight() / 2f);
+        GameScreen.idle();
+        s.tapCell(a[0], a[1]);
+        assertEquals(digit, s.cell(a[0], a[1]).getFilledNum());
+        int[] b = s.openCell(digit);
+        s.tapCell(b[0], b[1]);
+        assertEquals(digit, s.cell(b[0], b[1]).getFilledNum());
+    }
+
 }
