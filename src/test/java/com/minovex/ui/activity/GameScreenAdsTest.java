@@ -1,9 +1,12 @@
 package com.minovex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.utils.ActivityUtils;
@@ -11,6 +14,7 @@ import com.minovex.howtoplay.HowToPlayActivity;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
+import com.minovex.ui.view.FastPencilView;
 import com.minovex.ui.view.SudokuFunctionView;
 import com.vitastudio.sudoku.R;
 
@@ -38,5 +42,40 @@ public class GameScreenAdsTest {
         ((SudokuFunctionView) activity.findViewById(R.id.sudokuFunctionMenu)).getHintView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, props.getCount(PropsType.HINT));
+    }
+
+    @Test
+    public void adReadyBadgesShowOnHintAndFastPencilWhenNoneAreLeft() {
+        GameScreen.returningUser();
+        MainActivity activity = new GameScreen().open(new MainRoute.NewGameMenuMsg(GameMode.HARD, false, "home"));
+        PropsManager props = ServiceLocator.get(PropsManager.class);
+        props.setCount(PropsType.HINT, 0);
+        props.setCount(PropsType.FAST_PENCIL, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SudokuFunctionView menu = activity.findViewById(R.id.sudokuFunctionMenu);
+        assertEquals("+1", ((TextView) menu.findViewById(R.id.hintCountTv)).getText().toString());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.hintAdIcon).getVisibility());
+        assertEquals("+1", ((TextView) menu.findViewById(R.id.pencilCountTv)).getText().toString());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.pencilAdIcon).getVisibility());
+    }
+
+    @Test
+    public void rewardedAdGrantsOneFastPencilThatTheNextClickUses() throws Exception {
+        GameScreen.returningUser();
+        Robolectric.buildActivity(HowToPlayActivity.class).setup();
+        GameScreen.waitFor(() -> ActivityUtils.adsEnabled);
+        MainActivity activity = new GameScreen().open(new MainRoute.NewGameMenuMsg(GameMode.HARD, false, "home"));
+        PropsManager props = ServiceLocator.get(PropsManager.class);
+        props.setCount(PropsType.FAST_PENCIL, 0);
+        FastPencilView pencil = ((SudokuFunctionView) activity.findViewById(R.id.sudokuFunctionMenu)).getFastPencilView();
+
+        pencil.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, props.getCount(PropsType.FAST_PENCIL));
+        pencil.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, props.getCount(PropsType.FAST_PENCIL));
+        assertTrue(activity.sudokuControl.getGameData().isOpenFastPencil());
     }
 }
