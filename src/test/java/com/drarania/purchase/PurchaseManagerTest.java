@@ -14,9 +14,15 @@ import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.howtoplay.HowToPlayActivity;
 import com.minovex.iap.hepler.IapService;
+import com.minovex.sudoku.props.PropsManager;
+import com.minovex.sudoku.props.PropsType;
+import com.sun.net.httpserver.HttpServer;
 import com.vitastudio.sudoku.R;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -86,5 +93,43 @@ public class PurchaseManagerTest {
         iapService.buyProduct(null, "classic_sudoku_remove_ads", "classic_sudoku_remove_ads", false, null, () -> failed.add("failed"), "test");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[]", failed.toString());
+    }
+
+    /**
+     * RightsManager (an anchor task) fetches the rights from the server the setting names, and
+     * grants one only once the server confirms it. NetworkModule sends every POST over https, so a
+     * plain local server never confirms and nothing is granted. App starts only when the test
+     * first asks for it, after the setting points at the local server.
+     */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void serverRightsAreFetchedButGrantedOnlyOnceConfirmed() throws Exception {
+        List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/sudoku/v1/user/awards", exchange -> {
+            requests.add(exchange.getRequestMethod());
+            byte[] body = "{\"status\":{\"code\":200},\"data\":[{\"id\":\"r1\",\"awards\":[{\"type\":\"Hint\",\"count\":2}]}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String setting = System.getProperty("sudoku.server");
+        System.setProperty("sudoku.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            RuntimeEnvironment.getApplication();
+            int hints = ServiceLocator.get(PropsManager.class).getCount(PropsType.HINT);
+            waitFor(requests);
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals("[GET]", requests.toString());
+            assertEquals(hints, ServiceLocator.get(PropsManager.class).getCount(PropsType.HINT));
+        } finally {
+            System.setProperty("sudoku.server", setting);
+            server.stop(0);
+        }
     }
 }
