@@ -29,6 +29,7 @@ import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.GameType;
 import com.minovex.sudoku.SudokuControl;
 import com.minovex.sudoku.SudokuType;
+import com.minovex.sudoku.questionbank.QuestionBank;
 import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
 
@@ -214,6 +215,39 @@ public class GameJobsTest {
         solveAll(a);
         waitFor(() -> a.sudokuRepository.countAllGames() == games + 1);
         assertEquals(before + 1, wins.getTypeCurrentWin(GameType.NORMAL));
+    }
+
+    /** Dynamic difficulty: a lost game moves its mode one layer down for the next new game. */
+    @Test
+    public void aLostGameMovesTheNextGameOfItsModeOneLayerDown() {
+        MainActivity a = open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
+        QuestionBank bank = ServiceLocator.get(QuestionBank.class);
+        int layer = bank.getBaseLayer(GameType.NORMAL, GameMode.EASY);
+        for (int i = 0; i < 3; i++) {
+            CellData cell = empty(a, i);
+            fill(a, cell, wrong(cell));
+        }
+        // the layer is read from the recent games the repository keeps live
+        waitFor(() -> a.sudokuRepository.findRecentGames(GameMode.EASY, null, 1) != null
+                && a.sudokuRepository.findRecentGames(GameMode.EASY, null, 1).size() == 1);
+        screen.close();
+        open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
+        assertEquals(layer - 1, bank.getBaseLayer(GameType.NORMAL, GameMode.EASY));
+    }
+
+    @Test
+    public void aLostGameEndsTheWinStreak() {
+        MainActivity a = open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
+        solveAll(a);
+        WinRecorder wins = ServiceLocator.get(WinRecorder.class);
+        waitFor(() -> wins.getTypeCurrentWin(GameType.NORMAL) > 0);
+        screen.close();
+        MainActivity b = open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
+        for (int i = 0; i < 3; i++) {
+            CellData cell = empty(b, i);
+            fill(b, cell, wrong(cell));
+        }
+        waitFor(() -> wins.getTypeCurrentWin(GameType.NORMAL) == 0);
     }
 
     @Test
