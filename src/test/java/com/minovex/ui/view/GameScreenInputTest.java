@@ -24,6 +24,7 @@ import com.vitastudio.sudoku.R;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,4 +219,62 @@ public class GameScreenInputTest {
         assertEquals(digit, s.cell(b[0], b[1]).getFilledNum());
     }
 
+    /** Filling the last open cell of a row flashes the whole row, out to its far end, and the flash ends. */
+    @Test
+    public void completedRowFlashes() {
+        GameScreen s = GameScreen.open();
+        int row = 0, open = 10;
+        for (int r = 0; r < 9; r++) {
+            int n = 0;
+            for (int c = 0; c < 9; c++) {
+                n += s.cell(r, c).isCanEdit() ? 1 : 0;
+            }
+            if (n > 0 && n < open) {
+                row = r;
+                open = n;
+            }
+        }
+        int last = -1;
+        for (int c = 0; c < 9; c++) {
+            if (s.cell(row, c).isCanEdit()) {
+                if (last >= 0) {
+                    s.tapCell(row, last);
+                    s.pressKey(s.cell(row, last).getAnswerNum());
+                }
+                last = c;
+            }
+        }
+        int digit = s.cell(row, last).getAnswerNum();
+        int far = last < 5 ? 8 : 0;
+        for (int c = 0; s.cell(row, far).getAnswerNum() == digit; c++) {
+            far = last < 5 ? 8 - c : c;
+        }
+        s.tapCell(row, last);
+        s.pressKey(digit);
+        // One task at a time: a single idleFor can run a cell's whole 300 ms pulse between two draws.
+        long end = System.currentTimeMillis() + 10_000;
+        while (!flashing(s, row, far) && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                LockSupport.parkNanos(10_000_000);
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(flashing(s, row, far));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(flashing(s, row, far));
+    }
+
+    /** Whether the board lays a part-transparent flash over the cell. */
+    private static boolean flashing(GameScreen s, int row, int col) {
+        RectF rect = s.rect(row, col);
+        boolean[] seen = {false};
+        s.board.draw(new Canvas() {
+            @Override
+            public void drawRect(RectF fill, android.graphics.Paint paint) {
+                int alpha = android.graphics.Color.alpha(paint.getColor());
+                seen[0] |= fill.contains(rect.centerX(), rect.centerY()) && alpha > 0 && alpha < 255;
+            }
+        });
+        return seen[0];
+    }
 }
