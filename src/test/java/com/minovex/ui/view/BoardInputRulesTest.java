@@ -59,7 +59,19 @@ public class BoardInputRulesTest {
     @Test
     public void notesToggleAndGiveWayToDigits() {
         GameScreen s = GameScreen.open();
-        int[] a = s.openCell(0);
+        // The first open cell in a row that holds a given digit (some boards have a row with none).
+        int[] a = null;
+        int taken = 0;
+        for (int i = 0; i < 81 && taken == 0; i++) {
+            a = new int[]{i / 9, i % 9};
+            if (s.cell(a[0], a[1]).isCanEdit() && s.cell(a[0], a[1]).getFilledNum() == 0) {
+                for (int c = 0; c < 9 && taken == 0; c++) {
+                    if (!s.cell(a[0], c).isCanEdit()) {
+                        taken = s.cell(a[0], c).getAnswerNum();
+                    }
+                }
+            }
+        }
         CellData cell = s.cell(a[0], a[1]);
         int answer = cell.getAnswerNum();
         s.tapCell(a[0], a[1]);
@@ -70,12 +82,6 @@ public class BoardInputRulesTest {
         s.pressKey(answer);
         assertFalse(cell.isPencilShow(answer - 1));
 
-        int taken = 0;
-        for (int c = 0; c < 9 && taken == 0; c++) {
-            if (!s.cell(a[0], c).isCanEdit()) {
-                taken = s.cell(a[0], c).getAnswerNum();
-            }
-        }
         s.pressKey(taken);
         assertFalse(cell.isPencilShow(taken - 1));
 
