@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minovex.anchor.ServiceLocator;
+import com.minovex.common.animation.ShimmerFrameLayout;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.bean.DayEntry;
 import com.minovex.data.bean.DcGameData;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,9 +129,16 @@ public class DcActivityTest {
 
         cups.scrollToPosition(last);
         waitFor(() -> cups.findViewHolderForAdapterPosition(last) != null);
+        // The sticker opens; a shimmer sweeps over it after its entrance, and closing it stops the shimmer
+        // (frames paced by the clock, so the running sweep can be seen).
+        ShadowChoreographer.setPaused(true);
         cups.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.rootBg).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MedalDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        MedalDialog sticker = (MedalDialog) ShadowDialog.getLatestDialog();
+        ShimmerFrameLayout shimmer = sticker.findViewById(R.id.activeMedalIvParent);
+        waitFor(shimmer::isShimmerStarted);
+        sticker.findViewById(R.id.closeBtn).performClick();
+        assertFalse(sticker.isShowing());
+        assertFalse(shimmer.isShimmerStarted());
 
         DateTime october = new DateTime(2023, 10, 1, 0, 0);
         cups.findViewHolderForAdapterPosition(last - 1).itemView.findViewById(R.id.rootBg).performClick();
