@@ -67,6 +67,8 @@ public class GuideTooltipTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.neverPlayBtn).performClick();
         GuideSudokuView board = game.findViewById(R.id.guideSudoku);
+        // The guide's guideline keeps its default place on a screen this short, so the pad is drawn smaller.
+        assertEquals(0.9f, game.findViewById(R.id.guideInput).getScaleX(), 0f);
         // The reveal runs, then the first frame of the board anchors the tooltip to the cell.
         idle(1000);
         board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)));

@@ -99,6 +99,14 @@ public class SettingTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
     }
 
+    /** The title bar's back arrow closes the settings. */
+    @Test
+    public void titleBarBackClosesTheSettings() {
+        ActivitySettingBinding settings = openSettings();
+        settings.toolbar.findViewById(R.id.leftIconParent).performClick();
+        assertTrue(((Activity) settings.getRoot().getContext()).isFinishing());
+    }
+
     /**
      * How to play, from the settings: three pages; next turns them and closes on the last, skip
      * closes at once.
