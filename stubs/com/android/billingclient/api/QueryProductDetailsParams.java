@@ -1,30 +1,43 @@
-/* Stand-in for Google Play Billing's QueryProductDetailsParams (the stand-in client reads nothing from it). */
+/* Stand-in for Google Play Billing's QueryProductDetailsParams (the stand-in client reads the product ids). */
 package com.android.billingclient.api;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class QueryProductDetailsParams {
+    final List<String> productIds = new ArrayList<>();
+
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
+        private final QueryProductDetailsParams params = new QueryProductDetailsParams();
+
         public Builder setProductList(List<Product> productList) {
+            for (Product product : productList) {
+                params.productIds.add(product.productId);
+            }
             return this;
         }
 
         public QueryProductDetailsParams build() {
-            return new QueryProductDetailsParams();
+            return params;
         }
     }
 
     public static final class Product {
+        private String productId;
+
         public static Builder newBuilder() {
             return new Builder();
         }
 
         public static final class Builder {
+            private final Product product = new Product();
+
             public Builder setProductId(String productId) {
+                product.productId = productId;
                 return this;
             }
 
@@ -33,7 +46,7 @@ public final class QueryProductDetailsParams {
             }
 
             public Product build() {
-                return new Product();
+                return product;
             }
         }
     }

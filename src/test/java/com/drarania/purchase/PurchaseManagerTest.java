@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.howtoplay.HowToPlayActivity;
+import com.minovex.iap.dialog.SubscribeSuccessDialog;
 import com.minovex.iap.hepler.IapService;
 import com.minovex.sudoku.props.PropsManager;
 import com.minovex.sudoku.props.PropsType;
@@ -24,13 +31,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,15 +50,40 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseManagerTest {
 
-    private static IapService startedService() {
+    private static final String MONTH = "sudoku_sub_1_month";
 
+    @After
+    public void storeUnpaidAgain() {
+        BillingClient.products.clear();
+        BillingClient.purchases.clear();
+        BillingClient.flowPurchase = null;
+        PurchaseManager.getProductDetailsMap().clear();
+    }
+
+    /** The store sells the monthly subscription, and its next billing flow ends with a purchase in the given state. */
+    private static void storeSellsMonth(int flowState) throws Exception {
+        BillingClient.products.add(new ProductDetails("{\"productId\":\"" + MONTH + "\",\"type\":\"subs\",\"subscriptionOfferDetails\":"
+                + "[{\"offerToken\":\"o1\",\"pricingPhases\":[{\"priceAmountMicros\":1990000,\"formattedPrice\":\"$1.99\",\"priceCurrencyCode\":\"USD\"}]}]}"));
+        BillingClient.flowPurchase = purchase(flowState);
+    }
+
+    private static Purchase purchase(int state) throws Exception {
+        return new Purchase("{\"productIds\":[\"" + MONTH + "\"],\"orderId\":\"GPA.1\",\"purchaseToken\":\"t1\",\"purchaseState\":" + state + "}", "");
+    }
+
+    private static IapService startedService() {
+        RuntimeEnvironment.getApplication();
         IapService iapService = ServiceLocator.get(IapService.class);
         shadowOf(Looper.getMainLooper()).idle();
         return iapService;
     }
 
     private static void waitFor(List<?> list) throws InterruptedException {
-        for (int i = 0; i < 300 && list.isEmpty(); i++) {
+        waitFor(() -> !list.isEmpty());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -84,6 +119,49 @@ public class PurchaseManagerTest {
         assertEquals("[false]", result.toString());
         assertEquals(0, PreferenceUtils.getInt(RuntimeEnvironment.getApplication(), "subscribe_success", 0));
         assertFalse(iapService.isVip());
+    }
+
+    /**
+     * A purchase the store leaves pending is kept by its token; a later query that finds it
+     * purchased settles it (the entry goes, the purchase event is sent) and the sync makes the user VIP.
+     */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void aPendingPurchaseIsKeptUntilALaterQueryFindsItPurchased() throws Exception {
+        storeSellsMonth(Purchase.PurchaseState.PENDING);
+        IapService iapService = startedService();
+        Activity activity = Robolectric.buildActivity(HowToPlayActivity.class).setup().get();
+        iapService.buy(activity, MONTH, MONTH, "test");
+        SharedPreferences pending = activity.getSharedPreferences("drarania_purchase", Context.MODE_PRIVATE);
+        waitFor(() -> pending.contains("t1"));
+        assertTrue(pending.contains("t1"));
+
+        BillingClient.purchases.set(0, purchase(Purchase.PurchaseState.PURCHASED));
+        List<Boolean> result = new ArrayList<>();
+        iapService.syncPurchasesWithCallback(result::add);
+        waitFor(result);
+        assertEquals("[true]", result.toString());
+        assertFalse(pending.contains("t1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(iapService.isVip());
+    }
+
+    /** A paid subscription shows the success dialog; closing it closes the screen it was bought on. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void aPaidSubscriptionShowsTheSuccessDialogWhichClosesItsScreen() throws Exception {
+        storeSellsMonth(Purchase.PurchaseState.PURCHASED);
+        IapService iapService = startedService();
+        Activity activity = Robolectric.buildActivity(HowToPlayActivity.class).setup().get();
+        iapService.buy(activity, MONTH, MONTH, "test");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscribeSuccessDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        waitFor(iapService::isVip);
+        assertTrue(iapService.isVip());
+        dialog.findViewById(R.id.rightBtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
