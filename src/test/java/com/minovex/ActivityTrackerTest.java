@@ -49,7 +49,7 @@ public class ActivityTrackerTest {
         return Robolectric.buildActivity(HowToPlayActivity.class).setup();
     }
 
-    private static void stayInFront(int minutes) {
+    private static void minutesPass(int minutes) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 
@@ -77,20 +77,20 @@ public class ActivityTrackerTest {
     @Test
     public void foregroundMinutesAddUpAcrossLaunches() {
         ActivityController<HowToPlayActivity> screen = open();
-        stayInFront(70);
+        minutesPass(70);
         screen.pause().stop();
         assertEquals(70, PreferenceUtils.getInt(app, "remainder_time_to_send_grt", 0));
         ReflectionHelpers.setField(tracker, "remainderTimeSeconds", 0); // the next launch is a new process
-        stayInFront(30);
+        minutesPass(30);
         screen.restart().resume();
-        stayInFront(50);
+        minutesPass(50);
         screen.pause().stop();
         assertEquals(120, PreferenceUtils.getInt(app, "remainder_time_to_send_grt", 0));
     }
 
     /**
      * In the first 24 hours after install each stay in front adds to the stored use time, and a
-     * 10-minute mark it reaches is reported once; after that day nothing is added.
+     * 10-minute mark it reaches is marked as reported; after that day nothing is added.
      */
     @Test
     public void useTimeIsAddedOnlyInTheFirstDay() throws InterruptedException {
