@@ -85,7 +85,7 @@ public class DebugMenuTest {
 
     /**
      * The panel's "GRT" entry opens the growth debug screen; a picked install date is stored and
-     * shown as the install time the growth events then use.
+     * shown as the install time the growth parameters take in place of the real one.
      */
     @Test
     public void grtEntryOpensTheGrtScreenWhichStoresThePickedInstallDate() {
