@@ -46,15 +46,18 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -72,9 +75,13 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CloudSyncTest {
+    private static final List<String> SYNC_PATHS = Arrays.asList("/sudoku/v1/user/gameData", "/remote.zip",
+            "/sudoku/v1/misc/signUploadRequest", "/upload");
     private final MockWebServer http = new MockWebServer();
     private final MockWebServer https = new MockWebServer();
-    private final List<RecordedRequest> received = Collections.synchronizedList(new ArrayList<>());
+    /** The sync's own requests in order, as "method scheme path" (the app's start asks for more). */
+    private final List<String> syncRequests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<>();
     private final Map<String, MockResponse> answers = new HashMap<>();
     private final String setting = System.getProperty("sudoku.server");
     private ServerSocket front;
@@ -86,6 +93,7 @@ public class CloudSyncTest {
         trusted.load(null, null);
         trusted.setCertificateEntry("local", localhost.certificate());
         File trustStore = File.createTempFile("local-server", ".p12");
+        trustStore.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(trustStore)) {
             trusted.store(out, "local".toCharArray());
         }
@@ -95,8 +103,12 @@ public class CloudSyncTest {
         Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                received.add(request);
-                MockResponse answer = answers.get(request.getMethod() + " " + request.getRequestUrl().encodedPath());
+                HttpUrl url = request.getRequestUrl();
+                if (SYNC_PATHS.contains(url.encodedPath())) {
+                    syncRequests.add(request.getMethod() + " " + url.scheme() + " " + url.encodedPath());
+                }
+                sent.put(request.getMethod() + " " + url.encodedPath(), request);
+                MockResponse answer = answers.get(request.getMethod() + " " + url.encodedPath());
                 return answer != null ? answer : new MockResponse().setBody("{}");
             }
         };
@@ -169,27 +181,21 @@ public class CloudSyncTest {
         SudokuGameDao games = openAGameAndLeaveTheApp();
         waitFor(() -> games.getAllGames().size() == 2 && "77".equals(prefs.getString("key_last_sync_time", "")));
         assertEquals(9, ServiceLocator.get(PropsManager.class).getCount(PropsType.HINT));
-        String uploaded = "", confirmed = "";
-        for (RecordedRequest request : received) {
-            String path = request.getRequestUrl().encodedPath();
-            // NetworkModule moves the server's POSTs to https; its GETs keep the setting's http
-            assertEquals(path, request.getMethod().equals("POST") && path.startsWith("/sudoku"), request.getRequestUrl().isHttps());
-            if (path.equals("/upload")) {
-                byte[] multipart = request.getBody().readByteArray();
-                int zip = new String(multipart, StandardCharsets.ISO_8859_1).indexOf("PK\u0003\u0004");
-                ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(multipart, zip, multipart.length - zip));
-                while (entries.getNextEntry() != null) {
-                    uploaded += new String(entries.readAllBytes(), StandardCharsets.UTF_8);
-                }
-            } else if (path.equals("/sudoku/v1/user/gameData") && request.getMethod().equals("POST")) {
-                confirmed = request.getBody().readUtf8();
-            }
+        // NetworkModule moves the server's POSTs to https; its GETs keep the setting's http
+        assertEquals("[GET http /sudoku/v1/user/gameData, GET http /remote.zip, POST https /sudoku/v1/misc/signUploadRequest,"
+                + " POST http /upload, POST https /sudoku/v1/user/gameData]", syncRequests.toString());
+        String uploaded = "";
+        byte[] multipart = sent.get("POST /upload").getBody().readByteArray();
+        int zip = new String(multipart, StandardCharsets.ISO_8859_1).indexOf("PK\u0003\u0004");
+        ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(multipart, zip, multipart.length - zip));
+        while (entries.getNextEntry() != null) {
+            uploaded += new String(entries.readAllBytes(), StandardCharsets.UTF_8);
         }
         for (SudokuGame game : games.getAllGames()) {
             assertTrue(uploaded, uploaded.contains(game.getUuid()));
         }
         assertTrue(uploaded, uploaded.contains("\"hintCount\":9"));
-        assertEquals("{\"id\":\"user-1\",\"gameData\":\"zip-key\"}", confirmed);
+        assertEquals("{\"id\":\"user-1\",\"gameData\":\"zip-key\"}", sent.get("POST /sudoku/v1/user/gameData").getBody().readUtf8());
     }
 
     /** A server that gives no upload slot fails the sync: nothing is uploaded, no sync time kept. */
@@ -202,9 +208,7 @@ public class CloudSyncTest {
         waitFor(() -> !outcomes.isEmpty());
         assertEquals("[false]", outcomes.toString());
         assertEquals("", prefs.getString("key_last_sync_time", ""));
-        List<String> paths = new ArrayList<>();
-        received.forEach(request -> paths.add(request.getRequestUrl().encodedPath()));
-        assertTrue(paths.toString(), paths.contains("/sudoku/v1/misc/signUploadRequest") && !paths.contains("/upload"));
+        assertEquals("[GET http /sudoku/v1/user/gameData, POST https /sudoku/v1/misc/signUploadRequest]", syncRequests.toString());
     }
 
     /** Opens a new game as home does, waits until it is stored, and sends the app to the background. */
