@@ -2,13 +2,17 @@ package com.minovex.active;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +24,14 @@ import com.minovex.active.manager.ActiveController;
 import com.minovex.active.manager.ActiveManager;
 import com.minovex.BuildConfigValues;
 import com.minovex.anchor.ServiceLocator;
+import com.minovex.event.dialog.ActiveInfoDialog;
 import com.minovex.trophy.activity.ActiveTrophyActivity;
 import com.minovex.trophy.adapter.ActiveTrophyAdapter;
 import com.minovex.trophy.dialog.MedalDialog;
 import com.minovex.ui.activity.SplashActivity;
 import com.minovex.sudoku.GameMode;
+import com.minovex.ui.activity.HomeActivity;
+import com.minovex.ui.activity.HomeRoute;
 import com.minovex.ui.activity.MainActivity;
 import com.minovex.ui.activity.MainRoute;
 import com.minovex.ui.dc.DcActivityTest;
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,17 +125,69 @@ public class TowerActiveTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
+    /**
+     * The home screen's event card shows the running event's title and the time left; tapping it
+     * opens the tower screen.
+     */
+    @Test
+    public void homeEventCardCountsDownAndOpensTheTower() throws IOException {
+        putTowerEvent();
+        HomeActivity home = openHome().get();
+        TextView left = home.findViewById(R.id.activeTimeTv);
+        DcActivityTest.waitFor(() -> left.getText().length() > 0);
+        assertTrue(left.getText().toString(), left.getText().toString().matches("23h \\d+m"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.eventGroup).getVisibility());
+        assertEquals("Tower Week", ((TextView) home.findViewById(R.id.activeTitleTv)).getText().toString());
+
+        home.findViewById(R.id.activeStartBtn).performClick();
+        assertEquals(TowerActiveActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The event's intro dialog waits for a later home visit, comes once, and its play button
+     * opens the tower screen.
+     */
+    @Test
+    public void introDialogComesOnceOnALaterVisitAndPlaysTheEvent() throws IOException {
+        putTowerEvent();
+        ActivityController<HomeActivity> home = openHome();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ActiveInfoDialog);
+        home.pause().resume();
+        DcActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActiveInfoDialog);
+        Dialog intro = ShadowDialog.getLatestDialog();
+        intro.findViewById(R.id.confirmBtn).performClick();
+        assertFalse(intro.isShowing());
+        assertEquals(TowerActiveActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(intro, ShadowDialog.getLatestDialog());
+    }
+
+    private static ActivityController<HomeActivity> openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeRoute.startHomeActivity(app, new HomeRoute.InHomeMsg("splash"));
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
     @After
     public void debugPanelsOff() {
         BuildConfigValues.setFlag(false);
     }
 
-    /**
-     * Puts a running tower event on disk as the app keeps it (its config and its unpacked level
-     * file: level 1 plain, level 2 with a medal, and that medal's image), has the event manager load it, and opens its
-     * screen the way the home card does.
-     */
+    /** Opens the tower event's screen the way the home card does. */
     private static TowerActiveActivity openTower() throws IOException {
+        ActiveManager events = putTowerEvent();
+        Activity home = Robolectric.buildActivity(Activity.class).create().get();
+        events.getActiveController(7).launch(home, new ActiveController.ActiveLaunchParams(7, "homepage_scr"));
+        return Robolectric.buildActivity(TowerActiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Puts a running tower event (a day left) on disk as the app keeps it (its config, title and unpacked level
+     * file: level 1 plain, level 2 with a medal, and that medal's image) and has the event manager load it.
+     */
+    private static ActiveManager putTowerEvent() throws IOException {
         long now = System.currentTimeMillis();
         writeEventFile("new_active_config.json", "[{\"id\":7,\"type\":\"tower\",\"theme\":\"others\","
                 + "\"will_start_at\":" + (now - 86400000L) + ",\"will_end_at\":" + (now + 86400000L)
@@ -136,16 +196,14 @@ public class TowerActiveTest {
         writeEventFile("7/active_question.json", "[{\"level\":1,\"difficulty\":\"medium\",\"reward\":0},"
                 + "{\"level\":2,\"difficulty\":\"hard\",\"reward\":1}]");
         writeEventFile("7/active_medal_img_1.png", "medal");
+        writeEventFile("7/active_language/en/active_language.json", "[{\"key\":\"active_title\",\"value\":\"Tower Week\"}]");
         // Offline, so the kept config is all there is (no server answers in tests).
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ActiveManager events = ServiceLocator.get(ActiveManager.class);
         events.loadActives();
         DcActivityTest.waitFor(() -> events.getActiveController(7) != null);
-
-        Activity home = Robolectric.buildActivity(Activity.class).create().get();
-        events.getActiveController(7).launch(home, new ActiveController.ActiveLaunchParams(7, "homepage_scr"));
-        return Robolectric.buildActivity(TowerActiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return events;
     }
 
     private static void writeEventFile(String name, String content) throws IOException {
