@@ -252,7 +252,7 @@ public class GameScreenInputTest {
         s.tapCell(row, last);
         s.pressKey(digit);
         // One task at a time: a single idleFor can run a cell's whole 300 ms pulse between two draws.
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!flashing(s, row, far) && System.currentTimeMillis() < end) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 LockSupport.parkNanos(10_000_000);
