@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.minovex.App;
+import com.minovex.common.notification.PushPermissionDialog;
 import com.minovex.data.bean.GameWin;
 import com.minovex.data.bean.ViewTranslucentBean;
 import com.minovex.databinding.LottieTopPageBinding;
@@ -25,7 +26,8 @@ import com.vitastudio.sudoku.R;
 
 /**
  * The screen after a win: hosts CommonResultFragment, plays the confetti and, once the fragment's
- * entry animation has ended, offers the rating dialog when the win allows it.
+ * entry animation has ended, asks for the notification permission on the third win and offers the
+ * rating dialog when the win allows it.
  */
 public class GameResultActivity extends BaseActivity implements ComponentProvider {
 
@@ -72,7 +74,7 @@ public class GameResultActivity extends BaseActivity implements ComponentProvide
             return;
         }
         entryStarted = true;
-        fragment.startEntryAnimation(this::showRateDialog);
+        fragment.startEntryAnimation(this::showWinDialogs);
         binding.firstAnimation.setAnimation("lottie/game_win_flower_left.json");
         binding.firstAnimation.playAnimation();
         binding.secondAnimation.setAnimation("lottie/game_win_flower_top.json");
@@ -81,6 +83,18 @@ public class GameResultActivity extends BaseActivity implements ComponentProvide
         binding.thirdAnimation.setScaleX(-1f);
         binding.thirdAnimation.setAnimation("lottie/game_win_flower_left.json");
         binding.thirdAnimation.playAnimation();
+    }
+
+    private void showWinDialogs() {
+        if (PushPermissionDialog.shouldShowPermissionDialog(this)) {
+            lifecycleHelper.showDialog(new DialogCallback() {
+                @Override
+                public Dialog createDialog() {
+                    return new PushPermissionDialog(GameResultActivity.this, "game_result");
+                }
+            }, 2);
+        }
+        showRateDialog();
     }
 
     private void showRateDialog() {

@@ -1,5 +1,6 @@
 package com.minovex.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.minovex.anchor.ServiceLocator;
+import com.minovex.common.notification.PushPermissionDialog;
 import com.minovex.crosshatching.CrossHatchingTeachActivity;
 import com.minovex.crosshatching.dialog.CrossHatchingMasterDialog;
 import com.minovex.data.PrefsManager;
@@ -40,6 +43,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -175,6 +179,29 @@ public class GameResultTest {
                 resultIntent(win(GameType.NORMAL, GameMode.EASY, 60), true)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertSame(rate, ShadowDialog.getLatestDialog());
+    }
+
+    /** Only the third win asks for the notification permission; its OK asks the system for it. */
+    @Test
+    public void thirdWinAsksForTheNotificationPermission() {
+        PrefsManager prefs = ServiceLocator.get(PrefsManager.class);
+        prefs.putInt("sudoku_win_count", 2);
+        Robolectric.buildActivity(GameResultActivity.class, resultIntent(win(GameType.NORMAL, GameMode.EASY, 60), false)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PushPermissionDialog);
+
+        prefs.putInt("sudoku_win_count", 3);
+        // notifications off, as on Android 13 before the permission is given
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        GameResultActivity third = Robolectric.buildActivity(GameResultActivity.class,
+                resultIntent(win(GameType.NORMAL, GameMode.EASY, 60), false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof PushPermissionDialog);
+        ask.findViewById(R.id.okBtn).performClick();
+        assertFalse(ask.isShowing());
+        assertArrayEquals(new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(third).getLastRequestedPermission().requestedPermissions);
     }
 
     /**
