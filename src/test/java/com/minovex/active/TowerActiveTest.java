@@ -24,6 +24,8 @@ import com.minovex.active.manager.ActiveController;
 import com.minovex.active.manager.ActiveManager;
 import com.minovex.BuildConfigValues;
 import com.minovex.anchor.ServiceLocator;
+import com.minovex.data.PrefsManager;
+import com.minovex.AppConfig;
 import com.minovex.event.dialog.ActiveInfoDialog;
 import com.minovex.trophy.activity.ActiveTrophyActivity;
 import com.minovex.trophy.adapter.ActiveTrophyAdapter;
@@ -162,6 +164,17 @@ public class TowerActiveTest {
         home.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(intro, ShadowDialog.getLatestDialog());
+    }
+
+    /** A tap on the event's reminder opens the splash, which takes a returning player straight to the event. */
+    @Test
+    public void eventReminderTapOpensTheEventThroughTheSplash() throws Exception {
+        putTowerEvent();
+        AppConfig.INSTANCE.agreedPrivacy(RuntimeEnvironment.getApplication());
+        ServiceLocator.get(PrefsManager.class).putInt("isNewUser", 1);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("type", "activity")).setup().get();
+        DcActivityTest.waitFor(() -> splash.isFinishing());
+        assertEquals(TowerActiveActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ActivityController<HomeActivity> openHome() {
