@@ -200,7 +200,7 @@ public class TowerActiveTest {
      * Puts a running tower event (a day left) on disk as the app keeps it (its config, title and unpacked level
      * file: level 1 plain, level 2 with a medal, and that medal's image) and has the event manager load it.
      */
-    private static ActiveManager putTowerEvent() throws IOException {
+    public static ActiveManager putTowerEvent() throws IOException {
         long now = System.currentTimeMillis();
         writeEventFile("new_active_config.json", "[{\"id\":7,\"type\":\"tower\",\"theme\":\"others\","
                 + "\"will_start_at\":" + (now - 86400000L) + ",\"will_end_at\":" + (now + 86400000L)

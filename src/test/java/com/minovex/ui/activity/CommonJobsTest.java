@@ -22,6 +22,7 @@ import android.view.ContextThemeWrapper;
 import com.minovex.ActivityTracker;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.eventbus.ThemeManager;
+import com.minovex.common.utils.PreferenceUtils;
 import com.minovex.common.utils.FontUtils;
 import com.minovex.common.utils.ScreenWakeLockManager;
 import com.minovex.common.utils.SoundUtil;
@@ -117,6 +118,26 @@ public class CommonJobsTest {
                 FontUtils.getDefaultFont(), FontUtils.getMerriweatherBold()}) {
             assertNotNull(font);
             assertNotEquals(Typeface.DEFAULT, font);
+        }
+    }
+
+    /**
+     * The theme dialog's follow-system switch, turned on while the system is in night mode, turns the game dark;
+     * the next start reads the system's mode again.
+     */
+    @Test
+    public void followSystemSwitchTakesTheSystemsNightMode() {
+        RuntimeEnvironment.setQualifiers("+night");
+        MainActivity a = screen.open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
+        a.findViewById(R.id.themeClickArea).performClick();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.syncSwitch).performClick();
+            assertEquals(colorOf(R.style.SudokuTheme_Black, R.attr.chessboardBgStrongColor), boardColor(a));
+            assertSame(ThemeUtils.darkTheme, new ThemePreferenceStore().loadTheme(app));
+            RuntimeEnvironment.setQualifiers("+notnight");
+            assertSame(ThemeUtils.lightTheme, new ThemePreferenceStore().loadTheme(app));
+        } finally {
+            PreferenceUtils.putBoolean(app, "key_sync_system_dark_mode", false);
         }
     }
 

@@ -13,22 +13,33 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.minovex.active.TowerActiveTest;
+import com.minovex.active.activity.TowerActiveActivity;
 import com.minovex.anchor.ServiceLocator;
+import com.minovex.common.utils.ActivityUtils;
 import com.minovex.data.PrefsManager;
 import com.minovex.data.SaveGameDataService;
 import com.minovex.data.bean.CellData;
+import com.minovex.howtoplay.HowToPlayActivity;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.plugin.PauseFlagPlugin;
+import com.minovex.sudoku.props.PropsManager;
+import com.minovex.sudoku.props.PropsType;
+import com.minovex.ui.dc.activity.DcActivity;
 import com.minovex.ui.dialog.GameDialog;
+import com.minovex.ui.dialog.MessageDialog;
 import com.minovex.ui.dialog.MistakeDialog;
 import com.minovex.ui.dialog.NewGameInfoDialog;
 import com.minovex.ui.dialog.NewGameWithStarDialog;
+import com.minovex.ui.view.SudokuFunctionView;
 import com.vitastudio.sudoku.R;
 
 import java.time.Duration;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,5 +182,55 @@ public class GameScreenDialogsTest {
         } finally {
             GameScreen.returningUser();
         }
+    }
+
+    /** Back from an event's game opens that event's screen, and from a daily challenge its calendar on that day. */
+    @Test
+    public void backFromAnEventOrDailyGameReturnsToItsEventOrCalendar() throws Exception {
+        TowerActiveTest.putTowerEvent();
+        MainActivity event = new GameScreen().open(new MainRoute.ActiveRankBeginGamMsg(7, 1, GameMode.MEDIUM, "active"));
+        event.onBackPressed();
+        assertTrue(event.isFinishing());
+        assertEquals(TowerActiveActivity.class.getName(), shadowOf(event).getNextStartedActivity().getComponent().getClassName());
+
+        DcActivity calendar = Robolectric.buildActivity(DcActivity.class, new Intent().putExtra("from", "homepage_scr")).setup().get();
+        TextView month = calendar.findViewById(R.id.dcMonthText);
+        waitFor(() -> month.getText().toString().equals(DateTime.now().toString("MMM.yyyy")));
+        calendar.findViewById(R.id.newGameBtn).performClick();
+        waitFor(calendar::isFinishing);
+        MainActivity daily = Robolectric.buildActivity(MainActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        waitFor(() -> daily.sudokuControl.getGameData() != null);
+        daily.onBackPressed();
+        assertTrue(daily.isFinishing());
+        Intent back = shadowOf(daily).getNextStartedActivity();
+        assertEquals(DcActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(DateTime.now().toLocalDate(), ((DateTime) back.getSerializableExtra("dateTime")).toLocalDate());
+    }
+
+    /**
+     * With no hint left and no rewarded ad ready (the last one just played, the next not loaded yet), the hint
+     * button offers "try again"; once the ad has loaded, try again plays it and earns the hint.
+     */
+    @Test
+    public void hintWithNoAdReadyOffersTryAgainWhichPlaysTheLoadedAd() {
+        Robolectric.buildActivity(HowToPlayActivity.class).setup();
+        waitFor(() -> ActivityUtils.adsEnabled);
+        MainActivity game = new GameScreen().open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
+        waitFor(() -> ActivityUtils.isRewardAdAvailable(ActivityUtils.rewardAdType, "hint"));
+        PropsManager props = ServiceLocator.get(PropsManager.class);
+        props.setCount(PropsType.HINT, 0);
+        View hint = ((SudokuFunctionView) game.findViewById(R.id.sudokuFunctionMenu)).getHintView();
+        hint.performClick();
+        hint.performClick();
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry instanceof MessageDialog && retry.isShowing());
+        assertEquals(app.getString(R.string.connect_fail_tip), ((TextView) retry.findViewById(R.id.messageTv)).getText().toString());
+
+        idle(0);
+        props.setCount(PropsType.HINT, 0);
+        retry.findViewById(R.id.confirmBtn).performClick();
+        idle(0);
+        assertFalse(retry.isShowing());
+        assertEquals(1, props.getCount(PropsType.HINT));
     }
 }
