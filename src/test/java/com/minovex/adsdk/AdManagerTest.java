@@ -31,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.vitastudio.sudoku.R;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -112,6 +113,10 @@ public class AdManagerTest {
         winOneGame(activity);
         PrefsManager prefs = ServiceLocator.get(PrefsManager.class);
         prefs.putLong("ad_open_event_time", 0L);
+        // no interstitial yet in this process, whatever test ran before
+        Field last = ActivityUtils.class.getDeclaredField("lastInterstitialTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         // as the result dialog's restart does
         assertTrue(ActivityUtils.showInterstitial(activity, ActivityUtils.interstitialAdType, "classic_restart", null));
         // the pre-ad dialog shows first, the ad half a second later

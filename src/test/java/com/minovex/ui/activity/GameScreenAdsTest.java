@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.utils.ActivityUtils;
+import com.minovex.data.PrefsManager;
+import com.minovex.data.db.entity.SudokuGame;
+import com.minovex.di.module.DatabaseModule;
 import com.minovex.howtoplay.HowToPlayActivity;
 import com.minovex.sudoku.GameMode;
 import com.minovex.sudoku.props.PropsManager;
@@ -22,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * The game screen's rewarded ad, on the AppLovin MAX stand-in, as a returning player meets it.
@@ -77,5 +85,35 @@ public class GameScreenAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, props.getCount(PropsType.FAST_PENCIL));
         assertTrue(activity.sudokuControl.getGameData().isOpenFastPencil());
+    }
+
+    /**
+     * A player with a won game opens a new game from home: the interstitial shows first, the game
+     * starts after it, and the banner sits under the board.
+     */
+    @Test
+    public void startInterstitialAndBannerShowOnTheGameScreen() throws Exception {
+        GameScreen.returningUser();
+        Activity home = Robolectric.buildActivity(HowToPlayActivity.class).setup().get();
+        GameScreen.waitFor(() -> ActivityUtils.adsEnabled);
+        SudokuGame won = new SudokuGame();
+        won.setState(15);
+        won.setLastOperationTime(System.currentTimeMillis());
+        new DatabaseModule().provideDatabase(home).sudokuGameDao().insertGame(won);
+        // no interstitial yet in this process (earlier tests' ones would fall within the interval)
+        Field last = ActivityUtils.class.getDeclaredField("lastInterstitialTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        PrefsManager prefs = ServiceLocator.get(PrefsManager.class);
+        prefs.putLong("ad_open_event_time", 0L);
+
+        MainRoute.startMainActivity(home, new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"), true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(prefs.getLong("ad_open_event_time", 0L) > 0);
+        assertEquals(null, activity.sudokuControl.getGameData());
+        GameScreen.waitFor(() -> activity.sudokuControl.getGameData() != null);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adBanner)).getChildCount());
     }
 }

@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.notification.AlarmUtils;
 import com.minovex.data.PrefsManager;
+import com.minovex.data.bean.CellData;
+import com.minovex.data.bean.GameData;
 import com.minovex.databinding.ActivitySettingBinding;
 import com.minovex.howtoplay.HowToPlayActivity;
 import com.minovex.statistics.view.StatisticsActivity;
@@ -74,6 +76,25 @@ public class SettingTest {
         assertEquals(View.GONE, result.findViewById(R.id.scoreInfoLayout).getVisibility());
 
         assertFalse(toggle(openSettings().showTimeItem).isChecked());
+    }
+
+    /** Mistakes limit off in the settings: the next game goes on past three mistakes and is not lost. */
+    @Test
+    public void mistakesLimitOffKeepsTheNextGameGoing() {
+        CompoundButton limit = toggle(openSettings().mistakesLimitItem);
+        assertTrue(limit.isChecked());
+        limit.performClick();
+
+        GameScreen.returningUser();
+        MainActivity game = new GameScreen().open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
+        for (int i = 0; i < 4; i++) {
+            CellData cell = GameScreen.empty(game, i);
+            GameScreen.fill(game, cell, GameScreen.wrong(cell));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        GameData data = game.sudokuControl.getGameData();
+        assertEquals(4, data.getMistake());
+        assertFalse(data.isDeath());
     }
 
     /** The notification switch is stored where the reminders look before they are set. */
