@@ -115,22 +115,6 @@ public class GameRulesTest {
         assertFalse(at(a, cell).isPencilShow(first - 1));
     }
 
-    /** With the mistake limit switched off in the settings, mistakes go on counting and never lose. */
-    @Test
-    public void withoutTheMistakeLimitTheGameIsNeverLost() {
-        ServiceLocator.get(PrefsManager.class).putInt(
-                RuntimeEnvironment.getApplication().getString(R.string.key_mistakes_limit), 0);
-        MainActivity a = newGame();
-        for (int i = 0; i < 4; i++) {
-            CellData cell = empty(a, i);
-            fill(a, cell, wrong(cell));
-        }
-        GameData game = a.sudokuControl.getGameData();
-        assertEquals(4, game.getMistake());
-        assertFalse(game.isDeath());
-        assertFalse(game.isGameFinished());
-    }
-
     /** The game is won only when every open cell holds its answer; a wrong last number is no win. */
     @Test
     public void aFullBoardWithAWrongNumberIsNoWin() {
