@@ -77,7 +77,7 @@ public class ThemeSwitchTest {
         return ((ShapeDrawable) layers.getDrawable(1)).getPaint().getColor();
     }
 
-    private static int colorOf(int style, int attr) {
+    public static int colorOf(int style, int attr) {
         TypedArray values = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), style)
                 .obtainStyledAttributes(new int[]{attr});
         int color = values.getColor(0, 0);

@@ -7,8 +7,10 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
@@ -41,6 +43,7 @@ import com.minovex.di.module.ActivityModule;
 import com.minovex.gameviewmodel.DailyChallengeViewModel;
 import com.minovex.gameviewmodel.GameViewModel;
 import com.minovex.guide.GuideHelper;
+import com.minovex.module.common.debug.PageTracker;
 import com.minovex.util.HandlerUtils;
 import com.minovex.privacypolicy.PrivacyPolicyManager;
 import com.minovex.push.PushConfig;
@@ -104,9 +107,8 @@ public class SplashActivity extends AppCompatActivity {
                 if ("minovex-auto-test".equals(category)) {
                     BuildConfigValues.setFlag(true);
                     // The debug panels of the pages (ActivityConfigProvider) show from now on.
-                    android.util.DisplayMetrics screen = getResources().getDisplayMetrics();
-                    com.minovex.module.common.debug.PageTracker.getInstance()
-                            .start(this, new android.graphics.Rect(0, 0, screen.widthPixels, screen.heightPixels));
+                    DisplayMetrics screen = getResources().getDisplayMetrics();
+                    PageTracker.getInstance().start(this, new Rect(0, 0, screen.widthPixels, screen.heightPixels));
                     break;
                 }
             }

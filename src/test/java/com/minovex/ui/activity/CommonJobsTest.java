@@ -9,15 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static com.minovex.ui.activity.GameScreen.empty;
 import static com.minovex.ui.activity.GameScreen.fill;
 import static com.minovex.ui.activity.GameScreen.wrong;
+import static com.minovex.theme.ThemeSwitchTest.colorOf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 import android.os.PowerManager;
-import android.view.ContextThemeWrapper;
 
 import com.minovex.ActivityTracker;
 import com.minovex.anchor.ServiceLocator;
@@ -143,13 +142,5 @@ public class CommonJobsTest {
 
     private static int boardColor(MainActivity a) {
         return ((ColorDrawable) a.findViewById(R.id.sudokuViewBg).getBackground()).getColor();
-    }
-
-    private static int colorOf(int style, int attr) {
-        TypedArray values = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), style)
-                .obtainStyledAttributes(new int[]{attr});
-        int color = values.getColor(0, 0);
-        values.recycle();
-        return color;
     }
 }
