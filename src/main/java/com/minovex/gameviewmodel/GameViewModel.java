@@ -320,12 +320,15 @@ public class GameViewModel extends BaseViewModel {
     }
 
     /**
-     * The unused argument only carries the Observable.just seed. The mode's layer is moved from
-     * the recent results before the question is drawn.
+     * The unused argument only carries the Observable.just seed. Clearing levels happens before
+     * recording the start, so a forced new game starts from a fresh level.
      */
     private ObservableSource<GameData> createQuestionObservable(boolean forceNew, GameMode gameMode, GameType type, SudokuType sudokuType, Integer unused) throws Exception {
         QuestionBank questionBank = ServiceLocator.getService(QuestionBank.class);
-        questionBank.updateLayer(gameMode, type);
+        if (forceNew) {
+            questionBank.clearLevels(gameMode, type);
+        }
+        questionBank.recordStart(gameMode, type);
         return gameRepo.newGame(gameMode, type, sudokuType, nextLevelNumber(gameMode));
     }
 
@@ -887,8 +890,8 @@ public class GameViewModel extends BaseViewModel {
     }
 
     /**
-     * The restart is counted and dispatched even when there is no game. gameData is read before
-     * the dispatch.
+     * The restart is counted and dispatched even when there is no game. Level clearing needs the
+     * game's mode and type, so it is skipped in that case. gameData is read before the dispatch.
      */
     public void restartGame() {
         ActionParams params = new ActionParams();
@@ -899,6 +902,11 @@ public class GameViewModel extends BaseViewModel {
             gameCounter.resetTypeCurrentWin(gameData.getGameType());
         }
         sudokuControl.dispatchAction(SudokuControl.Action.RESTART_GAME, params);
+        if (gameData == null) {
+            return;
+        }
+        QuestionBank questionBank = ServiceLocator.getService(QuestionBank.class);
+        questionBank.clearLevels(gameData.getGameMode(), gameData.getGameType());
     }
 
     /**

@@ -36,6 +36,7 @@ public class ConfigFetchTest {
 
     @Test
     public void fetchedConfigIsCachedAndTheNextLoadDeliversTheCacheAndSendsItsVersion() throws Exception {
+        String setting = System.getProperty(HttpClientFactory.SERVER_PROPERTY);
         try (MockWebServer server = new MockWebServer()) {
             String data = "{\"version\":\"v1\",\"ad_platform\":[{\"event_name\":\"grt_ad_revenue\",\"targets\":[\"learnings\"]}]}";
             server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":" + data + "}"));
@@ -64,7 +65,7 @@ public class ConfigFetchTest {
             assertEquals(1, delivered.get(0).size());
             assertTrue(delivered.get(0).get(0) instanceof AdRevenueAdapter);
         } finally {
-            System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
+            System.setProperty(HttpClientFactory.SERVER_PROPERTY, setting);
         }
     }
 

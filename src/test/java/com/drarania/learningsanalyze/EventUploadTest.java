@@ -50,6 +50,7 @@ public class EventUploadTest {
 
     @Test
     public void sessionAndGameEventsAreUploadedInOneBatchOnBackgroundAndDeletedOn200() throws Exception {
+        String setting = System.getProperty(HttpClientFactory.SERVER_PROPERTY);
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setResponseCode(200));
             System.setProperty(HttpClientFactory.SERVER_PROPERTY, server.url("/").toString());
@@ -90,7 +91,7 @@ public class EventUploadTest {
             });
             assertEquals(1, server.getRequestCount());
         } finally {
-            System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
+            System.setProperty(HttpClientFactory.SERVER_PROPERTY, setting);
         }
     }
 

@@ -167,6 +167,7 @@ public class AdManagerTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        String setting = System.getProperty(HttpClientFactory.SERVER_PROPERTY);
         server.start();
         System.setProperty(HttpClientFactory.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         List<String> result = Collections.synchronizedList(new ArrayList<>());
@@ -187,7 +188,7 @@ public class AdManagerTest {
                 Thread.sleep(10);
             }
         } finally {
-            System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
+            System.setProperty(HttpClientFactory.SERVER_PROPERTY, setting);
             server.stop(0);
         }
         assertEquals("[saved]", result.toString());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.utils.Md5Util;
@@ -57,8 +59,12 @@ public class DeleteAccountTest {
         ServiceLocator.get(PropsManager.class).setCount(PropsType.HINT, 9);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.outLogin).findViewById(R.id.bgView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.outLoginBtn).performClick();
+        View row = settings.findViewById(R.id.outLogin);
+        assertEquals("Delete account", ((TextView) row.findViewById(R.id.settingTitleTv)).getText().toString());
+        row.findViewById(R.id.bgView).performClick();
+        TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.outLoginBtn);
+        assertEquals("Delete account", delete.getText().toString());
+        delete.performClick();
         for (int i = 0; i < 1000 && !(ShadowDialog.getLatestDialog() instanceof ForceExitDialog); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             LockSupport.parkNanos(10_000_000);

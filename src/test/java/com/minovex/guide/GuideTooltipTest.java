@@ -2,6 +2,7 @@ package com.minovex.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.minovex.ui.view.ViewTooltip;
 import com.vitastudio.sudoku.R;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,15 +55,16 @@ public class GuideTooltipTest {
     }
 
     @Test
-    public void neverPlayedStartsTheGuideWhoseTooltipShowsAndGoesWhenTheCellIsTapped() {
+    public void neverPlayedStartsTheGuideWhoseTooltipGoesWhenTheCellIsTappedAndWhichEndsInTheGame() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         idle(4000);
         ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn).performClick();
         idle(6000);
-        // The splash opens home, then the guide's game over it.
-        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        // The splash opens home, then the guide's game over it (the latest start comes first).
         Intent guideGame = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), guideGame.getComponent().getClassName());
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
         Activity game = Robolectric.buildActivity(MainActivity.class, guideGame).setup().get();
         idle(1000);
 
@@ -85,5 +88,22 @@ public class GuideTooltipTest {
         board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, board.getWidth() * 2.5f / 9, board.getHeight() * 0.5f / 9, 0));
         idle(1000);
         assertEquals(View.GONE, tooltip.getVisibility());
+
+        // The rest of the guide: the row's missing 4 on the pad, then the column's open cell (4, 4) and its 5.
+        View pad = game.findViewById(R.id.guideInput);
+        pad.findViewById(R.id.numberKey4).performClick();
+        idle(1000);
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, board.getWidth() * 4.5f / 9, board.getHeight() * 4.5f / 9, 0));
+        idle(1000);
+        pad.findViewById(R.id.numberKey5).performClick();
+        // After the praise the guide fades out and the easy game the splash asked for comes on the screen.
+        View gamePad = game.findViewById(R.id.inputLayout);
+        for (int i = 0; i < 500 && gamePad.findViewById(R.id.numberKey1) == null; i++) {
+            idle(20);
+            LockSupport.parkNanos(10_000_000);
+        }
+        assertNotNull(gamePad.findViewById(R.id.numberKey1));
+        idle(2000);
+        assertNull(game.findViewById(R.id.guideSudoku));
     }
 }

@@ -135,6 +135,7 @@ public class PushTest {
             exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
             exchange.close();
         });
+        String setting = System.getProperty(HttpClientFactory.SERVER_PROPERTY);
         server.start();
         System.setProperty(HttpClientFactory.SERVER_PROPERTY,
                 "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
@@ -154,7 +155,7 @@ public class PushTest {
             assertEquals("luid-1", registered.getString("luid"));
         } finally {
             server.stop(0);
-            System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
+            System.setProperty(HttpClientFactory.SERVER_PROPERTY, setting);
         }
     }
 

@@ -50,6 +50,10 @@ public class ActivityUtils {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static boolean adsUnlocked = false;
+    /**
+     * The pre-ad notice while it is on screen.
+     */
+    private static PreAdDialog preAdDialog;
 
     /**
      * The A/B interval is in seconds; e.g. 30 becomes 30000 ms. lastInterstitialTime starts at 0,
@@ -273,10 +277,12 @@ public class ActivityUtils {
             }
             PreAdDialog dialog = new PreAdDialog(activity);
             dialog.show();
+            preAdDialog = dialog;
             mainHandler.postDelayed(() -> {
                 mainHandler.postDelayed(() -> {
                     // The window may already be gone; cancel failures are printed and ignored.
                     try {
+                        preAdDialog = null;
                         dialog.cancel();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -287,6 +293,16 @@ public class ActivityUtils {
             }, 500);
         } else {
             runnable.run();
+        }
+    }
+
+    /**
+     * Takes the pre-ad notice off the screen, if one shows.
+     */
+    public static void dismissAdHint() {
+        if (preAdDialog != null) {
+            preAdDialog.cancel();
+            preAdDialog = null;
         }
     }
 

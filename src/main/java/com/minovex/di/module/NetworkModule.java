@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.minovex.BuildConfigValues;
 import com.minovex.data.api.SudokuApi;
-import com.minovex.BuildConfigValues;
 import com.minovex.common.utils.DateUtils;
 import com.minovex.library.base.LocaleUtils;
 import android.text.TextUtils;

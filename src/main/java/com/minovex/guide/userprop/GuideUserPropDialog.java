@@ -114,4 +114,16 @@ public class GuideUserPropDialog extends BaseDialog {
     public void setListener(ResultCallback<GuideType> listener) {
         this.listener = listener;
     }
+
+    /**
+     * A listener that hears the player's answer as the guide type chosen.
+     */
+    public interface GuideListener extends ResultCallback<GuideType> {
+        void onGuideCompleted(GuideType guideType);
+
+        @Override
+        default void onResult(GuideType guideType) {
+            onGuideCompleted(guideType);
+        }
+    }
 }

@@ -87,9 +87,8 @@ public class RightsManager {
             } else {
                 PropsType propsType = propsTypeMap.get(type);
                 if (propsType == null) {
-                    // An unknown award type returns, so any awards after it in the same list are
-                    // skipped too.
-                    return;
+                    // An unknown award type is skipped; the awards after it are still granted.
+                    continue;
                 }
                 propsManager.add(propsTypeMap.get(type), count);
             }

@@ -80,9 +80,11 @@ public class StatisticsRecycleView extends RecyclerView {
             tab.setTextColor(ThemeManager.getInstance().getColor(
                     isSelected ? R.attr.vitaGreenBg : R.attr.vitaTextBlack05));
             tab.setOnClickListener(v -> {
-                select(holder.getAdapterPosition());
+                // Read once: select() rebinds every tab, and the holder's position is -1 after.
+                int tapped = holder.getAdapterPosition();
+                select(tapped);
                 if (listener != null) {
-                    listener.onResult(holder.getAdapterPosition());
+                    listener.onResult(tapped);
                 }
             });
         }

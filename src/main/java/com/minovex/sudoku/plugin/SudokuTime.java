@@ -85,11 +85,12 @@ public class SudokuTime extends BasePlugin {
     }
 
     /**
-     * The game is won or lost: its seconds go into the played-time total.
+     * The game is won or lost: the clock stops (the second chance, a restart or a new game starts
+     * it again) and its seconds go into the played-time total.
      */
     @Override
     public void onGameReady() {
-        restartTimer();
+        stopTimer();
         ServiceLocator.get(GameTimeTracker.class).flushPendingTime();
     }
 

@@ -105,6 +105,21 @@ public class QuestionBank {
     }
 
     /**
+     * Moves the mode's layer from the recent results, so the next question comes from a fresh
+     * level.
+     */
+    public void clearLevels(GameMode mode, GameType type) {
+        updateLayer(mode, type);
+    }
+
+    /**
+     * A game of the mode starts: the streaks at its top and bottom layers are recorded.
+     */
+    public void recordStart(GameMode mode, GameType type) {
+        updateRecommendedLayers(mode, type);
+    }
+
+    /**
      * The total is at least 329, so it is cached after the first call and the asset is read only
      * once.
      */

@@ -428,10 +428,11 @@ public class MainActivity extends BaseActivity implements ThemeListener {
 
     private void onAdStateChanged(Boolean enabled) {
         // Observed from the VIP LiveData. When VIP turns on, the ad badges on hint and fast pencil
-        // are cleared.
+        // are cleared and the ad hint is dismissed.
         if (enabled) {
             binding.sudokuFunctionMenu.getHintView().setUnlimited();
             binding.sudokuFunctionMenu.getFastPencilView().setUnlimited();
+            ActivityUtils.dismissAdHint();
         }
     }
 
@@ -1945,6 +1946,10 @@ public class MainActivity extends BaseActivity implements ThemeListener {
                 }
             });
             animator.start();
+            // The game the screen was opened for was held back while the guide was due: it
+            // starts now, under the fading guide.
+            MainActivity main = (MainActivity) activity;
+            main.startGame(main.pendingMsg);
         }
 
         /**

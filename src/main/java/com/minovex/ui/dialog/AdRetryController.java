@@ -69,6 +69,10 @@ public class AdRetryController {
         @Override
         public void onAdRewarded(String str) {
             super.onAdRewarded(str);
+            if (retryListener != null) {
+                retryListener.onRewarded();
+            }
+
             secondEvent = true;
             if (firstEvent) {
                 if (retryListener != null) {
@@ -140,6 +144,9 @@ public class AdRetryController {
         } else {
 
             ActivityUtils.disableAd(ActivityUtils.rewardAdType);
+            if (retryListener != null) {
+                retryListener.onLoadingStart();
+            }
 
             // Fires once after 5000 ms; the one-second ticks do nothing.
             retryTimer = new CountDownTimer(5000, 1000) {

@@ -18,6 +18,18 @@ public interface DialogEventListener {
     }
 
     /**
+     * The ad reported its reward; it is granted once the ad is closed too (onAdRewarded).
+     */
+    default void onRewarded() {
+    }
+
+    /**
+     * No ad was ready: one is being loaded, for up to 5 seconds.
+     */
+    default void onLoadingStart() {
+    }
+
+    /**
      * The ad was watched to its end and closed: grant the reward.
      */
     default void onAdRewarded() {

@@ -90,6 +90,16 @@ public class StatisticsTest {
         assertEquals(List.of("2 ", "1 ", "2 ", "03:20 Top 1%"), shownRows(openShownPage()));
     }
 
+    /** A tap on a difficulty tab turns the pages to that difficulty, not to the first page. */
+    @Test
+    public void tappingATabShowsItsPage() {
+        View screen = openShownPage().getRootView();
+        RecyclerView tabs = screen.findViewById(R.id.modelListV);
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager2) screen.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
     /**
      * A game won after the last visit shows as "+1" on wins, perfect wins and best streak (the
      * visit is stored in milliseconds, the game in seconds: the stored visit is moved back a

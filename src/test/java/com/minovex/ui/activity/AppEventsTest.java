@@ -46,6 +46,7 @@ public class AppEventsTest {
 
     @Test
     public void gameStartCrashAndLuidReachTheUploadOfTheAppsSession() throws Exception {
+        String setting = System.getProperty(HttpClientFactory.SERVER_PROPERTY);
         try (MockWebServer server = new MockWebServer()) {
             server.setDispatcher(new Dispatcher() {
                 @Override
@@ -99,7 +100,7 @@ public class AppEventsTest {
             assertTrue(luid.length() > 0);
             assertEquals(luid, body.getJSONObject("user_property").getString("luid"));
         } finally {
-            System.clearProperty(HttpClientFactory.SERVER_PROPERTY);
+            System.setProperty(HttpClientFactory.SERVER_PROPERTY, setting);
         }
     }
 

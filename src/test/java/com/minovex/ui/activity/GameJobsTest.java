@@ -88,8 +88,14 @@ public class GameJobsTest {
         assertEquals(1, a.sudokuControl.getGameData().getMistake());
     }
 
+    /** Real seconds go by for the clock's timer; the screen's own delayed posts wait. */
+    private static void secondsGoBy() throws InterruptedException {
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void theThirdMistakeLosesAndTheSecondChancePlaysOn() {
+    public void theThirdMistakeLosesAndTheSecondChancePlaysOn() throws InterruptedException {
         MainActivity a = open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
         for (int i = 0; i < 3; i++) {
             CellData cell = empty(a, i);
@@ -98,7 +104,11 @@ public class GameJobsTest {
         GameData game = a.sudokuControl.getGameData();
         assertTrue(game.isDeath());
         assertTrue(game.isGameFinished());
+        int lostAt = game.getTime();
+        secondsGoBy();
+        assertEquals(lostAt, game.getTime());
         a.viewModel.startSecondTimeGame();
+        waitFor(() -> game.getTime() > lostAt);
         assertEquals(2, game.getMistake());
         assertFalse(game.isGameFinished());
         CellData cell = empty(a, 5);
@@ -185,11 +195,14 @@ public class GameJobsTest {
     }
 
     @Test
-    public void theClockTicksAndPlayedTimeIsAddedToTheTotal() {
+    public void theClockTicksAndPlayedTimeIsAddedToTheTotal() throws InterruptedException {
         MainActivity a = open(new MainRoute.NewGameMenuMsg(GameMode.EASY, false, "home"));
         waitFor(() -> a.sudokuControl.getGameData().getTime() >= 1);
         PrefsManager prefs = ServiceLocator.get(PrefsManager.class);
         solveAll(a);
+        int wonAt = a.sudokuControl.getGameData().getTime();
+        secondsGoBy();
+        assertEquals(wonAt, a.sudokuControl.getGameData().getTime());
         assertTrue(prefs.getLong("sudoku_user_all_game_time", 0L) >= 1);
     }
 

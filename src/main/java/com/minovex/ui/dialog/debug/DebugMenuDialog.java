@@ -17,6 +17,7 @@ import com.minovex.crosshatching.dialog.CrossHatchingTeachDialog;
 import com.minovex.data.bean.GameData;
 import com.minovex.databinding.DebugMenuBinding;
 import com.minovex.smarthint.dialog.CommonDialog;
+import com.minovex.guide.GuideType;
 import com.minovex.guide.userprop.GuideUserPropDialog;
 import com.minovex.iap.dialog.SubscribeSuccessDialog;
 import com.minovex.trophy.dialog.MedalDialog;
@@ -204,7 +205,12 @@ public class DebugMenuDialog extends BaseDialog {
 
     private void showGuideDialog(View view) {
         GuideUserPropDialog userPropDialog = new GuideUserPropDialog(context4, "debug");
-        userPropDialog.setListener(guideType -> userPropDialog.dismiss());
+        userPropDialog.setListener(new GuideUserPropDialog.GuideListener() {
+            @Override
+            public void onGuideCompleted(GuideType guideType) {
+                userPropDialog.dismiss();
+            }
+        });
         userPropDialog.show();
     }
 
