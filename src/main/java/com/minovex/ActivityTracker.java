@@ -209,7 +209,7 @@ public class ActivityTracker {
                 // Uses equality, so the report fires once as the stored count passes 120 and never
                 // again after that.
                 if (remainderTimeSeconds == 120) {
-                    SudokuAnalyze.getInstance().onAppPause();
+                    SudokuAnalyze.getInstance().reportLongSession();
                 }
                 scheduleTick();
             }

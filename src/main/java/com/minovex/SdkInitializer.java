@@ -100,7 +100,7 @@ public class SdkInitializer {
 
         initialized = true;
         // Collection is turned off after all setup events, including the status event, were sent.
-        SudokuAnalyze.getInstance().onNetworkChanged(false);
+        SudokuAnalyze.getInstance().setCollectionEnabled(false);
     }
 
 

@@ -149,10 +149,10 @@ public class GameViewModel extends BaseViewModel {
             ServiceLocator.getService(WinRecorder.class).recordWin(gameData.getGameMode(), gameData.getGameType());
             StatsLogger.onGameFinished(gameData.getGameMode(), gameData.getGameType(), gameData.getQLayer());
             if (gameData.isDc()) {
-                SudokuAnalyze.getInstance().onNetworkChanged(true);
+                SudokuAnalyze.getInstance().setDcGame(true);
             }
             if (gameData.getGameType() == GameType.NORMAL) {
-                SudokuAnalyze.getInstance().onGameFinish(getApplication(), gameData, true);
+                SudokuAnalyze.getInstance().logGameEvent(getApplication(), gameData, true);
             }
             SudokuAnalyze.getInstance().trackWinCount(getApplication(), gameData);
             SudokuAnalyze.getInstance().logGameEnd(SudokuAnalyze.GameEndStatus.SUCCESS);
@@ -191,7 +191,7 @@ public class GameViewModel extends BaseViewModel {
             // Start analytics fire only for NEW_GAME and are skipped for TEACHING games. DC games
             // are tagged DC_Play and everything else is tagged NEW.
             if (action == SudokuControl.Action.NEW_GAME && gameData.getGameType() != GameType.TEACHING) {
-                SudokuAnalyze.getInstance().onGameFinish(getApplication(), gameData, false);
+                SudokuAnalyze.getInstance().logGameEvent(getApplication(), gameData, false);
                 SudokuAnalyze.getInstance().onGameStart(sudokuControl.getContext(), gameData);
                 SudokuAnalyze.GameStartStatus status = gameData.getGameType() == GameType.DC ? SudokuAnalyze.GameStartStatus.DC_Play : SudokuAnalyze.GameStartStatus.NEW;
                 SudokuAnalyze.getInstance().trackGameStartAsync(sudokuControl.getGameId(), status);
@@ -586,7 +586,7 @@ public class GameViewModel extends BaseViewModel {
             firstHintPending = false;
             GameData gameData = sudokuControl.getGameData();
             if (gameData != null) {
-                SudokuAnalyze.getInstance().onEventNamed(AdPositions.positionOf(gameData.getGameType(), gameData.getSudokuType()));
+                SudokuAnalyze.getInstance().logPropsPrompt(AdPositions.positionOf(gameData.getGameType(), gameData.getSudokuType()));
             }
             checkPropsPending();
         }

@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
                     data.getMode(), data.getSudokuType(),
                     data.getQuestionId(), data.getLayer(), data.getQuestionId(), DateUtils.parseDate(data.getDate()), "homepage_scr"));
             //analysis
-            SudokuAnalyze.getInstance().onAppResume(context);
+            SudokuAnalyze.getInstance().logDcStart(context);
         }
     }
 
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
         if (data != null) {
             sendRouteMsg(new MainRoute.ResumeGameMsg(GameType.DC, date, "homepage_scr"));
             //analysis
-            SudokuAnalyze.getInstance().onAppResume(context);
+            SudokuAnalyze.getInstance().logDcStart(context);
         }
     }
 
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> implements ThemeList
 
         activeManager.addListener(this);
 
-        SudokuAnalyze.getInstance().onAdLoad(activeManager.getId(), "on", null);
+        SudokuAnalyze.getInstance().logActiveEvent(activeManager.getId(), "on", null);
         showActiveDialog();
         activeManage.setNowActiveId(activeManager.getId());
         Glide.with(requireContext()).load(bean.getSubtitle()).into(binding.homeCenterInclude.eventsImage);

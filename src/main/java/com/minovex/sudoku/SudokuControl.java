@@ -755,7 +755,7 @@ public class SudokuControl {
         if ("main_save_instance_state".equals(a.source)){
             return;
         }
-        SudokuAnalyze.getInstance().onAppResume(context);
+        SudokuAnalyze.getInstance().trackContinue(context);
         SudokuAnalyze.getInstance().trackGameStartAsync(gameId, data.getGameType() == GameType.DC ? SudokuAnalyze.GameStartStatus.DC_CONTINUE : SudokuAnalyze.GameStartStatus.CONTINUE);
     }
 

@@ -75,6 +75,19 @@ public class SudokuAnalyze {
      * reports "void".
      */
     private GameData gameData;
+    /**
+     * Whether analytics collection is on; the SDK start turns it off once its setup events are sent.
+     * Only recorded: no send path reads it.
+     */
+    private boolean collectionEnabled = true;
+    /**
+     * Set when a daily-challenge game is won. Only recorded, like sessionType.
+     */
+    private boolean dcGame = false;
+    /**
+     * The kind of screen session, e.g. 2 for the game screen.
+     */
+    private int sessionType = 0;
 
     /**
      * Maps selected growth event names onto standard channel events; names not listed here produce
@@ -388,6 +401,13 @@ public class SudokuAnalyze {
     }
 
     /**
+     * Sent once, when the foreground time kept across launches reaches 120 minutes.
+     */
+    public void reportLongSession() {
+        trackGrowthEvent("grt_long_session");
+    }
+
+    /**
      * The win count goes up on every call, even outside the 7-day window, so milestones count
      * every win since install. Events fire only when the count equals exactly 9, 12, 17, 27 or 49
      * inside the window.
@@ -416,6 +436,16 @@ public class SudokuAnalyze {
         if (winCount == 49) {
             trackEventWithFlag("grt_7d_level49", true);
         }
+    }
+
+    /**
+     * Reports a new game (isWin false) or a won one (true), with its difficulty.
+     */
+    public void logGameEvent(Context context, GameData gameData, boolean isWin) {
+        Bundle bundle = new Bundle();
+        bundle.putString("status", isWin ? "win" : "new");
+        bundle.putString("difficult", gameData.getGameMode() == null ? "void" : gameData.getGameMode().getEventName());
+        trackEventWithParams("game_event", bundle);
     }
 
     /**
@@ -480,8 +510,25 @@ public class SudokuAnalyze {
 
     }
 
+    /**
+     * Sent when the calendar screen enters a daily-challenge game.
+     */
     public void sendEnterGameEvent(Context context) {
-        onAppResume(context);
+        trackSimpleEvent("enter_game");
+    }
+
+    /**
+     * Sent when the home screen starts or resumes the daily challenge.
+     */
+    public void logDcStart(Context context) {
+        trackSimpleEvent("dc_start");
+    }
+
+    /**
+     * Sent when a saved game is continued.
+     */
+    public void trackContinue(Context context) {
+        trackSimpleEvent("game_continue");
     }
 
     public void onGameStart(Context context, GameData gameData) {
@@ -496,8 +543,25 @@ public class SudokuAnalyze {
 
     }
 
+    /**
+     * Reason is capped at 100 chars; a null reason reports "void".
+     */
     public void logSyncResult(String result, String reason) {
-        onSettingChanged(result, reason);
+        Bundle bundle = new Bundle();
+        bundle.putString("result", result);
+        bundle.putString("reason", truncateValue(reason));
+        trackEventWithParams("sync_result", bundle);
+    }
+
+    /**
+     * Reports the state of the event (active) with the given id, e.g. "on" when its card is shown.
+     */
+    public void logActiveEvent(int activeId, String state, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("active_id", activeId);
+        bundle.putString("state", state);
+        bundle.putString("source", truncateValue(source));
+        trackEventWithParams("active_event", bundle);
     }
 
     public void onAdLoad(int mediation, String adType, String adUnitName) {
@@ -633,6 +697,18 @@ public class SudokuAnalyze {
 
     public void setSceneStartTime(long sceneStartTime) {
         this.sceneStartTime = sceneStartTime;
+    }
+
+    public void setCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
+    public void setDcGame(boolean dcGame) {
+        this.dcGame = dcGame;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
     }
 
     /**
@@ -826,6 +902,15 @@ public class SudokuAnalyze {
         // The placement id is looked up from the position with the reward flag set to true.
         String placementId = ActivityUtils.getPlacementId(position, true);
         trackGenericEvent(placementId, "reward", ActivityUtils.rewardAdType, position);
+    }
+
+    /**
+     * Sent when the game prompts for props (hints) at the given ad position, after they ran out.
+     */
+    public void logPropsPrompt(String position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("position", position);
+        trackEventWithParams("props_prompt", bundle);
     }
 
     /**

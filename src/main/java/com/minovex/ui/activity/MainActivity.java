@@ -1336,7 +1336,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         // 注册主题监听事件
         ThemeManager.getInstance().addListener(this);
         // 设置游戏类型
-        SudokuAnalyze.get().trackPerfEvent(2);
+        SudokuAnalyze.get().setSessionType(2);
         // 生成回放相关
         initRecord();
         // 1、配置广告
