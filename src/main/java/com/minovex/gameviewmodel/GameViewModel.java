@@ -972,6 +972,13 @@ public class GameViewModel extends BaseViewModel {
         return boardLive;
     }
 
+    /**
+     * Saves the given game, e.g. the guide's, which is not the control's.
+     */
+    public void saveGameState(GameData gameData) {
+        gameRepo.saveGameState(gameData);
+    }
+
     public void saveCurrentGame() {
         gameRepo.saveGameState(sudokuControl.getGameData());
     }

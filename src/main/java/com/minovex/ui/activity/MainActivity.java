@@ -1927,7 +1927,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
             // The guide game is saved unless it was a shared game.
             if (data != null && !TextUtils.equals(sudokuControl.getGameId(),
                     "share")) {
-                viewModel.saveCurrentGame();
+                viewModel.saveGameState(data);
             }
             // Fades out over 1000 ms, then detaches the guide view from its parent if it is still
             // attached.
