@@ -148,8 +148,8 @@ public class AppLifecycleMonitor {
                 if (TrackingManager.getInstance().isExcludedActivity(activity.getClass())) return;
 
                 // Backgrounded when no tracked activity remains started; a rotation's stop/start
-                // pair briefly passes through this state.
-                inBackground = --startedActivityCount <= 0;
+                // pair is not counted as leaving the foreground.
+                inBackground = --startedActivityCount <= 0 && !activity.isChangingConfigurations();
                 if (!inBackground) {
                     return;
                 }
