@@ -33,7 +33,11 @@ public class AdPlatformConfig {
             List<AnalyticsTarget> targets = new ArrayList<>();
             JSONArray names = entry.optJSONArray("targets");
             for (int j = 0; names != null && j < names.length(); j++) {
-                targets.add(AnalyticsTarget.valueOf(names.getString(j).toUpperCase(Locale.ROOT)));
+                try {
+                    targets.add(AnalyticsTarget.valueOf(names.getString(j).toUpperCase(Locale.ROOT)));
+                } catch (IllegalArgumentException e) {
+                    // A target not known to this version is skipped.
+                }
             }
             items.add(new AdRevenueAdapter(new AdPlatformConfig(entry.getString("event_name"),
                     targets.toArray(new AnalyticsTarget[0]))));
