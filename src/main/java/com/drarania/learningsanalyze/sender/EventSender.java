@@ -250,7 +250,7 @@ public class EventSender {
 
     private void sendRequest(String body, long commitId, int eventsNum) {
         // The size check runs on the compressed and encoded text. A body of 1024000 bytes or more
-        // is dropped without deleting its rows, so it is retried and dropped again on every pass.
+        // is dropped and its rows are deleted, so the next pass moves on to later commits.
         body = PayloadEncoder.encode(Compressor.compress(body));
         if (Logger2.isDebug()) {
             Logger2.info("EventSender", "eventCount : " + eventsNum + "   body size = " + body.getBytes(StandardCharsets.UTF_8).length);
@@ -258,6 +258,11 @@ public class EventSender {
         if (body.getBytes(StandardCharsets.UTF_8).length >= 1024000) {
             if (Logger2.isDebug()) {
                 Logger2.warn("EventSender", "body overSize = " + body.getBytes(StandardCharsets.UTF_8).length);
+            }
+            try {
+                Database.getInstance().eventDao().deleteEventsByCommitId(commitId);
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             return;
         }
