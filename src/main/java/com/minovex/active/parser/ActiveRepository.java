@@ -418,9 +418,14 @@ public class ActiveRepository {
                 allAppropriateConfig.put(jsonObject);
             }
 
-            deleteStaleResources(allAppropriateConfig);
+            // Still running legacy entries are added to a copy, so their resources and keys are
+            // kept.
+            JSONArray keptConfig = new JSONArray(allAppropriateConfig.toString());
+            updateOldConfig(keptConfig);
 
-            removeStaleGuideKeys(allAppropriateConfig);
+            deleteStaleResources(keptConfig);
+
+            removeStaleGuideKeys(keptConfig);
 
         } catch (Exception e) {
 
