@@ -21,9 +21,9 @@ import com.minovex.adsdk.common.log.Logger2;
  * between blocks.
  */
 public class BlackDotSudokuView extends View implements LifecycleObserver {
-    private Paint bgPaint;
+    private Paint bgPaint = new Paint();
     private Paint normalPaint;
-    private Paint linePaint;
+    private Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint numberFillPaint;
     private Paint numberLayerPaint;
     private int padding;
