@@ -176,17 +176,27 @@ public class TowerActiveLeveView extends View {
                     .override(2 * circleSize, 2 * circleSize)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(new CustomTarget<Bitmap>() {
+                        private Bitmap loaded;
+
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                            if (levelBean != bean) {
+                                return;
+                            }
                             // The loaded image replaces any completed-level image set above and
                             // triggers a redraw.
+                            loaded = resource;
                             medalBitmap = resource;
                             invalidate();
                         }
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable drawable) {
-
+                            if (loaded != null && medalBitmap == loaded) {
+                                medalBitmap = null;
+                                invalidate();
+                            }
+                            loaded = null;
                         }
                     });
         }
