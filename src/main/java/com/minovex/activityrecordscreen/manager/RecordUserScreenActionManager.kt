@@ -171,15 +171,10 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
 
             var jsonOb: JSONObject? = JSONObject(builder.toString())
 
-            // 更新器修改的是同一个JSONObject,没有更新器时不保留状态
+            // 更新器修改的是同一个JSONObject,没有更新器时状态原样写回
             val updater = gameStateUpdater
             if (updater != null) {
                 updater.updateState(jsonOb, key, value)
-            } else {
-                // Without an updater the state is set to null and the rewritten file keeps only
-                // the non-state lines after the encoded empty bean, so the previous state is not
-                // carried over.
-                jsonOb = null
             }
 
             val json = JsonRecordBean()
