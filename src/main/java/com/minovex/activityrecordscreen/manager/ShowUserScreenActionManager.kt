@@ -34,6 +34,7 @@ import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.io.Writer
 import java.nio.charset.StandardCharsets
+import java.util.WeakHashMap
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -60,6 +61,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
   private var floatingView: FloatingButtonView? = null
   private val decodeList by lazy { ArrayList<RecordAction>() }
   private var flowProcessor: FlowProcessor? = null
+  private val paddedViews = WeakHashMap<View, Boolean>()
 
   fun setStartGameCallback(
       startGameCallback: Callback<BaseRecordBean>
@@ -109,7 +111,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
 
   /**
    * This does nothing unless a replay is running. initTouchPathView returns early after its first
-   * success, so the overlay is added once, but the top padding is applied on every call.
+   * success, so the overlay is added once, and the top padding is applied once per content view.
    */
   fun onActivityResumed(activity: Activity?) {
     if (isRecording) {
@@ -288,9 +290,8 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
   }
 
   /**
-   * The padding is added to whatever padding already exists, so repeated resumes of the same
-   * activity stack the offset. For example, a safe top of 40 applied twice gives 80 more than the
-   * original.
+   * The padding is added to whatever padding already exists, once per content view, so repeated
+   * resumes of the same activity do not stack the offset.
    */
   private fun applyTopPadding(activity: Activity) {
     val topHeight = screenConfig?.safeTopHeight ?: 0
@@ -299,6 +300,9 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
     }
     val content = activity.findViewById<View>(android.R.id.content)
     if (content != null) {
+      if (paddedViews.put(content, true) != null) {
+        return
+      }
       val left = content.getPaddingLeft()
       val top = content.getPaddingTop() + topHeight
       val right = content.getPaddingRight()
