@@ -49,6 +49,7 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
                     // The event is recycled right after the listener call, so listeners must not
                     // keep it.
                     bean.event?.recycle()
+                    if (currentBean === bean) currentBean = null
                     // 没有更多数据，回放结束
                     if (dataCacheList.size == 0){
                         listener?.onReplayFinished(bean)
@@ -56,8 +57,6 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
                     }
                 }
 
-                // Reached with the cache empty when obj is null, which throws on index 0; flush
-                // with no current bean sends such a message.
                 processLine(dataCacheList[0])
 
                 readMore()
@@ -206,11 +205,13 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
         handler?.let {
             it.removeMessages(H_SHOW_TOUCH)
 
-            // 发送消息，立即重放当前数据
-            val message = Message.obtain()
-            message.obj = currentBean
-            message.what = H_SHOW_TOUCH
-            handler?.sendMessageDelayed(message,0)
+            if (currentBean != null) {
+                // 发送消息，立即重放当前数据
+                val message = Message.obtain()
+                message.obj = currentBean
+                message.what = H_SHOW_TOUCH
+                handler?.sendMessageDelayed(message,0)
+            }
         }
     }
 
