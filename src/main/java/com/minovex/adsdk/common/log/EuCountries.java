@@ -25,6 +25,7 @@ public class EuCountries {
         euCountryCodes.add("FR"); //法国
         euCountryCodes.add("DE"); //德国
         euCountryCodes.add("EL");  //希腊
+        euCountryCodes.add("GR");  //希腊
         euCountryCodes.add("HU");  //匈牙利
         euCountryCodes.add("IE");  //爱尔兰
         euCountryCodes.add("IT");  //意大利
@@ -41,6 +42,7 @@ public class EuCountries {
         euCountryCodes.add("ES");  //西班牙
         euCountryCodes.add("SE");  //瑞典
         euCountryCodes.add("UK");  // 英国
+        euCountryCodes.add("GB");  // 英国
         euCountryCodes.add("CH");  //瑞士
     }
 
