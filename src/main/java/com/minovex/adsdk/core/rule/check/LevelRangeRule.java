@@ -29,7 +29,7 @@ public class LevelRangeRule extends RuleBase {
 
         // The value tested is the cache timeout from AdDataRepository, compared against the
         // inclusive range [left, right].
-        int adCacheDays = AdDataRepository.getInstance().getCacheTimeoutSeconds();
+        int adCacheDays = AdDataRepository.getInstance().getCacheTimeoutSeconds() / (24 * 60 * 60);
         int left = 0;
         if(!TextUtils.isEmpty(list.get(0))) {
              // A non-numeric entry throws NumberFormatException. Only an empty entry falls back to
