@@ -69,6 +69,8 @@ public class ThemeManager {
                     if (contentDrawable instanceof GradientDrawable) {
                         ((GradientDrawable) contentDrawable).setColor(color);
                     }
+                } else if (drawable instanceof GradientDrawable) {
+                    ((GradientDrawable) drawable).setColor(color);
                 }
             } else {
                 if (drawable instanceof GradientDrawable) {
