@@ -61,6 +61,9 @@ public class AnimatorUtils {
                 if (groupIds != null && groupIds.size() > i) {
                     int groupId = groupIds.get(i);
                     if (groupId == lastGroup) {
+                        long groupDelay = Math.max(0L, startDelay - 30L);
+                        shadowAnimator.setStartDelay(groupDelay);
+                        translationAnimator.setStartDelay(groupDelay);
                         continue;
                     }
                     lastGroup = groupId;
