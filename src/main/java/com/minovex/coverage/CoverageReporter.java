@@ -118,6 +118,10 @@ public class CoverageReporter {
 
                 // The hash covers exactly the bytes attached below and travels with them.
                 String md5 = Md5Util.md5OfFile(coverage);
+                if (md5 == null) {
+                    lastMessage = "coverage file md5 fail";
+                    continue;
+                }
 
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)

@@ -8,11 +8,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Md5Util {
-    /**
-     * One instance is reused by every call, and digest() resets it after each result.
-     */
-    private static MessageDigest digest;
-
     private static final String[] HEX_CHARS = {
             "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f"
     };
@@ -37,7 +32,7 @@ public class Md5Util {
     @Nullable
     public static String md5OfFile(File file) {
         MessageDigest digest = getDigest();
-        // Null is returned only when MD5 is unavailable.
+        // Null is returned when MD5 is unavailable or the file cannot be read completely.
         if (digest == null) return null;
         FileInputStream in = null;
         try {
@@ -49,6 +44,7 @@ public class Md5Util {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             FileUtils.closeQuietly(in);
         }
@@ -69,19 +65,16 @@ public class Md5Util {
     }
 
     /**
-     * Lazily creates the shared MD5 MessageDigest.
+     * Creates a new MD5 MessageDigest for the caller.
      */
     private static MessageDigest getDigest() {
-        // The digest is cached after the first success. A failure returns null and is retried on
-        // the next call.
-        if (digest != null) return digest;
-
+        // A new digest is created on each call, so concurrent callers never share one. A failure
+        // returns null.
         try {
-            digest = MessageDigest.getInstance("MD5");
+            return MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
         }
-        return digest;
     }
 }
