@@ -112,7 +112,7 @@ public class CoverageReporter {
                 }
                 // The directory name is split at "_" into build id and build hash, which are sent
                 // as separate form fields.
-                String[] infos = file.getName().split("_");
+                String[] infos = file.getName().split("_", -1);
                 String buildId = infos[0];
                 String buildHash = infos[1];
 
