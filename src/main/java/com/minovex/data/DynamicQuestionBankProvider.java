@@ -148,6 +148,10 @@ public class DynamicQuestionBankProvider extends QuestionBankProvider {
             return null;
         }
 
+        if (levels.length() == 0) {
+            return null;
+        }
+
         // An out-of-range position falls back silently to the first question of the layer.
         if (position < 0 || position >= levels.length()) {
             position = 0;
