@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 保存游戏的数据服务
@@ -367,6 +368,9 @@ public class SaveGameDataService {
                     continue;
                 }
 
+                // The flag is cleared before the data is read, so a newer save marks it dirty
+                // again and is not lost.
+                owner.dirtyFlags.put(itemKey, false);
                 GameData gameData = owner.gameDataCache.get(itemKey);
                 if (gameData == null) continue;
 
@@ -380,6 +384,7 @@ public class SaveGameDataService {
                         if (clonedData == null) {
                             Throwable tr = new Throwable("v3.4.0 SaveGameDataService execSave error!!, " + "gameData.clone return i null");
                             owner.errorReporter.report(tr);
+                            owner.dirtyFlags.put(itemKey, true);
                             continue;
                         }
                         String gameDataJson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(clonedData);
@@ -392,10 +397,10 @@ public class SaveGameDataService {
                         }
                     }
 
-                    // The dirty flag is cleared only if no exception occurred, so a failed entry
+                    // The dirty flag is set again if an exception occurred, so a failed entry
                     // is retried on the next save.
-                    owner.dirtyFlags.put(itemKey, false);
                 } catch (Exception e) {
+                    owner.dirtyFlags.put(itemKey, true);
                     e.printStackTrace();
                 }
             }
@@ -466,10 +471,14 @@ public class SaveGameDataService {
                 stringBuilder.append("4");
                 boolean success = targetFile.renameTo(file);//文件重命名
                 log("saveToFile renameTo : " + success + " file:" + path);
+                if (!success) {
+                    throw new IllegalStateException("renameTo returned false");
+                }
             } catch (Exception e) {
                 Throwable crash = new Throwable("SaveGameDataService saveToFile step:" + stringBuilder, e);
                 owner.errorReporter.report(crash);
                 e.printStackTrace();
+                throw new RuntimeException(crash);
             }
         }
 
@@ -540,7 +549,7 @@ public class SaveGameDataService {
         private SaveGameFileStore(Context appContext, SaveGameDataService owner) {
             this.appContext = appContext;
             this.owner = owner;
-            listeners = new HashSet<>();
+            listeners = new CopyOnWriteArraySet<>();
         }
     }
 
