@@ -225,9 +225,10 @@ public class GameData implements Cloneable, Serializable {
         sudokuGame.setPerfectTime(gameData.getPerfectTime());
         sudokuGame.setScore(gameData.getScore());
 
-        // Any non-null source is saved as SHARE, not as the source itself, so a value other than
-        // DEFAULT or SHARE does not survive a save and reload.
-        if (gameData.getSudokuFrom() == null) {
+        // A null or DEFAULT source is saved as DEFAULT; any other source is saved as SHARE, not as
+        // the source itself, so a value other than DEFAULT or SHARE does not survive a save and
+        // reload.
+        if (gameData.getSudokuFrom() == null || gameData.getSudokuFrom() == SudokuFrom.DEFAULT) {
             sudokuGame.setSudokuFrom(SudokuFrom.DEFAULT.getValue());
         } else {
             sudokuGame.setSudokuFrom(SudokuFrom.SHARE.getValue());
