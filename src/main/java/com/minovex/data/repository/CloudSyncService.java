@@ -65,10 +65,10 @@ public class CloudSyncService {
             e.printStackTrace();
             return null;
         }
-        // A positive BigInteger in hex drops leading zeros, so the result can be shorter than 32
-        // characters. For example, a digest starting 0x0a comes out starting with "a".
+        // A positive BigInteger in hex drops leading zeros, so the result is left-padded with zeros
+        // to 32 characters. For example, a digest starting 0x0a comes out starting with "0a".
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     private String sign(String params, long timestamp) {
