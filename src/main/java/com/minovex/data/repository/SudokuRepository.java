@@ -575,10 +575,15 @@ public class SudokuRepository {
                 GameMode mode,
                 int nextLevel, String dcDate) {
             QuestionBank questionBank = ServiceLocator.get(QuestionBank.class);
-            // The question id is taken from the mode stored in dcGameData before setMode
-            // overwrites it below.
+            QuestionBean questionBean = fetchQuestion(mode, DC,
+                    SudokuType.NORMAL, nextLevel);
+            // With no question for the level, nothing is saved and dcGameData is returned as is.
+            if (questionBean == null) {
+                return dcGameData;
+            }
+            // The question id is taken from the mode the game is started in.
             dcGameData.setQuestionId(
-                    questionBank.getBaseLayer(DC,dcGameData.getMode())
+                    questionBank.getBaseLayer(DC, mode)
             );
             dcGameData.setLevel(nextLevel);
             dcGameData.setDate(dcDate);
@@ -589,9 +594,6 @@ public class SudokuRepository {
             saveStats(dcGameData);
 
             // 插入新记录
-            QuestionBean questionBean = fetchQuestion(dcGameData.getMode(), DC,
-                    SudokuType.NORMAL, dcGameData.getLevel());
-            // If no question exists for the level, fetchQuestion returns null and this throws.
             GameData gameData = toGameData(questionBean, DC);
             SudokuGame sudokuGame = GameData.toEntity(gameData);
             if (sudokuGame.getUuid() == null) {
