@@ -139,7 +139,7 @@ public class SudokuDebugMenu implements BaseDelegate {
                 SudokuView boardView = sudokuControl.getBoardView();
                 // Only a SudokuView2 board produces a selection. Otherwise the title stays
                 // unchanged.
-                if (boardView instanceof SudokuView2) {
+                if (selectedColumn >= 0 && boardView instanceof SudokuView2) {
                     SudokuView2 boardView2 = (SudokuView2) boardView;
                     CellDrawable cellDrawable = (CellDrawable) boardView2.getCellDrawGrid().get(selectedRow, selectedColumn);
 
