@@ -476,10 +476,11 @@ public class GuideSudokuView extends BaseSudokuView<GuideCellDraw>
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_DOWN:
-                // Keeps the previous cell so that moving within the same cell does not select it
-                // again or notify the listeners again.
-                int lastTouchRow = lastTouchCell[0];
-                int lastTouchCol = lastTouchCell[1];
+                // Keeps the previous cell of the gesture so that moving within the same cell does
+                // not select it again or notify the listeners again. A new press starts afresh.
+                boolean newGesture = event.getAction() == MotionEvent.ACTION_DOWN;
+                int lastTouchRow = newGesture ? -1 : lastTouchCell[0];
+                int lastTouchCol = newGesture ? -1 : lastTouchCell[1];
                 findTouchedCell(event, lastTouchCell);
                 // A touch outside every cell sets the row to -1. lastTouchCell then keeps (-1,
                 // -1), so the next touch on any cell counts as a change.
