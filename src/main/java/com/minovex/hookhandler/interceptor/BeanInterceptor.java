@@ -55,16 +55,17 @@ public class BeanInterceptor implements ExceptionInterceptor {
     }
 
     /**
-     * Counts one hit per element and filter pair, so a filter found in two frames counts twice.
-     * With filters {a, b} and a found twice, count is 2 and it passes with no b.
+     * Counts one hit per filter found in any frame, so every filter must be present.
+     * With filters {a, b} and a found twice, count is 1 and it fails with no b.
      */
     private boolean stackMatches(StackTraceElement[] stackTrace, String[] filters) {
         int count = 0;
-        for (StackTraceElement stackTraceElement : stackTrace) {
-            String elementStr = stackTraceElement.toString();
-            for (String filter : filters) {
+        for (String filter : filters) {
+            for (StackTraceElement stackTraceElement : stackTrace) {
+                String elementStr = stackTraceElement.toString();
                 if (elementStr.contains(filter)) {
                     count++;
+                    break;
                 }
             }
         }
