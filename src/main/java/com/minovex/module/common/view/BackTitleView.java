@@ -34,6 +34,10 @@ public class BackTitleView extends ConstraintLayout {
     private int paddingTop;
     private int paddingBottom;
 
+    public BackTitleView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public BackTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The children must be inflated before init, because init looks them up by id.
