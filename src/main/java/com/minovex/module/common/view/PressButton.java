@@ -18,6 +18,10 @@ public class PressButton extends LinearLayout {
 
     private ImageView imageView;
 
+    public PressButton(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public PressButton(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Inflated first so that applyAttributes can find the image view.
