@@ -52,6 +52,9 @@ public class PushConfig {
     /** A new user id (luid) registers the token under it and reports the user's activity. */
     public static void setUserId(String luid) {
         PushRecord record = PushData.getInstance().getRequestData();
+        if (record == null) {
+            return;
+        }
         record.setLuid(luid);
         WorkHandler.post(() -> new TokenRegister(isDebugEnabled()).register(record));
         UserBehaviorReporter.getInstance().onLuidChanged(record);
