@@ -33,8 +33,9 @@ public class OnlineNotificationConverter implements NotificationConverter<Notifi
             info.setCircleIcon(circleIcon);
         }
         Bitmap bg = BitmapUtils.loadBitmap(context, notificationBean.getBackgroundImageUrl());
-        // Falls back to the default background when the URL is absent or fails to load.
-        if (bg == null) {
+        // For the image style, falls back to the default background when the URL is absent or
+        // fails to load; colour styles keep no image so the background colour shows.
+        if (bg == null && TextUtils.equals("bg_image", notificationBean.getType())) {
             bg = BitmapUtils.getAppIconBitmap(context);
         }
         info.setBackgroundImage(bg);
