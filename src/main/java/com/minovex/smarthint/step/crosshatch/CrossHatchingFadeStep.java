@@ -21,6 +21,7 @@ import com.vitastudio.sudoku.R;
  */
 public class CrossHatchingFadeStep extends HintStep {
     private final SmartHintController controller;
+    private int showToken;
 
     public CrossHatchingFadeStep(Context context, SmartHintController controller, SmartHintSudoView view, GameData mGameData, SmartHintData data) {
         // controller must be set before buildHint below, which calls getAnswerNumAt on it.
@@ -43,14 +44,19 @@ public class CrossHatchingFadeStep extends HintStep {
         view.showSameNumber();
         view.invalidate();
 
-        // Moves to the next step 1300 ms after showing. Nothing in dismiss cancels this callback.
+        // Moves to the next step 1300 ms after showing, unless dismissed or shown again before
+        // then.
+        final int token = ++showToken;
         HandlerUtils.runDelayed(() -> {
-            restoreInput();
+            if (token == showToken) {
+                restoreInput();
+            }
         }, 1300);
     }
 
     @Override
     public void dismiss() {
+        showToken++;
         // The view may be null here, so the reset is guarded.
         if (view != null) {
             view.reset();
