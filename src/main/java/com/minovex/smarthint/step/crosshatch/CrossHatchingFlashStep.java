@@ -21,6 +21,7 @@ import com.vitastudio.sudoku.R;
  */
 public class CrossHatchingFlashStep extends HintStep {
     private final SmartHintController controller;
+    private int showToken;
 
     public CrossHatchingFlashStep(Context context, SmartHintController controller, SmartHintSudoView view, SmartHintData data) {
         // Must precede buildHint, which reads the answer through controller.
@@ -43,15 +44,19 @@ public class CrossHatchingFlashStep extends HintStep {
         view.showPromptAnimation();
         view.invalidate();
 
-        // Advances after 2000 ms, longer than the fade step's 1300 ms. dismiss does not stop this
-        // callback.
+        // Advances after 2000 ms, longer than the fade step's 1300 ms. dismiss makes this
+        // callback a no-op.
+        final int token = ++showToken;
         HandlerUtils.runDelayed(() -> {
-            restoreInput();
+            if (token == showToken) {
+                restoreInput();
+            }
         }, 2000);
     }
 
     @Override
     public void dismiss() {
+        showToken++;
         // The view may be null here, so the reset is guarded.
         if (view != null) {
             view.reset();
