@@ -150,9 +150,9 @@ public class ThirdHintStep extends HintStep {
             } else {
                 hintInfo.setMethodName(option + " (" + crossHatchingLabel(hintData.getCrossHatchingState(), true) + ")");
             }
-            // Order matters: the exclusion line comes first, then the related-areas line, then the
-            // number line, even though they were built in the reverse order.
-            hintInfo.setContent(builder3.append(builder1).append(builder2));
+            // Order matters: the related-areas line comes first, then the number line, then the
+            // exclusion line, in the order they were built.
+            hintInfo.setContent(builder1.append(builder2).append(builder3));
         }
         this.content = hintInfo;
     }
