@@ -52,7 +52,7 @@ public enum GameType {
 
 
     /**
-     * Matches the literal cases below, so "stage_challenge" falls to NORMAL. Unmatched text gives
+     * Matches the literal cases below, including "stage_challenge". Unmatched text gives
      * NORMAL, and a null value throws NullPointerException from the switch.
      */
     public static GameType fromString(String value) {
@@ -69,6 +69,7 @@ public enum GameType {
                 return TEACHING;
             case "zen":
                 return ZEN;
+            case "stage_challenge":
             case "stage":
                 return STAGE;
             case "hardest":
