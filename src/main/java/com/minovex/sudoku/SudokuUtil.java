@@ -30,12 +30,15 @@ public class SudokuUtil {
     }
 
     /**
-     * SparseArray.indexOfValue compares by reference, so only the same String instance matches,
-     * such as a literal. Unknown symbols return -1.
+     * Symbols are compared by value, so any equal String matches. Unknown symbols return -1.
      */
     public static int symbolToInt(String symbol) {
-        int i = SYMBOLS.indexOfValue(symbol);
-        return i == -1 ? -1 : SYMBOLS.keyAt(i);
+        for (int i = 0; i < SYMBOLS.size(); i++) {
+            if (SYMBOLS.valueAt(i).equals(symbol)) {
+                return SYMBOLS.keyAt(i);
+            }
+        }
+        return -1;
     }
 
     /**
