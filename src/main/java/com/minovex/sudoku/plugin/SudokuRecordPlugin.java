@@ -310,7 +310,7 @@ public class SudokuRecordPlugin extends BasePlugin {
     @Override
     public void onGameReady() {
         history = new Stack<>();
-        moves.clear();
+        moves = new Stack<>();
         dirty = true;
         if (initialData != null && initialData.isDc()) {
             deleteRecordAsync(initialData);
@@ -551,7 +551,7 @@ public class SudokuRecordPlugin extends BasePlugin {
 
     /**
      * Runs on the main handler. Loaded snapshots go beneath any taken since, and live moves are
-     * appended from index 1.
+     * appended from index 0.
      */
     private void restoreState(Stack data, GameData gameData, Stack moves) {
         history = appendFrom(data, history, 0);
@@ -560,7 +560,7 @@ public class SudokuRecordPlugin extends BasePlugin {
             // The baseline is the reset puzzle, matching where replay started.
             initialData.reset();
         }
-        this.moves = appendFrom(moves, this.moves, 1);
+        this.moves = appendFrom(moves, this.moves, 0);
     }
 
     private void loadRecord(GameData gameData) {
