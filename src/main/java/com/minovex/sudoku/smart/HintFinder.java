@@ -37,7 +37,7 @@ public class HintFinder implements SmartHint {
         // loops below use "<".
         game.getBlockBounds(rowIdx, colIdx, blockStart, blockEnd);
         int side = game.getColumnCount();
-        if (counts == null) {
+        if (counts == null || counts.length != side) {
             counts = new int[side];
         }
         // Slot i stands for digit i + 1; the scans below zero every digit already seen, so nonzero
