@@ -67,6 +67,10 @@ public class DcTrophyFragment extends BaseFragment<ListFragmentBinding>
 
     private void loadData() {
         // "from" comes from the fragment arguments read in initViews.
+        // loadCalendar replaces the LiveData, so this fragment's observer leaves the old one first.
+        if (dataSource.getCalendarData() != null) {
+            dataSource.getCalendarData().removeObservers(this);
+        }
         dataSource.loadCalendar(true, from);
         dataSource.getCalendarData().observe(this, this::submitItems);
     }
