@@ -38,6 +38,8 @@ public class AdRetryController {
 
             firstEvent = true;
             if (secondEvent) {
+                firstEvent = false;
+                secondEvent = false;
                 if (retryListener != null) {
                     retryListener.onAdRewarded();
                 }
@@ -75,6 +77,8 @@ public class AdRetryController {
 
             secondEvent = true;
             if (firstEvent) {
+                firstEvent = false;
+                secondEvent = false;
                 if (retryListener != null) {
                     retryListener.onAdRewarded();
                 }
