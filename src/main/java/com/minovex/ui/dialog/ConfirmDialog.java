@@ -53,8 +53,8 @@ public class ConfirmDialog extends BaseDialog {
     protected void initViews() {
         // Stores the show time in epoch milliseconds under this key.
         ServiceLocator.get(PrefsManager.class).putLong("last_show_SyncGuideDialog", System.currentTimeMillis());
-        binding.skipBtn.setOnClickListener(v -> this.onSyncClick(v));
-        binding.startBtn.setOnClickListener(v -> this.onLaterClick(v));
+        binding.skipBtn.setOnClickListener(v -> this.onLaterClick(v));
+        binding.startBtn.setOnClickListener(v -> this.onSyncClick(v));
         binding.animationView.setAnimation("lottie/sync_dialog_lottie.json");
         binding.animationView.setRepeatCount(ValueAnimator.INFINITE);
         // Mode 1 is RESTART, so each loop replays the animation from the start.
