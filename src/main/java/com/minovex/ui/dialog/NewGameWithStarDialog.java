@@ -129,7 +129,8 @@ public class NewGameWithStarDialog extends BaseBottomSheetDialog implements Life
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // This is null when the hide comes from cancel().
+                // When the hide comes from cancel(), this is the base cancel, which fires the
+                // cancel listener.
                 if (onDismiss != null) {
                     onDismiss.run();
                 }
@@ -167,9 +168,9 @@ public class NewGameWithStarDialog extends BaseBottomSheetDialog implements Life
     public void cancel() {
         // skip the animation when the sheet is already hidden
         if (getBehavior().getState() == BottomSheetBehavior.STATE_HIDDEN) {
-            dismiss();
+            super.cancel();
         } else {
-            dismissAnimated(null);
+            dismissAnimated(() -> super.cancel());
         }
     }
 
@@ -287,7 +288,9 @@ public class NewGameWithStarDialog extends BaseBottomSheetDialog implements Life
     @Override
     public void show() {
         // 设置布局
-        setContentView(R.layout.dialog_new_game_with_star);
+        if (contentLayout == null) {
+            setContentView(R.layout.dialog_new_game_with_star);
+        }
         // Fullscreen is turned off while the window is created, then turned back on once the
         // system UI is hidden.
         SystemUiUtil.setFullscreen(false, getWindow());
