@@ -22,8 +22,8 @@ public class NumberInputDialog extends BaseDialog {
     }
 
     /**
-     * Null text closes the dialog without a callback. Empty text, or no callback set, leaves the
-     * dialog open.
+     * Null text closes the dialog without a callback. Empty text, text that is no int, or no
+     * callback set, leaves the dialog open.
      */
     private void onConfirmClicked(View view) {
         Editable idText = binding.idInput.getText();
@@ -36,7 +36,12 @@ public class NumberInputDialog extends BaseDialog {
         if (resultCallback != null && !TextUtils.isEmpty(idString)) {
             // parseInt throws NumberFormatException for input such as "12a" or "3000000000", which
             // is outside the int range.
-            int id = Integer.parseInt(idString);
+            int id;
+            try {
+                id = Integer.parseInt(idString);
+            } catch (NumberFormatException e) {
+                return;
+            }
             resultCallback.accept(id);
 
             dismiss();
