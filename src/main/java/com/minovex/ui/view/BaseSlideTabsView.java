@@ -166,6 +166,7 @@ public class BaseSlideTabsView extends ConstraintLayout {
             hideAnimator = null;
         }
         setVisibility(View.VISIBLE);
+        isSlidOut = false;
         showAnimator = ObjectAnimator.ofFloat(this, TRANSLATION_X.getName(), getMeasuredWidth(), 0);
         showAnimator.setDuration(500);
         showAnimator.start();
