@@ -345,7 +345,11 @@ public class CellAnimationEffects implements CellAnimator {
                 return;
             }
             this.owner.sleepMillis(250L);
-            item.getSudokuView().post(onDone::run);
+            item.getSudokuView().post(() -> {
+                if (this.running) {
+                    onDone.run();
+                }
+            });
         }
     }
 }
