@@ -98,7 +98,8 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
         // Uses the bounds of digit 1 at the pencil text size as the height for every note, so all
         // notes share one baseline per row. If that size was never measured, layout stops early
         // and the note lists stay empty.
-        Rect textRect = CellRenderer.rectCache.get(textSize).get(1);
+        SparseArray<Rect> noteRects = CellRenderer.rectCache.get(textSize);
+        Rect textRect = noteRects == null ? null : noteRects.get(1);
         if (textRect == null) {
             return;
         }
@@ -397,7 +398,7 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
         BaseSudokuView.SudokuGrid grid = view.getSudokuGrid();
         int x = (row / grid.getCellsPerBlockRow()) * grid.getCellsPerBlockRow();
         int y = (column / grid.getCellsPerBlockCol()) * grid.getCellsPerBlockCol();
-        return x * grid.getCellsPerBlockRow() + y;
+        return x * grid.getColumnCount() + y;
     }
 
 
