@@ -23,6 +23,10 @@ public class ItemNumLayout extends ConstraintLayout {
     private TextView itemNum;
 
 
+    public ItemNumLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ItemNumLayout(@NonNull Context context,
                          @Nullable AttributeSet attrs,
                          int defStyleAttr) {
