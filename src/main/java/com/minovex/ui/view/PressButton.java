@@ -20,6 +20,10 @@ public class PressButton extends LinearLayout {
 
     private ImageView icon;
 
+    public PressButton(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public PressButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.layout_press_button, this);
