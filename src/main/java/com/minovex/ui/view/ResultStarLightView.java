@@ -31,6 +31,10 @@ public class ResultStarLightView extends View {
     private AnimatorSet animatorSet;
 
 
+    public ResultStarLightView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ResultStarLightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initStars(context);
