@@ -33,8 +33,9 @@ public class RoundImageView extends AppCompatImageView {
     private void updateClipPath(int w, int h) {
         clipPath.reset();
         int smallerone = Math.min(w, h);
-        // Clamps the stored radius for good; e.g. with 80x60 and radius 40 it becomes 30, and a
-        // later larger size keeps 30.
+        float cornerRadius = this.cornerRadius;
+        // Clamps the radius for this size only; e.g. with 80x60 and radius 40 it becomes 30, and a
+        // later larger size uses 40 again.
         if (cornerRadius > smallerone / 2f) {
             cornerRadius = smallerone / 2f;  // 最大半径是较小边的一半
         }
