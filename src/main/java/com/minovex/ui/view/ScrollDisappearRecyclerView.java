@@ -34,6 +34,10 @@ public class ScrollDisappearRecyclerView extends RecyclerView {
     private int downY;
 
 
+    public ScrollDisappearRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public ScrollDisappearRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
@@ -54,10 +58,10 @@ public class ScrollDisappearRecyclerView extends RecyclerView {
             // the view can be dragged up but never below where it started.
             if (getTop() + offsetY <= initialTop) {
                 scrollOffset += offsetY;
-                // Alpha falls as the view rises. With initialTop 0 and height 1000, a drag of -250
-                // gives (1000 - 250) / 1000 = 0.75. A nonzero initialTop is added into the
-                // distance, so the result can go below 0.
-                alpha = (float) (getHeight() - Math.abs(initialTop + scrollOffset)) / getHeight();
+                // Alpha falls as the view rises. With height 1000, a drag of -250 gives
+                // (1000 - 250) / 1000 = 0.75. Only the dragged distance counts, not the start
+                // position.
+                alpha = (float) (getHeight() - Math.abs(scrollOffset)) / getHeight();
                 setAlpha(alpha);
                 // Moving via layout() changes getTop(), which the check above reads on the next
                 // move event.
