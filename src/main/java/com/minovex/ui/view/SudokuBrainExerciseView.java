@@ -85,10 +85,11 @@ public class SudokuBrainExerciseView extends MinovexTextView implements ViewTree
     public void setAttachView(View view) {
         attachView = view;
         int width = view.getWidth();
-        // A layout listener is registered only while the attach view has zero width. A view that
-        // already has a width is never copied here, and the listener is never removed.
-        if (width == 0) {
-            view.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        // A layout listener is always registered, and a view that already has a width is copied
+        // here at once. The listener is never removed.
+        view.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        if (width != 0) {
+            onGlobalLayout();
         }
     }
 
