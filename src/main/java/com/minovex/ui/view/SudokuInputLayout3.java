@@ -540,8 +540,8 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
      * Before the controller exists the listener is stored and bound during setSudokuSize.
      */
     public void setPencilClickListener(PencilClickInterceptor listener) {
+        pencilClickListener = listener;
         if (pencilController == null) {
-            pencilClickListener = listener;
             return;
         }
         pencilController.setClickListener(v -> onPencilClick(listener, v));
@@ -549,7 +549,7 @@ public class SudokuInputLayout3 extends LinearLayout implements ThemeListener, L
 
     public void setShowRemainingNumber(boolean show) {
         this.showRemainingNumber = show;
-        if (numberInputViews == null) {
+        if (numberInputViews == null || numberCounts == null) {
             return;
         }
         updateRemaining(selectedNumber, numberCounts, totalNumber);
