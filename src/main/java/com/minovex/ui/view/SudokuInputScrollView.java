@@ -136,8 +136,9 @@ public class SudokuInputScrollView extends HorizontalScrollView {
         // Any touch stops the hint animation for good and reports the exit once.
         if (autoScrollAnimator != null) {
             animCancelled = true;
-            autoScrollAnimator.cancel();
+            AnimatorSet runningAnimator = autoScrollAnimator;
             autoScrollAnimator = null;
+            runningAnimator.cancel();
             if (exitCallback != null) {
                 exitCallback.call();
             }
