@@ -326,7 +326,9 @@ public class SudokuSelectAnimationView extends View implements ViewTreeObserver.
                 public void onAnimationEnd(Animator animation) {
 
                     super.onAnimationEnd(animation);
-                    currentCell = null;
+                    if (currentCell == cell) {
+                        currentCell = null;
+                    }
                     recycledCells.add(cell);
                     if (callback != null) {
                         callback.call();
@@ -379,7 +381,9 @@ public class SudokuSelectAnimationView extends View implements ViewTreeObserver.
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    currentCell = null;
+                    if (currentCell == cell) {
+                        currentCell = null;
+                    }
                     recycledCells.add(cell);
                     if (callback != null) {
                         callback.call();
@@ -446,9 +450,10 @@ public class SudokuSelectAnimationView extends View implements ViewTreeObserver.
         long start = System.currentTimeMillis();
         this.attachView = attachView;
         // A view that is not yet laid out has width 0, so sizing is put off until its first global
-        // layout.
-        if (attachView.getWidth() == 0) {
-            attachView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        // layout; an already laid out view is sized right away.
+        attachView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        if (attachView.getWidth() != 0) {
+            onGlobalLayout();
         }
         ThreadUtils.post(this::loadResources);
         onThemeChanged(null);
