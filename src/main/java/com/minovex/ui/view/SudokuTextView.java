@@ -136,11 +136,10 @@ public class SudokuTextView extends View {
     }
 
     /**
-     * Drops the cached positions for the old size. This assumes setupPaint has already created the
-     * cache.
+     * Drops the cached positions for the old size, if the cache has been created.
      */
     public void setNumberSize(int size) {
-        if (sizeCache.get(textSize) != null) {
+        if (sizeCache != null && sizeCache.get(textSize) != null) {
             sizeCache.remove(textSize);
         }
         if (paint != null) {
