@@ -305,13 +305,13 @@ public class ViewTooltip extends FrameLayout {
     }
 
     /**
-     * Position is applied through translation, not layout. In RTL the x is mirrored against the
-     * parent's width.
+     * Position is applied through translation, not layout. In RTL the x is taken relative to the
+     * bubble's laid-out left edge, since the parent aligns it to the start (right) side.
      */
     public void moveTo(int x, int y) {
         fadeIn(null);
         if (parentView.getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
-            setTranslationX(parentView.getWidth() - x);
+            setTranslationX(x - getLeft());
         } else {
             setTranslationX(x);
         }
