@@ -73,6 +73,9 @@ public class FacebookLoginProvider extends FirebaseLoginProvider
     public void release() {
         // Must mirror the branch startLogin took; config is null if neither start nor logout ran
         // before.
+        if (config == null) {
+            return;
+        }
         if (config.useLoginButton()) {
             config.getLoginButton().unregisterCallback(config.getCallbackManager());
         } else {
