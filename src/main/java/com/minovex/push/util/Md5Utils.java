@@ -44,20 +44,15 @@ public class Md5Utils {
         return resultString;
     }
 
-    private static MessageDigest digest;
-
     /**
-     * Caches one MessageDigest instance for all calls without any locking.
+     * A new MessageDigest per call, so concurrent callers never share one.
      */
     private static MessageDigest getDigest() {
-        if (digest != null) {
-            return digest;
-        }
         try {
-            digest = MessageDigest.getInstance("MD5");
+            return MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            return null;
         }
-        return digest;
     }
 }
