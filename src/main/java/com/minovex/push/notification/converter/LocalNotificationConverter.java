@@ -69,9 +69,9 @@ public class LocalNotificationConverter implements NotificationConverter<LocalNo
         }
 
         Bitmap bg = NotificationIconLoader.loadIcon(context, entity);
-        // A default background is substituted, so backgroundImage is non-null unless the default
-        // also fails.
-        if (bg == null) {
+        // For the image style a default background is substituted; colour styles keep no image so
+        // the background colour shows.
+        if (bg == null && TextUtils.equals("bg_image", entity.getType())) {
             bg = BitmapUtils.getAppIconBitmap(context);
         }
         info.setBackgroundImage(bg);
