@@ -85,6 +85,9 @@ public class GoogleLoginProvider extends FirebaseLoginProvider {
 
     @Override
     public void release() {
+        if (config == null) {
+            return;
+        }
         // Clears the client afterwards, so a later start or logout on this config has no client.
         config.getGoogleApiClient().disconnect();
         config.setGoogleApiClient(null);
