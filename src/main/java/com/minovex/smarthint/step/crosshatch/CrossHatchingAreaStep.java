@@ -89,9 +89,9 @@ public class CrossHatchingAreaStep extends HintStep {
         hintText.setStartPadding(0);
         hintText.setBottomPadding(4);
         hintText.setSubText(context.getResources().getString(R.string.cross_hatching));
-        // Joins exclude_cell_1, then exclude_cell_3, then exclude_cell_4 in that order. append
-        // mutates and returns highlightTwoMatches1.
-        hintText.setMainText(highlightTwoMatches1.append(highlightTwoMatches).append(highlightFirstMatch));
+        // Joins exclude_cell_3, then exclude_cell_4, then exclude_cell_1 in that order. append
+        // mutates and returns highlightTwoMatches.
+        hintText.setMainText(highlightTwoMatches.append(highlightFirstMatch).append(highlightTwoMatches1));
         hint = hintText;
     }
 }

@@ -94,9 +94,9 @@ public class CrossHatchingFadeStep extends HintStep {
         hintText.setGravity(8);
         hintText.setBottomPadding(4);
         hintText.setSubText(context.getResources().getString(R.string.cross_hatching));
-        // append mutates highlightTwoMatches1 and returns it. Final order is exclude_cell_1, then
-        // the exclude_cell_3 text, then the exclude_cell_4 text.
-        hintText.setMainText(highlightTwoMatches1.append(highlightTwoMatches).append(highlightFirstMatch));
+        // append mutates highlightTwoMatches and returns it. Final order is the exclude_cell_3
+        // text, then the exclude_cell_4 text, then exclude_cell_1.
+        hintText.setMainText(highlightTwoMatches.append(highlightFirstMatch).append(highlightTwoMatches1));
 
         hint = hintText;
     }

@@ -92,7 +92,7 @@ public class CrossHatchingFlashStep extends HintStep {
         hintText.setSubText(context.getResources().getString(R.string.cross_hatching));
         // Joins the three sentences in order. Padding stays at the HintText defaults apart from
         // top and bottom.
-        hintText.setMainText(highlightTwoMatches1.append(highlightTwoMatches).append(highlightFirstMatch));
+        hintText.setMainText(highlightTwoMatches.append(highlightFirstMatch).append(highlightTwoMatches1));
 
         hint = hintText;
     }
