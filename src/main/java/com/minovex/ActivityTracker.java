@@ -66,6 +66,9 @@ public class ActivityTracker {
             // Set on each foreground entry and used on background to measure this session's length
             // in milliseconds.
             long startTime;
+            // Set when the last stop was a rotation's, whose stop/start pair does not leave the
+            // foreground.
+            boolean changingConfigurations;
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -114,7 +117,7 @@ public class ActivityTracker {
                 if (startedCount < 0) {
                     startedCount = 0;
                 }
-                if (startedCount == 0) {
+                if (startedCount == 0 && !changingConfigurations) {
                     // App came to foreground
                     startTime = System.currentTimeMillis();
                     if (foregroundListeners != null) {
@@ -129,6 +132,7 @@ public class ActivityTracker {
                     remainderTimeSeconds = PreferenceUtils.getInt(activity.getApplicationContext(), KEY_SAVE_REMAINDER, 0);
                     scheduleTick();
                 }
+                changingConfigurations = false;
                 startedCount++;
             }
 
@@ -137,7 +141,8 @@ public class ActivityTracker {
                 // The count can go below zero; the check below treats anything up to zero as
                 // background.
                 startedCount--;
-                if (startedCount <= 0) {
+                changingConfigurations = activity.isChangingConfigurations();
+                if (startedCount <= 0 && !changingConfigurations) {
                     // App totally in background.
                     if (foregroundListeners != null) {
                         for (CellTouchListener<Boolean, Activity> listener : foregroundListeners) {
