@@ -506,8 +506,8 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
         clearPaint = new Paint();
         applyColors();
         int size = DimenUtils.getDimenPixelSizeRounded(getContext(), R.dimen.dp_20);
-        // The cross-hatch bitmap is loaded asynchronously at a 20dp square. Clearing the load does
-        // not null the held bitmap.
+        // The cross-hatch bitmap is loaded asynchronously at a 20dp square. Clearing the load drops
+        // the held bitmap.
         Glide.with(getContext()).asBitmap().override(size, size).load(R.drawable.ic_cross_hatch_tip).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -516,6 +516,7 @@ public class SmartHintSudoView extends BaseSudokuView<SmartHintCellDraw> impleme
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+                crossHatchBitmap = null;
             }
         });
     }

@@ -61,7 +61,7 @@ public class ResultStarLightView extends View {
         Glide.with(this).asBitmap().load(R.mipmap.ic_game_result_star).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                starBitmap = null;
             }
 
             @Override
