@@ -152,6 +152,22 @@ public class RecordReplayTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A hint in a resumed game (its recorder has the file's path only, no state updater) keeps the recorded state, and later touches are still appended. */
+    @Test
+    public void hintInAResumedGameKeepsTheRecordedState() throws Exception {
+        File file = recordGame("resumed", 10f, 20f);
+        String state = new String(read(file), StandardCharsets.UTF_8).split("\n")[0];
+        RecordUserScreenActionManager recorder = RecordSettings.Companion.getInstance().createRecorder(context);
+        recorder.setLocalPath(file.getPath());
+        recorder.updateGameState("hintUseList", true);
+        BaseRecordBean bean = BaseRecordBean.Companion.getOrCreate(MultiFingerBasisRecordBean.class.getName());
+        bean.setEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 60f, 0));
+        recorder.recordAction(bean);
+        waitFor(() -> new String(read(file), StandardCharsets.UTF_8).contains(",50.0,60.0"));
+        recorder.release();
+        assertEquals(state, new String(read(file), StandardCharsets.UTF_8).split("\n")[0]);
+    }
+
     /** Only a sampled install gets a controller; it replays the hint log as hints and the pencil log as pencils. */
     @Test
     public void factoryRecordsSampledInstallsOnlyAndKeepsTheLogsApart() {
