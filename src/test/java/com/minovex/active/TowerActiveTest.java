@@ -183,6 +183,18 @@ public class TowerActiveTest {
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
+    /** An event still running from the old config file keeps its unpacked files, though the new config does not list it. */
+    @Test
+    public void legacyRunningEventKeepsItsFiles() throws IOException {
+        long now = System.currentTimeMillis();
+        writeEventFile("active_config.json", "[{\"activeId\":9,\"activeType\":\"tower\",\"activeNoticeTime\":" + (now - 86400000L)
+                + ",\"activeBeginTime\":" + (now - 86400000L) + ",\"activeWillEndTime\":" + (now + 86400000L)
+                + ",\"activeEndTime\":" + (now + 86400000L) + "}]");
+        writeEventFile("9/active_question.json", "[{\"level\":1,\"difficulty\":\"medium\",\"reward\":0}]");
+        putTowerEvent();
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "file/active/9/active_question.json").exists());
+    }
+
     @After
     public void debugPanelsOff() {
         BuildConfigValues.setFlag(false);
