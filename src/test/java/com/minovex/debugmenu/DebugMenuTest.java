@@ -153,6 +153,19 @@ public class DebugMenuTest {
         assertTrue(started.contains(HomeActivity.class.getName()));
     }
 
+    /** A seed that is no int (past the int range) leaves the seed dialog open. */
+    @Test
+    public void seedOutsideTheIntRangeKeepsTheDialogOpen() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory("minovex-auto-test");
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn).performClick();
+        Dialog seed = ShadowDialog.getLatestDialog();
+        ((EditText) seed.findViewById(R.id.messageET)).setText("3000000000");
+        seed.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(seed.isShowing());
+    }
+
     @After
     public void debugPanelsOff() {
         BuildConfigValues.setFlag(false);
