@@ -112,12 +112,16 @@ public class CoverageReporter {
                 }
                 // The directory name is split at "_" into build id and build hash, which are sent
                 // as separate form fields.
-                String[] infos = file.getName().split("_");
+                String[] infos = file.getName().split("_", -1);
                 String buildId = infos[0];
                 String buildHash = infos[1];
 
                 // The hash covers exactly the bytes attached below and travels with them.
                 String md5 = Md5Util.md5OfFile(coverage);
+                if (md5 == null) {
+                    lastMessage = "coverage file md5 fail";
+                    continue;
+                }
 
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)

@@ -31,6 +31,10 @@ public class ResultStarLightView extends View {
     private AnimatorSet animatorSet;
 
 
+    public ResultStarLightView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ResultStarLightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initStars(context);
@@ -57,7 +61,7 @@ public class ResultStarLightView extends View {
         Glide.with(this).asBitmap().load(R.mipmap.ic_game_result_star).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                starBitmap = null;
             }
 
             @Override

@@ -21,6 +21,7 @@ import com.vitastudio.sudoku.R;
  */
 public class CrossHatchingFadeStep extends HintStep {
     private final SmartHintController controller;
+    private int showToken;
 
     public CrossHatchingFadeStep(Context context, SmartHintController controller, SmartHintSudoView view, GameData mGameData, SmartHintData data) {
         // controller must be set before buildHint below, which calls getAnswerNumAt on it.
@@ -43,14 +44,19 @@ public class CrossHatchingFadeStep extends HintStep {
         view.showSameNumber();
         view.invalidate();
 
-        // Moves to the next step 1300 ms after showing. Nothing in dismiss cancels this callback.
+        // Moves to the next step 1300 ms after showing, unless dismissed or shown again before
+        // then.
+        final int token = ++showToken;
         HandlerUtils.runDelayed(() -> {
-            restoreInput();
+            if (token == showToken) {
+                restoreInput();
+            }
         }, 1300);
     }
 
     @Override
     public void dismiss() {
+        showToken++;
         // The view may be null here, so the reset is guarded.
         if (view != null) {
             view.reset();
@@ -88,9 +94,9 @@ public class CrossHatchingFadeStep extends HintStep {
         hintText.setGravity(8);
         hintText.setBottomPadding(4);
         hintText.setSubText(context.getResources().getString(R.string.cross_hatching));
-        // append mutates highlightTwoMatches1 and returns it. Final order is exclude_cell_1, then
-        // the exclude_cell_3 text, then the exclude_cell_4 text.
-        hintText.setMainText(highlightTwoMatches1.append(highlightTwoMatches).append(highlightFirstMatch));
+        // append mutates highlightTwoMatches and returns it. Final order is the exclude_cell_3
+        // text, then the exclude_cell_4 text, then exclude_cell_1.
+        hintText.setMainText(highlightTwoMatches.append(highlightFirstMatch).append(highlightTwoMatches1));
 
         hint = hintText;
     }
