@@ -32,7 +32,7 @@ public class DimenUtils {
     /**
      * The bottom safe-area inset of the display cutout; 0 below API 28 (P) or while detached.
      */
-    public static int getSafeAreaTopP(View view) {
+    public static int getSafeBottomInset(View view) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || view.getRootWindowInsets() == null) {
             return 0;
         }

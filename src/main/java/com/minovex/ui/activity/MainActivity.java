@@ -1303,7 +1303,7 @@ public class MainActivity extends BaseActivity implements ThemeListener {
         } else {
             // 正常模式
             topPadding = DimenUtils.getSafeTopInset(getWindow().getDecorView());
-            bottomPadding = DimenUtils.getSafeAreaTopP(getWindow().getDecorView());
+            bottomPadding = DimenUtils.getSafeBottomInset(getWindow().getDecorView());
             // The container and guide are padded only for a positive inset.
             if (topPadding > 0) {
                 //  padding root view
