@@ -137,14 +137,14 @@ public class SudokuRecordPlugin extends BasePlugin {
     }
 
     @Override
-    public void onPropPreview(PluginTag tag, int col, int row, int number) {
+    public void onPropPreview(PluginTag tag, int row, int col, int number) {
         GameData gameData = control.getGameData();
         gameData.incrStep();
         SudokuRecordPlugin.MoveRecord move = new SudokuRecordPlugin.MoveRecord();
         // Recorded as FAST_CLEAR, which replay turns into clearing all marks and the fill.
         move.type = SudokuRecordPlugin.MoveRecord.FAST_CLEAR;
-        move.row = col;
-        move.col = row;
+        move.row = row;
+        move.col = col;
         move.removeHints = removeHintsFlag;
         pushMove(move);
     }
