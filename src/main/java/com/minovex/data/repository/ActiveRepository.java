@@ -99,7 +99,7 @@ public class ActiveRepository {
     private void fetchActivities(ObservableEmitter o) throws Exception {
         List<ActiveProgressBean> activityMetas = new ArrayList<>();
 
-        List<SudokuGame> dcGames = deduplicateByPosition(activityDao.getFinishedDcGames());
+        List<SudokuGame> dcGames = deduplicateByPosition(activityDao.getFinishedActiveGames());
         Set<Integer> dcActivityIds = new HashSet<>();
         for (int i = 0; i < dcGames.size(); i++) {
             SudokuGame game = dcGames.get(i);

@@ -157,7 +157,7 @@ public interface SudokuGameDao {
     SudokuGame getLatestGame(int gameType);
 
     @Query("Select * from SudokuGame where isDc = 2 and state = 15")
-    List<SudokuGame> getFinishedDcGames();
+    List<SudokuGame> getFinishedActiveGames();
 
     /**
      * Finished games of one event, returned in activeShardId order.

@@ -1028,7 +1028,7 @@ public final class SudokuGameDaoImpl implements SudokuGameDao {
      * in either column excludes the row. No ORDER BY is applied.
      */
     @Override
-    public List<SudokuGame> getFinishedDcGames() {
+    public List<SudokuGame> getFinishedActiveGames() {
         String _sql = "Select * from SudokuGame where isDc = 2 and state = 15";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         Cursor _cursor = this.__db.query(_statement);
