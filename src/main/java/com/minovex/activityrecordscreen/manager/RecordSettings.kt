@@ -43,9 +43,9 @@ class RecordSettings private constructor() {
   }
 
   /**
-   * Despite its name, this returns the stored count of recordings made, not the limit.
+   * The stored count of recordings made.
    */
-  fun getMaxRecordCount(): Int {
+  fun getRecordCount(): Int {
     return PrefsStore.getInt("local_record_max_count", 0) ?: 0
   }
 
@@ -83,7 +83,7 @@ class RecordSettings private constructor() {
    * the limit, so a limit of 50 allows counts 0 through 49.
    */
   fun canRecord(): Boolean {
-    return (maxRecordCount == -1 || getMaxRecordCount() < (maxRecordCount))
+    return (maxRecordCount == -1 || getRecordCount() < (maxRecordCount))
   }
 
   fun isRecording(): Boolean {

@@ -236,7 +236,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
 
     private fun buildRecordKey(): String {
         val recordSettings = RecordSettings.getInstance()
-        return recordSettings.getUserId() + "_" + recordSettings.getMaxRecordCount()
+        return recordSettings.getUserId() + "_" + recordSettings.getRecordCount()
     }
 
     private fun readUploadFlag(f: File): Boolean {

@@ -46,7 +46,7 @@ public abstract class RecordControllerBase {
     }
 
     public static int queryRecordCount() {
-        return RecordSettings.Companion.getInstance().getMaxRecordCount();
+        return RecordSettings.Companion.getInstance().getRecordCount();
     }
 
     private void closeActivity() {
