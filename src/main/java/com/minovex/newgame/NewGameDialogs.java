@@ -45,7 +45,7 @@ public class NewGameDialogs {
             dialog = newGameWithStarDialog;
         }
 
-        dialogExt.cancel2();
+        dialogExt.showDialog();
         dialogExt.setOnCancelListener2(null);
 
         AbTestManager.getInstance().dyeingTag("easy_six_board");

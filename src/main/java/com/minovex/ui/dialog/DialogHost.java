@@ -3,7 +3,7 @@ package com.minovex.ui.dialog;
 import android.content.DialogInterface;
 
 /**
- * Exposes cancel and close hooks through the names given here.
+ * Exposes the new-game dialogs' cancel and close listeners and their show hook.
  */
 public interface DialogHost {
 
@@ -11,6 +11,6 @@ public interface DialogHost {
 
     void setCloseListener(NewGameSelectListener listener);
 
-    void cancel2();
+    void showDialog();
 
 }

@@ -85,7 +85,7 @@ public class NewGameDialog extends BaseDialog implements DialogHost {
     }
 
     @Override
-    public void cancel2() {
+    public void showDialog() {
         show();
     }
 

@@ -160,7 +160,7 @@ public class NewGameWithStarDialog extends BaseBottomSheetDialog implements Life
     }
 
     @Override
-    public void cancel2() {
+    public void showDialog() {
         show();
     }
 
