@@ -14,16 +14,16 @@ public class ThemePreferenceStore implements ThemePersistence {
 
     @Override
     public void saveTheme(Context context, ThemeChangeEvent theme) {
-        // Saves getThemeResId, 0 or 1, not the style id, so fromId can map it back.
-        ServiceLocator.get(PrefsManager.class).putInt(context.getString(R.string.key_selected_theme), theme.getThemeResId());
+        // Saves getThemeIndex, 0 or 1, not the style id, so fromId can map it back.
+        ServiceLocator.get(PrefsManager.class).putInt(context.getString(R.string.key_selected_theme), theme.getThemeIndex());
     }
 
     @Override
     public ThemeChangeEvent loadTheme(Context context) {
         PrefsManager manager = ServiceLocator.get(PrefsManager.class);
         // With nothing saved yet, the light theme's id is used.
-        int themeResId = manager.getInt(context.getString(R.string.key_selected_theme), defaultTheme.getThemeResId());
-        ThemeChangeEvent theme = ThemeUtils.fromId(themeResId);
+        int themeIndex = manager.getInt(context.getString(R.string.key_selected_theme), defaultTheme.getThemeIndex());
+        ThemeChangeEvent theme = ThemeUtils.fromId(themeIndex);
         // When following system dark mode, the saved choice is ignored and the current night flag
         // decides.
         return ThemeUtils.isSystemDarkModeEnabled(context) ? ThemeUtils.fromConfiguration(context.getResources().getConfiguration()) : theme;

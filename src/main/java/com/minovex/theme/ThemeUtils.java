@@ -11,12 +11,12 @@ import com.vitastudio.sudoku.R;
 public class ThemeUtils {
 
     /**
-     * getThemeResId is the id that gets saved and that fromId maps back to this instance. getId is
+     * getThemeIndex is the id that gets saved and that fromId maps back to this instance. getId is
      * the style resource.
      */
     public static final ThemeChangeEvent lightTheme = new ThemeChangeEvent() {
         @Override
-        public int getThemeResId() {
+        public int getThemeIndex() {
             return 0;
         }
 
@@ -33,7 +33,7 @@ public class ThemeUtils {
 
     public static final ThemeChangeEvent darkTheme = new ThemeChangeEvent() {
         @Override
-        public int getThemeResId() {
+        public int getThemeIndex() {
             return 1;
         }
 

@@ -6,7 +6,7 @@ package com.minovex.common.eventbus;
 public class DefaultTheme implements ThemeChangeEvent {
 
     @Override
-    public int getThemeResId() {
+    public int getThemeIndex() {
         return -1;
     }
 

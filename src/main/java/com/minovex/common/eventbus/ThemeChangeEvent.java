@@ -1,11 +1,11 @@
 package com.minovex.common.eventbus;
 
 /**
- * ThemeManager passes getId, not getThemeResId, to Context.setTheme.
+ * ThemeManager passes getId, not getThemeIndex, to Context.setTheme.
  */
 public interface ThemeChangeEvent {
 
-    int getThemeResId();
+    int getThemeIndex();
 
     int getId();
 

@@ -165,7 +165,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
     private void bindOption(ImageView image, TextView textView, int index, int[] res) {
         int resId;
         int color;
-        if (selectedTheme.getThemeResId() == index) {
+        if (selectedTheme.getThemeIndex() == index) {
             resId = res[0];
             color = ThemeManager.getInstance().getColor(R.attr.chessboardFgPrimaryColor);
         } else {
