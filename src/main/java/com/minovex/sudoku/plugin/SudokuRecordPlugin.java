@@ -315,9 +315,8 @@ public class SudokuRecordPlugin extends BasePlugin {
         if (initialData != null && initialData.isDc()) {
             deleteRecordAsync(initialData);
         }
-        // Despite its name, this queues loading of the stored record. The result is posted back
-        // through restoreState.
-        saveAsync();
+        // The loaded record is posted back through restoreState.
+        loadRecordAsync();
         initialData = control.getGameData().clone();
     }
 
@@ -511,7 +510,7 @@ public class SudokuRecordPlugin extends BasePlugin {
         return true;
     }
 
-    private void saveAsync() {
+    private void loadRecordAsync() {
         GameData gameData = control.getGameData();
         if (gameData == null) {
             return;
