@@ -101,7 +101,7 @@ public class GameViewModel extends BaseViewModel {
 
     private ResultCallback<GameWin> gameWinListener;
     public SudokuControl.GameEventListener gameListener = new SudokuControl.GameEventListener() {
-        // Set by onBusyChanged or onGameOver. onAnimationEnd and onFinished read it without a null
+        // Set by onGameWon or onGameOver. onAnimationEnd and onFinished read it without a null
         // check, so they assume one of those ran first.
         GameWin gameWin;
 
@@ -115,12 +115,11 @@ public class GameViewModel extends BaseViewModel {
             onGameFinished(gameData);
         }
 
-        // Despite its name, the code treats this callback as the win path. It bumps the persisted
-        // win count, saves the board, builds the GameWin, then records the start and logs the win
-        // and the SUCCESS end. The busy flag is passed to GameWin.fromGameData unchanged.
+        // The win path: it bumps the persisted win count, saves the board, builds the GameWin,
+        // then records the start and logs the win and the SUCCESS end.
         @Override
         @SuppressLint("CheckResult")
-        public void onBusyChanged(boolean busy) {
+        public void onGameWon(boolean reviewed) {
             PrefsManager prefsManager = ServiceLocator.getService(PrefsManager.class);
             int winCount = prefsManager.getIntByResId(R.string.key_player_win_count, 0);
             prefsManager.putIntByResId(R.string.key_player_win_count, winCount + 1);
@@ -131,7 +130,7 @@ public class GameViewModel extends BaseViewModel {
             if (gameData == null) {
                 return;
             }
-            gameWin = GameWin.fromGameData(gameData, busy, questionKey);
+            gameWin = GameWin.fromGameData(gameData, reviewed, questionKey);
             // Daily-challenge wins wait for the stats lookup before notifying the listener and
             // saving the win. Other wins do both immediately.
             if (gameData.isDc()) {

@@ -969,7 +969,7 @@ public class SudokuControl {
                     animating = true;
 
                     if (gameListener != null) {
-                        gameListener.onBusyChanged(true);
+                        gameListener.onGameWon(true);
                     }
                 }
 
@@ -1070,7 +1070,7 @@ public class SudokuControl {
 
         void onAnimationEnd();
 
-        void onBusyChanged(boolean busy);
+        void onGameWon(boolean reviewed);
 
         void onGameOver();
     }
