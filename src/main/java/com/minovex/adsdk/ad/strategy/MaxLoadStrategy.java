@@ -40,10 +40,10 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     public AdUnitGroup adGroup;
     protected AdLoadListener listener;
     /**
-     * Despite its name, this flag is set once onLoaded has fired, so the listener hears about the
-     * first fill only until the next reset.
+     * Set once onLoaded has fired, so the listener hears about the first fill only until the next
+     * reset.
      */
-    protected boolean loading = false;
+    protected boolean loadNotified = false;
     /**
      * Request start time per ad unit id, used to measure load time for fill and error reports.
      */
@@ -58,16 +58,16 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
         AppLifecycleManager.getInstance().addListener(this);
     }
 
-    private void resetLoading() {
-        loading = false;
+    private void resetLoadNotified() {
+        loadNotified = false;
     }
 
     /**
      * Delivers onLoaded at most once per load round; loadAll and retries reset the flag.
      */
     private void notifyLoaded(AdUnit adUnit) {
-        if (!loading && adUnit != null && listener != null) {
-            loading = true;
+        if (!loadNotified && adUnit != null && listener != null) {
+            loadNotified = true;
             listener.onAdLoaded(getPlatformName(adUnit));
         }
     }
@@ -86,7 +86,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     }
 
     private void loadAll(List<AdUnit> adUnits) {
-        resetLoading();
+        resetLoadNotified();
         for (AdUnit adUnit : adUnits) {
             innerLoad(adUnit, false);
         }
@@ -323,7 +323,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
 
     protected void innerLoad(AdUnit adUnit, boolean reset) {
         if (reset) {
-            resetLoading();
+            resetLoadNotified();
         }
 
         if (Logger2.isDebugEnabled()) {
