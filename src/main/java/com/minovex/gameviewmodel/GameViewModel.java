@@ -558,26 +558,25 @@ public class GameViewModel extends BaseViewModel {
     }
 
     /**
-     * Despite the name, allEmpty ends up true only when no available prop has a count of 0 or
-     * less. hasEmpty is true when at least one does. The prompt path runs once per reset of
-     * firstHintPending.
+     * noneEmpty ends up true only when no available prop has a count of 0 or less. hasEmpty is
+     * true when at least one does. The prompt path runs once per reset of firstHintPending.
      */
     public void checkPropsReady() {
         List<PropsType> availableProps = getAvailableProps();
         if (ActivityUtils.isAdFree() || availableProps.size() == 0) {
             return;
         }
-        boolean allEmpty = true;
+        boolean noneEmpty = true;
         boolean hasEmpty = false;
         for (PropsType type : availableProps) {
             PropsManager propsManager = ServiceLocator.getService(PropsManager.class);
-            // allEmpty and hasEmpty always hold opposite values after this loop.
+            // noneEmpty and hasEmpty always hold opposite values after this loop.
             if (propsManager.getCount(type) <= 0) {
-                allEmpty = false;
+                noneEmpty = false;
                 hasEmpty = true;
             }
         }
-        if (allEmpty) {
+        if (noneEmpty) {
             firstHintPending = true;
         }
         if (!hasEmpty) {
