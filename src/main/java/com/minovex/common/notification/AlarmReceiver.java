@@ -46,7 +46,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Only an alarm with no repeats left is marked state 1. The defaults use repeatCount
             // -1 and so never reach this.
             if (alarmEntity.getRepeatCount() == 0) {
-                alarmEntity.setEnabled(1);
+                alarmEntity.setStatus(1);
                 alarmDao.insert(alarmEntity);
             }
             // Rescheduling after each firing re-arms every alarm that is still due.

@@ -193,7 +193,7 @@ public class NotificationHelper {
             } else {
                 entity = new Alarm();
             }
-            entity.setEnabled(0);
+            entity.setStatus(0);
             entity.setReminderTime(time);
             entity.setType(2);
             entity.setLabel(hour + "");
@@ -478,9 +478,9 @@ public class NotificationHelper {
             alarmEntity.setLabel(String.valueOf(12));
             alarmEntity.setType(1);
             alarmEntity.setRepeatCount(-1);
-            alarmEntity.setLastTime(1000 * 60 * 60 * 24);
+            alarmEntity.setRepeatTime(1000 * 60 * 60 * 24);
             alarmEntity.setReminderTime(DateUtils.getNextTimeOfHour(12));
-            alarmEntity.setEnabled(0);
+            alarmEntity.setStatus(0);
             alarmEntities.add(alarmEntity);
 
             alarmEntity = new Alarm();
@@ -488,9 +488,9 @@ public class NotificationHelper {
             alarmEntity.setLabel(String.valueOf(18));
             alarmEntity.setType(1);
             alarmEntity.setRepeatCount(-1);
-            alarmEntity.setLastTime(1000 * 60 * 60 * 24);
+            alarmEntity.setRepeatTime(1000 * 60 * 60 * 24);
             alarmEntity.setReminderTime(DateUtils.getNextTimeOfHour(18));
-            alarmEntity.setEnabled(0);
+            alarmEntity.setStatus(0);
             alarmEntities.add(alarmEntity);
             alarmDao.insertAll(alarmEntities);
         } else {
@@ -508,7 +508,7 @@ public class NotificationHelper {
                         --repeat;
                         alarmEntity.setRepeatCount(repeat);
                     }
-                    long interval = alarmEntity.getLastTime();
+                    long interval = alarmEntity.getRepeatTime();
                     alarmEntity.setReminderTime(alarmEntity.getReminderTime() + interval);
                     hasPast = true;
                 }

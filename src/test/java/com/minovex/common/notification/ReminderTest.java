@@ -161,7 +161,7 @@ public class ReminderTest {
         passed.setLabel("12");
         passed.setType(1);
         passed.setRepeatCount(-1);
-        passed.setLastTime(DAY);
+        passed.setRepeatTime(DAY);
         passed.setReminderTime(noon - DAY);
         SudokuAlarmDataBase.getInstance().alarmDao().insert(passed);
 

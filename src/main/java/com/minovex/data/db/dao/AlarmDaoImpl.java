@@ -36,8 +36,8 @@ public final class AlarmDaoImpl implements AlarmDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Alarm value) {
-        // The placeholder order must match the column list in createQuery. Columns are named
-        // eventId, repeatTime and status but filled from label, lastTime and enabled.
+        // The placeholder order must match the column list in createQuery. The eventId column is
+        // filled from label.
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getCreatedTime());
         stmt.bindLong(3, value.getReminderTime());
@@ -49,15 +49,14 @@ public final class AlarmDaoImpl implements AlarmDao {
         }
         stmt.bindLong(5, value.getType());
         stmt.bindLong(6, value.getRepeatCount());
-        stmt.bindLong(7, value.getLastTime());
+        stmt.bindLong(7, value.getRepeatTime());
         if (value.getContent() == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, value.getContent());
         }
-        // The enabled value goes into the status column. The read queries in this class treat
-        // status 1 as excluded from findDue.
-        stmt.bindLong(9, value.getEnabled());
+        // The read queries in this class treat status 1 as excluded from findDue.
+        stmt.bindLong(9, value.getStatus());
       }
     };
     // Deletes match on id alone, so only the id of the passed Alarm matters. An id with no row
@@ -91,9 +90,9 @@ public final class AlarmDaoImpl implements AlarmDao {
       final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("eventId");
       final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
       final int _cursorIndexOfRepeatCount = _cursor.getColumnIndexOrThrow("repeatCount");
-      final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("repeatTime");
+      final int _cursorIndexOfRepeatTime = _cursor.getColumnIndexOrThrow("repeatTime");
       final int _cursorIndexOfContent = _cursor.getColumnIndexOrThrow("content");
-      final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("status");
+      final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
       final Alarm _result;
       if(_cursor.moveToFirst()) {
         _result = new Alarm();
@@ -104,9 +103,9 @@ public final class AlarmDaoImpl implements AlarmDao {
         _result.setLabel(_cursor.getString(_cursorIndexOfLabel));
         _result.setType(_cursor.getInt(_cursorIndexOfType));
         _result.setRepeatCount(_cursor.getInt(_cursorIndexOfRepeatCount));
-        _result.setLastTime(_cursor.getLong(_cursorIndexOfLastTime));
+        _result.setRepeatTime(_cursor.getLong(_cursorIndexOfRepeatTime));
         _result.setContent(_cursor.getString(_cursorIndexOfContent));
-        _result.setEnabled(_cursor.getInt(_cursorIndexOfEnabled));
+        _result.setStatus(_cursor.getInt(_cursorIndexOfStatus));
       } else {
         _result = null;
       }
@@ -131,9 +130,9 @@ public final class AlarmDaoImpl implements AlarmDao {
       final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("eventId");
       final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
       final int _cursorIndexOfRepeatCount = _cursor.getColumnIndexOrThrow("repeatCount");
-      final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("repeatTime");
+      final int _cursorIndexOfRepeatTime = _cursor.getColumnIndexOrThrow("repeatTime");
       final int _cursorIndexOfContent = _cursor.getColumnIndexOrThrow("content");
-      final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("status");
+      final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
       // getCount is only a capacity hint for the list. Rows are still read one by one with
       // moveToNext.
       final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
@@ -146,9 +145,9 @@ public final class AlarmDaoImpl implements AlarmDao {
         _item.setLabel(_cursor.getString(_cursorIndexOfLabel));
         _item.setType(_cursor.getInt(_cursorIndexOfType));
         _item.setRepeatCount(_cursor.getInt(_cursorIndexOfRepeatCount));
-        _item.setLastTime(_cursor.getLong(_cursorIndexOfLastTime));
+        _item.setRepeatTime(_cursor.getLong(_cursorIndexOfRepeatTime));
         _item.setContent(_cursor.getString(_cursorIndexOfContent));
-        _item.setEnabled(_cursor.getInt(_cursorIndexOfEnabled));
+        _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
         _result.add(_item);
       }
       return _result;
@@ -180,9 +179,9 @@ public final class AlarmDaoImpl implements AlarmDao {
       final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("eventId");
       final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
       final int _cursorIndexOfRepeatCount = _cursor.getColumnIndexOrThrow("repeatCount");
-      final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("repeatTime");
+      final int _cursorIndexOfRepeatTime = _cursor.getColumnIndexOrThrow("repeatTime");
       final int _cursorIndexOfContent = _cursor.getColumnIndexOrThrow("content");
-      final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("status");
+      final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
       final Alarm _result;
       if(_cursor.moveToFirst()) {
         _result = new Alarm();
@@ -192,9 +191,9 @@ public final class AlarmDaoImpl implements AlarmDao {
         _result.setLabel(_cursor.getString(_cursorIndexOfLabel));
         _result.setType(_cursor.getInt(_cursorIndexOfType));
         _result.setRepeatCount(_cursor.getInt(_cursorIndexOfRepeatCount));
-        _result.setLastTime(_cursor.getLong(_cursorIndexOfLastTime));
+        _result.setRepeatTime(_cursor.getLong(_cursorIndexOfRepeatTime));
         _result.setContent(_cursor.getString(_cursorIndexOfContent));
-        _result.setEnabled(_cursor.getInt(_cursorIndexOfEnabled));
+        _result.setStatus(_cursor.getInt(_cursorIndexOfStatus));
       } else {
         _result = null;
       }
@@ -253,9 +252,9 @@ public final class AlarmDaoImpl implements AlarmDao {
       final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("eventId");
       final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
       final int _cursorIndexOfRepeatCount = _cursor.getColumnIndexOrThrow("repeatCount");
-      final int _cursorIndexOfLastTime = _cursor.getColumnIndexOrThrow("repeatTime");
+      final int _cursorIndexOfRepeatTime = _cursor.getColumnIndexOrThrow("repeatTime");
       final int _cursorIndexOfContent = _cursor.getColumnIndexOrThrow("content");
-      final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("status");
+      final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("status");
       final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Alarm _item;
@@ -266,9 +265,9 @@ public final class AlarmDaoImpl implements AlarmDao {
         _item.setLabel(_cursor.getString(_cursorIndexOfLabel));
         _item.setType(_cursor.getInt(_cursorIndexOfType));
         _item.setRepeatCount(_cursor.getInt(_cursorIndexOfRepeatCount));
-        _item.setLastTime(_cursor.getLong(_cursorIndexOfLastTime));
+        _item.setRepeatTime(_cursor.getLong(_cursorIndexOfRepeatTime));
         _item.setContent(_cursor.getString(_cursorIndexOfContent));
-        _item.setEnabled(_cursor.getInt(_cursorIndexOfEnabled));
+        _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
         _result.add(_item);
       }
       return _result;

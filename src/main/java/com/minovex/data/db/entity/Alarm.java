@@ -32,17 +32,17 @@ public class Alarm {
     @ColumnInfo
     private int repeatCount;
     @ColumnInfo(name = "repeatTime")
-    private long lastTime;
+    private long repeatTime;
 
     @Nullable
     @ColumnInfo
     private String content;
 
     /**
-     * Stored as an int flag instead of a boolean column.
+     * 0 while the alarm is pending, 1 once it has finished (findDue skips it).
      */
     @ColumnInfo(name = "status")
-    private int enabled;
+    private int status;
 
     @Nullable
     public String getContent() {
@@ -69,12 +69,12 @@ public class Alarm {
         return repeatCount;
     }
 
-    public long getLastTime() {
-        return lastTime;
+    public long getRepeatTime() {
+        return repeatTime;
     }
 
-    public int getEnabled() {
-        return enabled;
+    public int getStatus() {
+        return status;
     }
 
     public int getType() {
@@ -105,12 +105,12 @@ public class Alarm {
         this.repeatCount = repeatCount;
     }
 
-    public void setLastTime(long lastTime) {
-        this.lastTime = lastTime;
+    public void setRepeatTime(long repeatTime) {
+        this.repeatTime = repeatTime;
     }
 
-    public void setEnabled(int enabled) {
-        this.enabled = enabled;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public void setType(int type) {
