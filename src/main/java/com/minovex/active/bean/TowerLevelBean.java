@@ -3,10 +3,10 @@ package com.minovex.active.bean;
 import com.minovex.sudoku.GameMode;
 
 /**
- * One tower floor: label, images, score and game mode.
+ * One tower floor: medal thumbnail, images, score and game mode.
  */
 public class TowerLevelBean {
-    private String label;
+    private String thumbnailUrl;
     private int level;
     private String iconUrl;
     private String bgUrl;
@@ -29,8 +29,8 @@ public class TowerLevelBean {
         return bgUrl;
     }
 
-    public String getLabel() {
-        return label;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
     public int getScore() {
@@ -53,8 +53,8 @@ public class TowerLevelBean {
         this.bgUrl = bgUrl;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public void setScore(int score) {

@@ -170,7 +170,7 @@ class ActiveColorParser extends ActiveParser {
                             levelBean.setIconUrl(rewardUrl.get(j));
                         }
                         if (j < backgroundList.size()) {
-                            levelBean.setLabel(backgroundList.get(j));
+                            levelBean.setThumbnailUrl(backgroundList.get(j));
                         }
                         j++;
                         levels.add(levelBean);

@@ -172,7 +172,7 @@ public class TowerActiveLeveView extends View {
             showBorder = !bean.isCompleted();
             Glide.with(this)
                     .asBitmap()
-                    .load(bean.getLevel().getLabel())
+                    .load(bean.getLevel().getThumbnailUrl())
                     .override(2 * circleSize, 2 * circleSize)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(new CustomTarget<Bitmap>() {
