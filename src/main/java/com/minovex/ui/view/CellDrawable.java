@@ -245,8 +245,8 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
     }
 
 
-    protected void setValue(String newText) {
-        updateText(newText, false);
+    protected void applyTextSize(String sizeKey) {
+        updateTextSizes(sizeKey, false);
     }
 
 
@@ -295,8 +295,8 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
     }
 
 
-    public void updateText(String newText, boolean countPencil) {
-        paints.setTextSizes(newText, countPencil);
+    public void updateTextSizes(String sizeKey, boolean reset) {
+        paints.setTextSizes(sizeKey, reset);
         // Clearing lastText forces getTextPosition to recompute after a paint change.
         this.lastText = null;
         layoutPencils(bounds);

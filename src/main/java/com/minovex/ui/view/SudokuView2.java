@@ -615,20 +615,20 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
         this.animator.renderCellForMode(this.cellGrid, row, col, mode);
     }
     
-    private void setCellText(String text, int row, int col) {
-        this.cellGrid.get(row, col).setValue(text);
+    private void setCellTextSize(String sizeKey, int row, int col) {
+        this.cellGrid.get(row, col).applyTextSize(sizeKey);
     }
     
     /**
-     * 为所有单元格设置文本
+     * 为所有单元格设置文字大小
      */
     @Override
-    public void onNumberSizeChanged(String text) {
+    public void onNumberSizeChanged(String sizeKey) {
         if (this.cellGrid == null) {
             return;
         }
         
-        this.cellGrid.forEachCell((row, col) -> setCellText(text, row, col));
+        this.cellGrid.forEachCell((row, col) -> setCellTextSize(sizeKey, row, col));
         invalidate();
     }
     
