@@ -150,7 +150,7 @@ public class SaveGameDataService {
             }
         }
 
-        return storage.exists2(key);
+        return storage.exists(key);
     }
 
     public boolean hasUnfinishedDaily(SudokuType sudokuType) {
@@ -165,7 +165,7 @@ public class SaveGameDataService {
             }
         }
 
-        return storage.exists2(key);
+        return storage.exists(key);
     }
 
     public boolean hasUnfinishedDc(String dcDate) {
@@ -181,7 +181,7 @@ public class SaveGameDataService {
             }
         }
 
-        return storage.exists2(key);
+        return storage.exists(key);
     }
 
     public boolean hasUnfinishedNormal() {
@@ -196,7 +196,7 @@ public class SaveGameDataService {
             }
         }
 
-        return storage.exists2(key);
+        return storage.exists(key);
     }
 
     public void clearAll() {
@@ -343,7 +343,7 @@ public class SaveGameDataService {
             ThreadUtils.execute(() -> runSaveDirty(keys));
         }
 
-        private boolean exists2(String key) {
+        private boolean exists(String key) {
             String anwser = getFilePath(key);
             File file = new File(anwser);
             return file.exists();
