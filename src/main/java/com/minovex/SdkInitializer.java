@@ -230,7 +230,7 @@ public class SdkInitializer {
         boolean turnOnGame = PreferenceUtils.getInt(context, context.getString(R.string.key_notification), 1) == 1;
 
         // Push stays off unless both the app setting and system notifications allow it.
-        PushConfig.setEnabled(turnOnGame && NotificationHelper.areNotificationsEnabled2(context));
+        PushConfig.setEnabled(turnOnGame && NotificationHelper.areNotificationsEnabled(context));
         // the daily reminders: arms the 12:00 and 18:00 alarms (made on the first start) and the events' alarms
         ServiceLocator.get(NotificationHelper.class).requestReschedule(context);
     }

@@ -133,7 +133,7 @@ public class NotificationHelper {
      * Below Android 13 this reads the app-level notification switch. From 13 it checks only the
      * POST_NOTIFICATIONS permission.
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             return notificationManagerCompat.areNotificationsEnabled();
@@ -165,7 +165,7 @@ public class NotificationHelper {
     }
 
     public static boolean shouldRequestPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !areNotificationsEnabled2(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !areNotificationsEnabled(activity)) {
             PrefsManager prefsManager = ServiceLocator.get(PrefsManager.class);
             // The flag makes this return true at most once until app data is cleared.
             if (!prefsManager.getBoolean("is_request_notification_permission_app_start", false)) {
@@ -322,7 +322,7 @@ public class NotificationHelper {
         // Every gate must pass: permission on 13+, not paused, user setting on, privacy agreed,
         // app notifications enabled, and the default channel not set to IMPORTANCE_NONE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!areNotificationsEnabled2(context)) {
+            if (!areNotificationsEnabled(context)) {
                 return;
             }
         }

@@ -31,7 +31,7 @@ public class PushPermissionDialog extends BaseDialog {
         }
 
         int winCount = ServiceLocator.get(PrefsManager.class).getInt("sudoku_win_count", 0);
-        return winCount == 3 && !NotificationHelper.areNotificationsEnabled2(context);
+        return winCount == 3 && !NotificationHelper.areNotificationsEnabled(context);
     }
 
     public PushPermissionDialog(@NonNull Context context, String source) {
