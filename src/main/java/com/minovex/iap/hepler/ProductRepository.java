@@ -72,7 +72,7 @@ public class ProductRepository {
     /**
      * Same lookup as getPriceAmount but returns the store's localized text, such as "$4.99".
      */
-    private String getFormattedPrice2(List<ProductDetails> productDetailsList, String productID) {
+    private String getFormattedPrice(List<ProductDetails> productDetailsList, String productID) {
         for (ProductDetails productDetails : productDetailsList) {
             if (productDetails.getProductId().equals(productID)) {
 
@@ -128,9 +128,9 @@ public class ProductRepository {
         // though loaded is true.
         productInfo.setLoaded(true);
         productInfo.setProductDetails(productDetailsList);
-        productInfo.setWeeklyPriceText(this.getFormattedPrice2(productDetailsList, "sudoku_sub_1_week"));
-        productInfo.setMonthlyPriceText(this.getFormattedPrice2(productDetailsList, "sudoku_sub_1_month"));
-        productInfo.setYearlyPriceText(this.getFormattedPrice2(productDetailsList, "sudoku_sub_1_year"));
+        productInfo.setWeeklyPriceText(this.getFormattedPrice(productDetailsList, "sudoku_sub_1_week"));
+        productInfo.setMonthlyPriceText(this.getFormattedPrice(productDetailsList, "sudoku_sub_1_month"));
+        productInfo.setYearlyPriceText(this.getFormattedPrice(productDetailsList, "sudoku_sub_1_year"));
 
         productInfo.setWeeklyPrice(this.getPriceAmount(productDetailsList, "sudoku_sub_1_week"));
         productInfo.setMonthlyPrice(this.getPriceAmount(productDetailsList, "sudoku_sub_1_month"));
