@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class ConfigValidator {
 
-    public static void checkArray2(String key, JSONArray adUnits) {
+    public static void checkArray(String key, JSONArray adUnits) {
         if (adUnits.length() == 0) {
             throw new IllegalArgumentException("checkArray()  " + key + "  == empty");
         }
@@ -25,7 +25,7 @@ public class ConfigValidator {
         checkNotEmpty("configId", configJSONObject.getString("configId"));
 
         JSONArray placements = configJSONObject.getJSONArray("placements");
-        checkArray2("placements", placements);
+        checkArray("placements", placements);
 
         for (int i = 0; i < placements.length(); i++) {
             JSONObject placement = placements.getJSONObject(i);
@@ -34,7 +34,7 @@ public class ConfigValidator {
 
             JSONArray adUnits = placement.getJSONArray("optionAdUnits");
             // The empty-array message carries the placement name, not a fixed key.
-            checkArray2(placement.getString("placementName"), adUnits);
+            checkArray(placement.getString("placementName"), adUnits);
 
             for (int j = 0; j < adUnits.length(); j++) {
                 JSONObject adUnit = adUnits.getJSONObject(j);
@@ -59,7 +59,7 @@ public class ConfigValidator {
         JSONArray networks = configJSONObject.getJSONArray("networkConfig");
         // At least one network config is required, and each needs non-empty requestNetwork and
         // appId.
-        ConfigValidator.checkArray2("networkConfig", networks);
+        ConfigValidator.checkArray("networkConfig", networks);
 
         for (int i = 0; i < networks.length(); i++) {
             JSONObject network = networks.getJSONObject(i);
