@@ -1246,7 +1246,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
             }
             
             this.lastPointerCount = currentPointerCount;
-            return this.gestureDetector.onTouchEvent2(event);
+            return this.gestureDetector.onTouchEvent(event);
         }
         
         private void notifyScale() {
@@ -1292,7 +1292,7 @@ public class SudokuView2 extends BaseSudokuView<CellDrawable> implements SudokuV
             this.touchSlop = config.getScaledTouchSlop();
         }
         
-        boolean onTouchEvent2(MotionEvent e) {
+        boolean onTouchEvent(MotionEvent e) {
             int action = e.getActionMasked();
             
             switch (action) {
