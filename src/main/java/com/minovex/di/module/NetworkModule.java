@@ -62,7 +62,7 @@ public class NetworkModule {
                 .addHeader("versionNum", String.valueOf(BuildConfigValues.getVersionCode()))
                 .addHeader("country", country)
                 .addHeader("platform", "android")
-                .addHeader("language", LocaleUtils.getLanguage2())
+                .addHeader("language", LocaleUtils.getLanguage())
                 .addHeader("apiVersion", "1")
                 .method(request.method(), request.body())
                 .build());

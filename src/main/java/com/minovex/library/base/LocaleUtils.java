@@ -17,7 +17,7 @@ public class LocaleUtils {
         return TextUtils.isEmpty(country) ? Locale.getDefault().getCountry() : country;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 }
