@@ -2,7 +2,7 @@ package com.minovex.data.bean;
 
 public class BaseResponse<T>{
 
-    public Status2 status;
+    public Status status;
 
     public boolean isSuccess() {
         // Any code from 200 to 299 counts as success; status must not be null or this throws.
@@ -12,7 +12,7 @@ public class BaseResponse<T>{
     public T data;
 
 
-    public static class Status2 {
+    public static class Status {
 
         public int code;
     }
