@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.drarania.grt.config.ConfigManager;
 import com.drarania.grt.core.AppManager;
 import com.drarania.grt.debug.GrtDebugActivity;
-import com.drarania.grt.event.EventManager2;
+import com.drarania.grt.event.EventManager;
 import com.drarania.grt.utils.DebugLog;
 
 import java.util.Map;
@@ -26,10 +26,10 @@ class GrtManager {
     void register(InitConfig initConfig) {
         AppManager.getInstance().init((Application) initConfig.getContext().getApplicationContext());
         DebugLog.setEnabled(initConfig.isLogEnabled());
-        EventManager2.getInstance().register();
-        EventManager2.getInstance().initialize(initConfig);
+        EventManager.getInstance().register();
+        EventManager.getInstance().initialize(initConfig);
         ConfigManager.getInstance().registerFrontListener();
-        ConfigManager.getInstance().loadConfig(initConfig, items -> EventManager2.getInstance().setListeners(items));
+        ConfigManager.getInstance().loadConfig(initConfig, items -> EventManager.getInstance().setListeners(items));
     }
 
     void trackActivity(Activity activity) {
@@ -37,6 +37,6 @@ class GrtManager {
     }
 
     void setProperties(Map<String, String> properties) {
-        EventManager2.getInstance().setAfData(properties);
+        EventManager.getInstance().setAfData(properties);
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.drarania.grt.core.AppManager;
 import com.drarania.grt.data.AdData;
-import com.drarania.grt.event.EventManager2;
+import com.drarania.grt.event.EventManager;
 
 /**
  * What the GRT debug screen sets: an install time that replaces the real one, a manual ad
@@ -49,6 +49,6 @@ public class DebugSettings {
         adData.setPlacement(placement);
         adData.setFormat(placement);
         adData.setEcpm(ecpm);
-        EventManager2.getInstance().onAdRevenue(adData);
+        EventManager.getInstance().onAdRevenue(adData);
     }
 }

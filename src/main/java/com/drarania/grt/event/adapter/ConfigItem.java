@@ -8,7 +8,7 @@ import com.drarania.grt.data.AdData;
 import com.drarania.grt.data.RevenueData;
 
 /**
- * One item of the remote config; EventManager2 hands it the app's start and each revenue, and it
+ * One item of the remote config; EventManager hands it the app's start and each revenue, and it
  * logs the events its config asks for.
  */
 public class ConfigItem<T> {

@@ -17,15 +17,15 @@ import java.util.Map;
  * Fans app lifecycle, ad revenue and purchase events out to the configured ConfigItem listeners,
  * all on the EventWorker thread.
  */
-public class EventManager2 extends AppManager.BaseManager implements AmazonPurchaseHelper.Listener {
+public class EventManager extends AppManager.BaseManager implements AmazonPurchaseHelper.Listener {
 
 
     // Lazily created singleton holder
     private static class Holder {
-        private final static EventManager2 instance = new EventManager2();
+        private final static EventManager instance = new EventManager();
     }
 
-    public static EventManager2 getInstance() {
+    public static EventManager getInstance() {
         return Holder.instance;
     }
 
@@ -36,7 +36,7 @@ public class EventManager2 extends AppManager.BaseManager implements AmazonPurch
     private final EventParams eventParams = new EventParams();
 
 
-    private EventManager2() {
+    private EventManager() {
     }
 
     /**
