@@ -23,7 +23,7 @@ import com.minovex.sudoku.plugin.FastPencilPlugin;
 import com.minovex.sudoku.plugin.GameInfoPlugin;
 import com.minovex.sudoku.plugin.HintPlugin;
 import com.minovex.sudoku.plugin.MistakePlugin;
-import com.minovex.sudoku.plugin.MistakePlugin2;
+import com.minovex.sudoku.plugin.CrossHatchingPlugin;
 import com.minovex.sudoku.plugin.PauseFlagPlugin;
 import com.minovex.sudoku.plugin.PluginTag;
 import com.minovex.sudoku.plugin.SoundPlugin;
@@ -91,7 +91,7 @@ public class SudokuControl {
         plugins.add(new AutoSavePlugin());
         plugins.add(pencilPlugin);
         plugins.add(new HintPlugin());
-        plugins.add(new MistakePlugin2());
+        plugins.add(new CrossHatchingPlugin());
         plugins.add(history);
         plugins.add(new SoundPlugin());
         plugins.add(new MistakePlugin());

@@ -16,7 +16,7 @@ import com.minovex.sudoku.SudokuBoard;
  * Tracks correct user fills that match the selected cell's number and, on the tenth such fill,
  * decides whether the cross-hatching teaching prompt may be offered.
  */
-public class MistakePlugin2 extends BasePlugin {
+public class CrossHatchingPlugin extends BasePlugin {
 
 
     private TripleCallback<Integer, Integer, Boolean> fillCallback;
