@@ -20,7 +20,7 @@ import com.minovex.adsdk.AdManager;
 import com.minovex.adsdk.common.AdCallback;
 import com.minovex.adsdk.common.EventSender;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.aihelp.AiHelpManager;
 import com.minovex.activityrecordscreen.manager.RecordSettings;
 import com.minovex.common.event.SudokuAnalyze;
@@ -157,7 +157,7 @@ public class SdkInitializer {
             }
 
             @Override
-            public void onError(AdError2 e) {
+            public void onError(AdError e) {
                 Logger2.error("MinovexAd init fail", e.getErrorCode(), e.getErrorMessage());
             }
         });

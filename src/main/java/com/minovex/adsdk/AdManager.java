@@ -10,7 +10,7 @@ import com.minovex.adsdk.common.AdTaskManager;
 import com.minovex.adsdk.common.AdTestMode;
 import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.AppLifecycleManager;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.common.log.Logger2;
 import com.minovex.adsdk.core.AdDataRepository;
 import com.minovex.adsdk.core.AdEventReporter;
@@ -90,7 +90,7 @@ public class AdManager {
     }
 
     private static void onInitFailed(String message, AdCallback callback) {
-        AdError2 error = AdError2.INIT_FAILED.withMessage(message);
+        AdError error = AdError.INIT_FAILED.withMessage(message);
         AdEventReporter.reportCoreInitError(error.getErrorCode(), message);
         if (callback != null) {
             callback.onError(error);
@@ -196,7 +196,7 @@ public class AdManager {
         if (shown == null) {
             AdLoadListener listener = listeners.get(placement);
             if (listener != null) {
-                listener.onAdFailed(placement, AdError2.SHOW_FAILED.withMessage("no ad ready for " + placement));
+                listener.onAdFailed(placement, AdError.SHOW_FAILED.withMessage("no ad ready for " + placement));
             }
             loadAd(placement);
         }
@@ -292,7 +292,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdFailed(String source, AdError2 error) {
+        public void onAdFailed(String source, AdError error) {
             AdLoadListener target = target();
             if (target != null) {
                 target.onAdFailed(source, error);

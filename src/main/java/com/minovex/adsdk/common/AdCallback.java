@@ -1,6 +1,6 @@
 package com.minovex.adsdk.common;
 
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 
 /**
  * The result of an initialisation (the ad SDK, one ad network).
@@ -9,5 +9,5 @@ public interface AdCallback {
 
     void onSuccess();
 
-    void onError(AdError2 error);
+    void onError(AdError error);
 }

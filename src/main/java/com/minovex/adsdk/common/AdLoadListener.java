@@ -1,6 +1,6 @@
 package com.minovex.adsdk.common;
 
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 
 /**
  * What the app hears about the ads of one placement. Every callback is a no-op, so listeners
@@ -20,7 +20,7 @@ public abstract class AdLoadListener {
     public void onAdClosed(String source) {
     }
 
-    public void onAdFailed(String source, AdError2 error) {
+    public void onAdFailed(String source, AdError error) {
     }
 
     public void onAdRewarded(String source) {

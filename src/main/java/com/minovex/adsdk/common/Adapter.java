@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 
 import java.util.Map;
 
@@ -79,7 +79,7 @@ public abstract class Adapter {
 
         void onAdLoaded(String adUnitId, String requestId, Bundle extras);
 
-        void onAdLoadError(String adUnitId, String requestId, AdError2 error);
+        void onAdLoadError(String adUnitId, String requestId, AdError error);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class Adapter {
 
         void onAdClosed(String adUnitId, String requestId, Bundle options);
 
-        void onAdShowFailed(String adUnitId, String requestId, AdError2 error, Bundle options);
+        void onAdShowFailed(String adUnitId, String requestId, AdError error, Bundle options);
     }
 
     public interface LoadListener extends LoadCallback {

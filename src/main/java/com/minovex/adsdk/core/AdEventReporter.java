@@ -7,7 +7,7 @@ import com.minovex.adsdk.common.AdTestMode;
 import com.minovex.adsdk.common.AppLifecycleManager;
 import com.minovex.adsdk.common.EventSender;
 import com.ironsource.environment.threads.ThreadUtils;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.common.log.Logger2;
 import com.minovex.adsdk.util.CountryUtils;
 import com.minovex.adsdk.utils.SampleUtils;
@@ -164,7 +164,7 @@ public class AdEventReporter {
      * only logged, and only in test mode. The caller supplies no bundle, so only the fields built
      * here are sent.
      */
-    public static void reportAdFillError(String adUnitId, String requestId, AdError2 e, long duration) {
+    public static void reportAdFillError(String adUnitId, String requestId, AdError e, long duration) {
         try {
             AdUnit adUnit = AdDataRepository.getInstance().getAdUnit(adUnitId);
 
@@ -173,7 +173,7 @@ public class AdEventReporter {
             }
 
             if (!AdDataRepository.getInstance().getPlacement(adUnit.getPlacementId()).isReportEnabled()
-                    || e == AdError2.SUPPRESSED) {
+                    || e == AdError.SUPPRESSED) {
                 if (AdTestMode.isEnabled()) {
                     Bundle bundle0 = new Bundle();
                     bundle0.putString("config_id", AdDataRepository.getInstance().getAppId());

@@ -2,7 +2,7 @@ package com.minovex.adsdk.core;
 
 import androidx.annotation.Keep;
 
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 
 /**
  * Kept through shrinking because callers implement it by name.
@@ -16,7 +16,7 @@ public interface AdListener {
     void onAdUnitLoaded(String adUnitId);
 
 
-    void onAdUnitError(String adUnitId, AdError2 error);
+    void onAdUnitError(String adUnitId, AdError error);
 
     /**
      * 用户点击广告时的回调

@@ -3,7 +3,7 @@ package com.minovex.adsdk.manager;
 import com.minovex.adsdk.common.AdCallback;
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.core.AdDataRepository;
 import com.minovex.adsdk.core.AdEventReporter;
 import com.minovex.adsdk.core.config.AdConfigManager;
@@ -69,7 +69,7 @@ public class AdapterManager {
                     }
 
                     @Override
-                    public void onError(AdError2 error) {
+                    public void onError(AdError error) {
                         AdEventReporter.reportAdapterInitError(sdkName, String.valueOf(error.getErrorCode()), error.getErrorMessage());
                     }
                 });

@@ -19,7 +19,7 @@ import com.minovex.BuildConfigValues;
 import com.minovex.abtest.AbTestService;
 import com.minovex.adsdk.AdManager;
 import com.minovex.adsdk.common.AdLoadListener;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.data.PrefsManager;
@@ -416,7 +416,7 @@ public class ActivityUtils {
         }
 
         @Override
-        public void onAdFailed(String type, AdError2 error) {
+        public void onAdFailed(String type, AdError error) {
             if (listeners != null && listeners.size() > 0) {
                 for (AdLoadListener listener : listeners) {
                     listener.onAdFailed(type, error);

@@ -1,7 +1,7 @@
 package com.minovex.common.utils;
 
 import com.minovex.adsdk.common.AdLoadListener;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.common.log.Logger2;
 
 /**
@@ -47,7 +47,7 @@ public class ForwardingLogger extends AdLoadListener {
     }
 
     @Override
-    public void onAdFailed(String source, AdError2 error) {
+    public void onAdFailed(String source, AdError error) {
         Logger2.debug("AdUtil", "onAdFailed " + source + " " + error);
         if (listener != null) {
             listener.onAdFailed(source, error);

@@ -11,7 +11,7 @@ import com.minovex.adsdk.common.AdType;
 import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.AppLifecycleManager;
 import com.minovex.adsdk.common.Platform;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.common.log.Logger2;
 import com.minovex.adsdk.core.Ad;
 import com.minovex.adsdk.core.AdDataRepository;
@@ -109,7 +109,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     /**
      * A show failure is reported to the listener as onClose.
      */
-    public void onLoadFailed(String adUnitId, AdError2 adError) {
+    public void onLoadFailed(String adUnitId, AdError adError) {
         AdUnit au = AdDataRepository.getInstance().getAdUnit(adUnitId);
         if (listener != null) {
             listener.onAdClosed(getPlatformName(au));
@@ -144,7 +144,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
     }
 
     @Override
-    public void onAdShowFailed(String adUnitId, String requestId, AdError2 adError, Bundle bundle) {
+    public void onAdShowFailed(String adUnitId, String requestId, AdError adError, Bundle bundle) {
         if (bundle != null)
             AdEventReporter.reportAdShowError(adUnitId, requestId, bundle);
 
@@ -157,7 +157,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
 
 
     @Override
-    public void onAdLoadError(String adUnitId, String requestId, AdError2 adError) {
+    public void onAdLoadError(String adUnitId, String requestId, AdError adError) {
         AdUnit adUnit = AdDataRepository.getInstance().getAdUnit(adUnitId);
         if (adError != null)
             AdEventReporter.reportAdFillError(adUnitId, requestId, adError, adUnit.getAdType() == AdType.BANNER ? 0L : getElapsed(adUnitId));
@@ -338,7 +338,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
 
         //app is in background, change to load failed
         if (AppLifecycleManager.getInstance().isInBackground()) {
-            onAdLoadError(adUnit.getAdUnitId(), AdSessionTracker.getInstance().getRequestId(adUnit.getAdUnitId()), AdError2.LOAD_ERROR.withMessage("app status in background"));
+            onAdLoadError(adUnit.getAdUnitId(), AdSessionTracker.getInstance().getRequestId(adUnit.getAdUnitId()), AdError.LOAD_ERROR.withMessage("app status in background"));
             return;
         }
 
@@ -354,7 +354,7 @@ public abstract class MaxLoadStrategy implements Ad, Adapter.LoadListener, Adapt
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            onAdLoadError(adUnit.getAdUnitId(), AdSessionTracker.getInstance().getRequestId(adUnit.getAdUnitId()), AdError2.LOAD_ERROR.withMessage(throwable.getMessage()));
+            onAdLoadError(adUnit.getAdUnitId(), AdSessionTracker.getInstance().getRequestId(adUnit.getAdUnitId()), AdError.LOAD_ERROR.withMessage(throwable.getMessage()));
         }
     }
 }

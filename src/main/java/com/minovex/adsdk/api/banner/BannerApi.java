@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.minovex.adsdk.common.Adapter;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.common.log.Logger2;
 import com.minovex.adsdk.core.AdEventReporter;
 import com.minovex.adsdk.core.AdSessionTracker;
@@ -51,7 +51,7 @@ public abstract class BannerApi extends MaxLoadStrategy {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             String error = throwable.getMessage();
-            onLoadFailed(adUnit.getAdUnitId(), AdError2.SHOW_FAILED.withMessage(error));
+            onLoadFailed(adUnit.getAdUnitId(), AdError.SHOW_FAILED.withMessage(error));
             adUnit = null;
         }
         return adUnit;

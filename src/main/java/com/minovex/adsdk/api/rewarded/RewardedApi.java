@@ -3,7 +3,7 @@ package com.minovex.adsdk.api.rewarded;
 import android.os.Bundle;
 
 import com.minovex.adsdk.common.Adapter;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.core.AdUnit;
 import com.minovex.adsdk.manager.AdapterManager;
 import com.minovex.adsdk.ad.strategy.MaxLoadStrategy;
@@ -18,14 +18,14 @@ public abstract class RewardedApi extends MaxLoadStrategy {
     }
 
     @Override
-    public void onLoadFailed(String adUnitId, AdError2 error) {
+    public void onLoadFailed(String adUnitId, AdError error) {
         super.onLoadFailed(adUnitId, error);
         // Failures raised by show() are routed here too, so a failed present also starts a reload.
         loadWithBackoff(adUnitId, false);
     }
 
     @Override
-    public void onAdLoadError(String adUnitId, String mediationId, AdError2 error) {
+    public void onAdLoadError(String adUnitId, String mediationId, AdError error) {
         super.onAdLoadError(adUnitId, mediationId, error);
         // Unlike onLoadFailed, this path passes true to loadWithBackoff.
         loadWithBackoff(adUnitId, true);
@@ -63,7 +63,7 @@ public abstract class RewardedApi extends MaxLoadStrategy {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             String error = throwable.getMessage();
-            onLoadFailed(adUnit.getAdUnitId(), AdError2.SHOW_FAILED.withMessage(error));
+            onLoadFailed(adUnit.getAdUnitId(), AdError.SHOW_FAILED.withMessage(error));
             adUnit = null;
         }
         return adUnit;

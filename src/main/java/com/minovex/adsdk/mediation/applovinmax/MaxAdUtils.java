@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,21 +16,21 @@ import java.util.UUID;
  * when empty.
  */
 public class MaxAdUtils {
-    public static AdError2 toSdkError(MaxError maxError) {
+    public static AdError toSdkError(MaxError maxError) {
         if (maxError == null) {
-            return AdError2.INTERNAL_ERROR.withMessage("unknown");
+            return AdError.INTERNAL_ERROR.withMessage("unknown");
         } else {
             int code = maxError.getCode();
             // Mapping: 204 becomes NO_FILL, -1001 becomes NETWORK_TIMEOUT, -1009 and -1000 become
             // NETWORK_ERROR. Any other code becomes INTERNAL_ERROR and keeps the code and message.
             if (code == 204) {
-                return AdError2.NO_FILL;
+                return AdError.NO_FILL;
             } else if (code == -1001) {
-                return AdError2.NETWORK_TIMEOUT;
+                return AdError.NETWORK_TIMEOUT;
             } else if (code != -1009 && code != -1000) {
-                return AdError2.INTERNAL_ERROR.withMessage("errorCode=" + code + " msg :" + maxError.getMessage());
+                return AdError.INTERNAL_ERROR.withMessage("errorCode=" + code + " msg :" + maxError.getMessage());
             } else {
-                return AdError2.NETWORK_ERROR;
+                return AdError.NETWORK_ERROR;
             }
         }
     }

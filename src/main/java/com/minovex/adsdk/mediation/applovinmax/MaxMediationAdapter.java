@@ -14,7 +14,7 @@ import com.minovex.adsdk.common.Adapter;
 import com.minovex.adsdk.common.AppLifecycleManager;
 import com.minovex.adsdk.common.BannerSize;
 import com.minovex.adsdk.common.InitCallback;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.common.log.Logger2;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // that same result.
         initSdk(application, apiKey, extraParams, new AdCallback() {
             @Override
-            public void onError(AdError2 error) {
+            public void onError(AdError error) {
                 callback.onError(error);
                 flushPendingCallbacks(false, error);
             }
@@ -129,7 +129,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         } else {
             queueUntilInit(adUnitId, new InitCallback() {
                 @Override
-                public void onInitResult(boolean isSuccess, AdError2 error) {
+                public void onInitResult(boolean isSuccess, AdError error) {
                     if (isSuccess) {
                         loadBannerAd(adUnitId, adRequest.getExtras());
                     } else {
@@ -149,7 +149,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxAdView != null) {
             loadedAds.put(adUnitId, maxAdView);
         } else {
-            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError2.LOAD_FAILED.withMessage("MaxAdView is null"));
+            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError.LOAD_FAILED.withMessage("MaxAdView is null"));
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         } else {
             queueUntilInit(adUnitId, new InitCallback() {
                 @Override
-                public void onInitResult(boolean isSuccess, AdError2 error) {
+                public void onInitResult(boolean isSuccess, AdError error) {
                     if (isSuccess) {
                         loadInterstitialAd(adUnitId, adRequest.getExtras());
                     } else {
@@ -199,7 +199,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxInterstitialAd != null) {
             loadedAds.put(adUnitId, maxInterstitialAd);
         } else {
-            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError2.LOAD_FAILED.withMessage("maxInterstitialAd is null"));
+            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError.LOAD_FAILED.withMessage("maxInterstitialAd is null"));
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         } else {
             queueUntilInit(adUnitId, new InitCallback() {
                 @Override
-                public void onInitResult(boolean isSuccess, AdError2 error) {
+                public void onInitResult(boolean isSuccess, AdError error) {
                     if (isSuccess) {
                         loadRewardedAd(adUnitId, adRequest.getExtras());
                     } else {
@@ -246,7 +246,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         if (maxRewardedAd != null) {
             loadedAds.put(adUnitId, maxRewardedAd);
         } else {
-            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError2.LOAD_FAILED.withMessage("MaxRewardedAd is null"));
+            notifyLoadFailed(adUnitId, findPlacementId(adUnitId), AdError.LOAD_FAILED.withMessage("MaxRewardedAd is null"));
         }
     }
 
@@ -285,7 +285,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // caller.
         showCallbacks.put(adUnitId, showCallback);
         if (!loadedAds.containsKey(adUnitId)) {
-            dispatchShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            dispatchShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         MaxAdView maxAdView = (MaxAdView) loadedAds.get(adUnitId);
@@ -300,7 +300,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // caller.
         showCallbacks.put(adUnitId, showCallback);
         if (!loadedAds.containsKey(adUnitId)) {
-            dispatchShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            dispatchShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         MaxInterstitialAd maxInterstitialAd = (MaxInterstitialAd) loadedAds.get(adUnitId);
@@ -314,7 +314,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         // caller.
         showCallbacks.put(adUnitId, showCallback);
         if (!loadedAds.containsKey(adUnitId)) {
-            dispatchShowError(adUnitId, AdError2.SHOW_FAILED.withMessage("ad is null"));
+            dispatchShowError(adUnitId, AdError.SHOW_FAILED.withMessage("ad is null"));
             return;
         }
         MaxRewardedAd maxRewardedAd = (MaxRewardedAd) loadedAds.get(adUnitId);
@@ -353,7 +353,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         }
     }
 
-    public void notifyLoadFailed(String adUnitId, String mediationId, AdError2 error) {
+    public void notifyLoadFailed(String adUnitId, String mediationId, AdError error) {
         if (loadCallbacks.containsKey(adUnitId)) {
             loadCallbacks.get(adUnitId).onAdLoadError(adUnitId, mediationId, error);
         }
@@ -372,12 +372,12 @@ public abstract class MaxMediationAdapter extends Adapter {
         }
     }
 
-    public void dispatchShowError(String adUnitId, AdError2 error) {
+    public void dispatchShowError(String adUnitId, AdError error) {
         // Show errors raised locally carry no mediation id and no extras.
         notifyShowFailed(adUnitId, null, error, null);
     }
 
-    public void notifyShowFailed(String adUnitId, String mediationId, AdError2 error, Bundle extra) {
+    public void notifyShowFailed(String adUnitId, String mediationId, AdError error, Bundle extra) {
         if (showCallbacks.containsKey(adUnitId)) {
             showCallbacks.get(adUnitId).onAdShowFailed(adUnitId, mediationId, error, extra);
         }
@@ -413,7 +413,7 @@ public abstract class MaxMediationAdapter extends Adapter {
         }
     }
 
-    private void flushPendingCallbacks(boolean isSuccess, AdError2 error) {
+    private void flushPendingCallbacks(boolean isSuccess, AdError error) {
         // The flag is set even on failure, so later loads go straight to the SDK instead of the
         // queue. The queue drains in FIFO order, and callbacks added while draining are also run.
         sdkInitialized = true;

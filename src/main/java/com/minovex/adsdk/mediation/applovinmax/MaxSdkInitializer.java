@@ -17,7 +17,7 @@ import com.minovex.adsdk.common.AdCallback;
 import com.minovex.adsdk.common.AdTestMode;
 import com.minovex.adsdk.common.MuteConfig;
 import com.minovex.adsdk.common.UserIdManager;
-import com.minovex.adsdk.common.log.AdError2;
+import com.minovex.adsdk.common.log.AdError;
 import com.minovex.adsdk.common.log.Logger2;
 import com.pubmatic.sdk.common.OpenWrapSDK;
 import com.pubmatic.sdk.common.models.POBApplicationInfo;
@@ -90,7 +90,7 @@ public class MaxSdkInitializer {
                 );
 
                 callback.onError(
-                        AdError2.INIT_FAILED.withMessage(error.getMessage())
+                        AdError.INIT_FAILED.withMessage(error.getMessage())
                 );
             }
         }
