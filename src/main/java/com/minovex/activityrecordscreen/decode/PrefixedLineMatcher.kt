@@ -1,7 +1,7 @@
 package com.minovex.activityrecordscreen.decode
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 import com.minovex.activityrecordscreen.bean.multi.JsonRecordBean
 
 import org.json.JSONObject
@@ -16,7 +16,7 @@ class PrefixedLineMatcher : RecordAction("DD1") {
             temp.data = jsonObject
             return temp
         } catch (e: Exception) {
-            Logger2.logError("UserContextDecode decode error : ${e.message}")
+            Logger.logError("UserContextDecode decode error : ${e.message}")
         }
         return null
     }

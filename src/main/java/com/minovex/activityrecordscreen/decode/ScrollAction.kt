@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 import com.minovex.activityrecordscreen.bean.multi.SingleFingerBasisRecordBean
 
 /*
@@ -28,7 +28,7 @@ class ScrollAction : RecordAction("DD2") {
             singleFingerBasisRecordBean.timestamp = performedTouchBean[1].toLong()
             return singleFingerBasisRecordBean
         } catch (e: Exception) {
-            Logger2.logError("SingleFingerBasisUserActionDecode decode error : ${e.message}")
+            Logger.logError("SingleFingerBasisUserActionDecode decode error : ${e.message}")
             return null
         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 import com.minovex.activityrecordscreen.bean.multi.MultiFingerBasisRecordBean
 
 /*
@@ -45,7 +45,7 @@ class SwipeAction : RecordAction("DD4") {
             return multiFingerBasisRecordBean
         } catch (e: Exception) {
             // Bad input is only logged, then the method falls through to return null.
-            Logger2.logError("MultiFingerBasisUserActionDecode decode error : ${e.message}")
+            Logger.logError("MultiFingerBasisUserActionDecode decode error : ${e.message}")
         }
         return null
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 import com.minovex.activityrecordscreen.bean.multi.MultiFingerAdvancedRecordBean
 
 class TapAction : RecordAction("DD5") {
@@ -53,7 +53,7 @@ class TapAction : RecordAction("DD5") {
             multiFingerAdvancedRecordBean.timestamp = split[1].toLong()
             return multiFingerAdvancedRecordBean
         } catch (e: Exception) {
-            Logger2.logError("MultiFingerAdvancedUserActionDecode decode error : ${e.message}")
+            Logger.logError("MultiFingerAdvancedUserActionDecode decode error : ${e.message}")
             return null
         }
     }

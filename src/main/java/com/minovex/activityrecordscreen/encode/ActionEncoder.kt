@@ -1,7 +1,7 @@
 package com.minovex.activityrecordscreen.encode
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 
 /**
  * 描述: 多指点击 显示记录
@@ -31,7 +31,7 @@ class ActionEncoder : RecordEncoder("DD4") {
 
             return builder.toString()
         } catch (e: Exception) {
-            Logger2.logError("MultiFingerBasisUserActionEncode is error : ${e.message}")
+            Logger.logError("MultiFingerBasisUserActionEncode is error : ${e.message}")
         }
         return ""
     }

@@ -1,7 +1,7 @@
 package com.minovex.activityrecordscreen.encode
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 
 /**
  * 描述: 多指触控记录
@@ -51,7 +51,7 @@ class ScreenEncoder : RecordEncoder("DD5") {
 
             return builder.toString()
         } catch (e: Exception) {
-            Logger2.logError("MultiFingerAdvancedUserActionEncode is error : ${e.message}")
+            Logger.logError("MultiFingerAdvancedUserActionEncode is error : ${e.message}")
         }
         return ""
     }

@@ -1,7 +1,7 @@
 package com.minovex.activityrecordscreen.encode
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 
 /**
  * 描述: 单指点击记录
@@ -26,7 +26,7 @@ class TouchEncoder : RecordEncoder("DD2") {
                     "${event.y}"
 
         } catch (e: Exception) {
-            Logger2.logError("SingleFingerBasisUserActionEncode is error : ${e.message}")
+            Logger.logError("SingleFingerBasisUserActionEncode is error : ${e.message}")
         }
         return ""
     }

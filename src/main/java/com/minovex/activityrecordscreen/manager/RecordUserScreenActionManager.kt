@@ -7,7 +7,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import com.minovex.activityrecordscreen.Callback
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
 import com.minovex.activityrecordscreen.bean.ScreenInfo
 import com.minovex.activityrecordscreen.bean.multi.JsonRecordBean
@@ -77,7 +77,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
 
     private fun sendWriteMessage(content: String, isGameState: Boolean) {
         if (content.isEmpty()) {
-            Logger2.info("content is Null")
+            Logger.info("content is Null")
             return
         }
         try {
@@ -96,7 +96,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
             // silently dropped.
             handler?.sendMessage(message) ?: return
         } catch (e: Exception) {
-            Logger2.error("writeToLocal : " + e.message)
+            Logger.error("writeToLocal : " + e.message)
             e.printStackTrace()
         }
     }
@@ -137,7 +137,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                 bw.close()
             }
         } catch (e: Exception) {
-            Logger2.error("asyncSaveToLocal : " + e.message)
+            Logger.error("asyncSaveToLocal : " + e.message)
             e.printStackTrace()
         }
     }
@@ -228,7 +228,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
 
             return jsonRecordBean
         } catch (e: JSONException) {
-            Logger2.error("createStateBean : " + e.message)
+            Logger.error("createStateBean : " + e.message)
             e.printStackTrace()
         }
         return null
@@ -308,7 +308,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                 false
             }
         } catch (e: Exception) {
-            Logger2.error("upload false : " + e.message)
+            Logger.error("upload false : " + e.message)
             e.printStackTrace()
         }
         return false
@@ -400,7 +400,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                 }
             }
         } catch (e: Exception) {
-            Logger2.error("startRecord : " + e.message)
+            Logger.error("startRecord : " + e.message)
             e.printStackTrace()
         }
     }
@@ -465,7 +465,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
             bw.flush()
             bw.close()
         } catch (e: Exception) {
-            Logger2.error("updateFileContent : " + e.message)
+            Logger.error("updateFileContent : " + e.message)
             e.printStackTrace()
         }
     }
@@ -475,7 +475,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
      */
     fun updateGameState(key: String, value: Boolean) {
         if (key.isEmpty()) {
-            Logger2.info("updateGameState key is Null")
+            Logger.info("updateGameState key is Null")
             return
         }
         try {
@@ -489,7 +489,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
             // The value is carried as a Boolean only, although GameStateUpdater accepts any value.
             handler?.sendMessage(message) ?: return
         } catch (e: Exception) {
-            Logger2.error("writeToLocal : " + e.message)
+            Logger.error("writeToLocal : " + e.message)
             e.printStackTrace()
         }
     }
@@ -504,7 +504,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
             initHandler(context)
             handler?.sendEmptyMessage(4)
         } catch (e: Exception) {
-            Logger2.error("uploadLocalFile : " + e.message)
+            Logger.error("uploadLocalFile : " + e.message)
             e.printStackTrace()
         }
     }
@@ -565,7 +565,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                             //直接上传文件
                             readUrl = RecordSettings.getInstance().getUploadUrl() + filename
                             if (uploadFile(readUrl, f)) {
-                                Logger2.error("readUrl: $readUrl")
+                                Logger.error("readUrl: $readUrl")
                                 // The flag is set only on a successful response. Failed files stay
                                 // unmarked and are retried on the next pass.
                                 updateFileContent(f, "isUpload", true)
@@ -582,7 +582,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                             FileUtils.zipFiles(f, zipFile!!)
                             readUrl = RecordSettings.getInstance().getUploadUrl() + filename + ".zip"
                             if (uploadFile(readUrl, zipFile!!)) {
-                                Logger2.error("readUrl: $readUrl")
+                                Logger.error("readUrl: $readUrl")
                                 updateFileContent(f, "isUpload", true)
                                 //回调成功接口
                                 callback?.onResult(filename)
@@ -603,7 +603,7 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
                 exception = e
             }
             if (exception != null) {
-                Logger2.error("UPLOAD_USER_DATA false: ${exception.message}")
+                Logger.error("UPLOAD_USER_DATA false: ${exception.message}")
                 exception.printStackTrace()
                 //删除嵌套的文件和文件夹
                 FileUtils.deleteRecursively(zipFile)

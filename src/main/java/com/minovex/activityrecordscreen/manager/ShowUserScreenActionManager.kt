@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import com.minovex.activityrecordscreen.Callback
 import com.minovex.activityrecordscreen.DismissListener
 import com.minovex.activityrecordscreen.FloatingButtonView
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
 import com.minovex.activityrecordscreen.bean.ScreenInfo
 import com.minovex.activityrecordscreen.dialog.ActionDialog
@@ -146,7 +146,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
     } else {
       timestamps?.clear()
     }
-    Logger2.logger.error("record path : $recordUrl")
+    Logger.logger.error("record path : $recordUrl")
 
     this.context = context
     isRecording = true
@@ -184,14 +184,14 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
    */
   private fun readUserDataFromUrl(userUrl: String?) {
     if (userUrl.isNullOrEmpty()) {
-      Logger2.logger.error("asyncReadDataFromUser userUrl is null or empty")
+      Logger.logger.error("asyncReadDataFromUser userUrl is null or empty")
       return
     }
     if (context == null) {
-      Logger2.logger.error("asyncReadDataFromUser context is null")
+      Logger.logger.error("asyncReadDataFromUser context is null")
       return
     }
-    Logger2.logger.info("start asyncReadDataFromUser")
+    Logger.logger.info("start asyncReadDataFromUser")
     try {
       val response: Response = FileUtils.newCall(userUrl).execute()
       val body: ResponseBody? = response.body
@@ -241,7 +241,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
             })
       }
     } catch (e: Exception) {
-      Logger2.logger.error("asyncReadDataFromUser error: ${e.message}")
+      Logger.logger.error("asyncReadDataFromUser error: ${e.message}")
       e.printStackTrace()
     }
   }
@@ -255,7 +255,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
       return
     }
     context?.let {
-      Logger2.logger.info("start asyncReadZipDataFromUser")
+      Logger.logger.info("start asyncReadZipDataFromUser")
       val zipFile = FileUtils.downloadFile(userUrl, it, userUrl)
       FileUtils.unzipFile(zipFile, it)
       val file: File? = FileUtils.prepareFile(FileUtils.getFilesPath(it, "unzip"))
@@ -440,7 +440,7 @@ class ShowUserScreenActionManager(private val isZipMode: Boolean) {
           }
       )
       viewReady = true
-      Logger2.logger.info("TouchPathView init success")
+      Logger.logger.info("TouchPathView init success")
     }
   }
 

@@ -6,7 +6,7 @@ import android.os.Message
 import android.text.TextUtils
 
 import com.minovex.activityrecordscreen.bean.BaseRecordBean
-import com.minovex.activityrecordscreen.Logger2
+import com.minovex.activityrecordscreen.Logger
 import com.minovex.activityrecordscreen.decode.RecordAction
 import com.minovex.activityrecordscreen.manager.ShowUserScreenActionManager
 
@@ -108,7 +108,7 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
             }
         }
         // 没有找到匹配的解码器
-        Logger2.error("not found appropriate decode，please check your (bean,decode,encode)`s flag is right!!!")
+        Logger.error("not found appropriate decode，please check your (bean,decode,encode)`s flag is right!!!")
     }
 
     private val dataCacheList:ArrayList<String> by lazy {
@@ -162,7 +162,7 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger2.error("readDataFromFile error: " + e.message)
+                Logger.error("readDataFromFile error: " + e.message)
             } finally {
                 try {
                     reader?.close()
@@ -217,12 +217,12 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
 
     override fun process(file: File? , listener: ShowUserScreenActionManager.RecordActionListener) {
         if (file == null) {
-            Logger2.error("DefaultFlowProcessor process file is null")
+            Logger.error("DefaultFlowProcessor process file is null")
             return
         }
         this.file = file
         this.listener = listener
-        Logger2.info("start process")
+        Logger.info("start process")
 
         var reader: FileReader? = null
         try {
@@ -241,7 +241,7 @@ class DefaultFlowProcessor(private val decodeList: ArrayList<RecordAction> , pri
             processLine(dataCacheList[0])
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.error("process error: " + e.message)
+            Logger.error("process error: " + e.message)
         } finally {
             try {
                 reader?.close()

@@ -1,6 +1,6 @@
 package com.minovex.activityrecordscreen
 
-class Logger2 {
+class Logger {
     companion object {
         /**
          * Both methods discard their input, so logging calls have no effect.
