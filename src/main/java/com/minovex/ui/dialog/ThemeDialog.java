@@ -54,7 +54,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
     private final int[] blackIconRes = {R.mipmap.theme_dark_select, R.mipmap.theme_dark_unselect};
 
     private final View anchorView;
-    private final Context context3;
+    private final Context context;
     private int iconSize;
     private SyncSwitchView syncSwitch;
     private ThemeChangeEvent selectedTheme;
@@ -64,7 +64,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
     public ThemeDialog(@NonNull Context context, View chessRoot, String source) {
         super(context, source);
         anchorView = chessRoot;
-        context3 = context;
+        this.context = context;
         loadIconSize(context);
     }
 
@@ -119,9 +119,9 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
      * it off keeps the current theme.
      */
     private void onSyncChanged(Boolean isCheck) {
-        PreferenceUtils.putBoolean(context3, "key_sync_system_dark_mode", isCheck);
+        PreferenceUtils.putBoolean(context, "key_sync_system_dark_mode", isCheck);
         if (isCheck) {
-            ThemeChangeEvent target = ThemeUtils.fromConfiguration(context3.getResources().getConfiguration());
+            ThemeChangeEvent target = ThemeUtils.fromConfiguration(context.getResources().getConfiguration());
             applyTheme(target, false);
         }
 
@@ -137,16 +137,16 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
         if (selectedTheme == event) {
             return;
         }
-        if (isManual && ThemeUtils.isSystemDarkModeEnabled(context3)) {
-            PreferenceUtils.putBoolean(context3, "key_sync_system_dark_mode", false);
+        if (isManual && ThemeUtils.isSystemDarkModeEnabled(context)) {
+            PreferenceUtils.putBoolean(context, "key_sync_system_dark_mode", false);
             // The switch is reset from isDarkMode after the preference is written, so it shows the
             // stored state.
-            syncSwitch.setCheck(ThemeUtils.isSystemDarkModeEnabled(context3));
+            syncSwitch.setCheck(ThemeUtils.isSystemDarkModeEnabled(context));
             SudokuAnalyze.getInstance().trackSettingToggle("dark_sync", false);
         }
         // The dialog's own onThemeChanged callback refreshes the options; applyTheme does not
         // update selectedTheme itself.
-        ThemeManager.getInstance().setTheme(context3, event);
+        ThemeManager.getInstance().setTheme(context, event);
         SudokuAnalyze.getInstance().trackEventWithValue(event.getName(), "theme_dlg");
     }
 
@@ -172,7 +172,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
             resId = res[1];
             color = ThemeManager.getInstance().getColor(R.attr.chessboardFgTextColor02);
         }
-        Glide.with(context3).load(resId).override(iconSize).into(image);
+        Glide.with(context).load(resId).override(iconSize).into(image);
         textView.setTextColor(color);
     }
 
@@ -231,7 +231,7 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
         syncSwitch = findViewById(R.id.syncSwitch);
         syncTv = findViewById(R.id.syncSystemTv);
         Group syncGroup = findViewById(R.id.syncGroup);
-        syncSwitch.setCheck(ThemeUtils.isSystemDarkModeEnabled(context3));
+        syncSwitch.setCheck(ThemeUtils.isSystemDarkModeEnabled(context));
 
         setCancelable(true);
         // Clearing the container's click listener keeps taps inside the panel from reaching the
@@ -280,8 +280,8 @@ public class ThemeDialog extends BaseDialog implements View.OnClickListener, The
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            if (context3 instanceof Activity) {
-                Window windowActivity = ((Activity) context3).getWindow();
+            if (context instanceof Activity) {
+                Window windowActivity = ((Activity) context).getWindow();
                 lp.width = windowActivity.getAttributes().width;
                 lp.height = windowActivity.getAttributes().height;
             }

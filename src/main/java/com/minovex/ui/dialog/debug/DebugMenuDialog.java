@@ -41,11 +41,11 @@ import com.vitastudio.sudoku.R;
 public class DebugMenuDialog extends BaseDialog {
 
     private DebugMenuBinding binding;
-    private final Context context4 ;
+    private final Context context ;
 
     public DebugMenuDialog(@NonNull Context context) {
         super(context);
-        context4 = context;
+        this.context = context;
 
     }
 
@@ -96,14 +96,14 @@ public class DebugMenuDialog extends BaseDialog {
     }
 
     private void showButtonsDialog(View view) {
-        MessageDialog debugDialog = new MessageDialog(context4);
+        MessageDialog debugDialog = new MessageDialog(context);
         debugDialog.setPrimaryButton(R.string.ok, DialogInterface::dismiss);
         debugDialog.setSecondaryButton(R.string.cancel, DialogInterface::dismiss);
         debugDialog.show();
     }
 
     private void showRewardDialog(View view) {
-        MedalDialog medalDialog = new MedalDialog(context4, R.mipmap.dc_cup_10, "",
+        MedalDialog medalDialog = new MedalDialog(context, R.mipmap.dc_cup_10, "",
                 false, "debug");
         medalDialog.show();
     }
@@ -112,18 +112,18 @@ public class DebugMenuDialog extends BaseDialog {
     private void showActivityDialog(View view) {
         // This casts the context to Activity, so the menu must be created with an Activity context
         // for this button. The same applies to the prompt button.
-        SubscribeSuccessDialog successDialog = new SubscribeSuccessDialog(context4, "debug", (Activity) context4, "debug");
+        SubscribeSuccessDialog successDialog = new SubscribeSuccessDialog(context, "debug", (Activity) context, "debug");
         successDialog.show();
     }
 
     private void showSimpleDialog(View view) {
-        SimpleDialog dialog = new SimpleDialog(context4, null);
+        SimpleDialog dialog = new SimpleDialog(context, null);
         dialog.show();
     }
 
     private void showActiveItemDialog(ActiveController activeController, View view) {
         if (activeController != null) {
-            ActiveInfoDialog infoDialog = new ActiveInfoDialog(context4, activeController.getId(), true,
+            ActiveInfoDialog infoDialog = new ActiveInfoDialog(context, activeController.getId(), true,
                     "debug");
 
             infoDialog.show();
@@ -136,7 +136,7 @@ public class DebugMenuDialog extends BaseDialog {
         gameData.setSudokuType(SudokuType.NORMAL);
         gameData.setGameMode(GameMode.EASY);
         // The two callbacks here do nothing, so the game dialog is shown only for its layout.
-        GameDialog dialog = new GameDialog(context4, "123", gameData, () -> {
+        GameDialog dialog = new GameDialog(context, "123", gameData, () -> {
 
         }, () -> {
 
@@ -146,12 +146,12 @@ public class DebugMenuDialog extends BaseDialog {
 
 
     private void showCommonDialog(View view) {
-        CommonDialog commonDialog = new CommonDialog(context4, "debug");
+        CommonDialog commonDialog = new CommonDialog(context, "debug");
         commonDialog.show();
     }
 
     private void showPromptDialog(View view) {
-        ExitDialog promptDialog = new ExitDialog((Activity) context4, "debug");
+        ExitDialog promptDialog = new ExitDialog((Activity) context, "debug");
         promptDialog.show();
     }
 
@@ -168,7 +168,7 @@ public class DebugMenuDialog extends BaseDialog {
         gameData.setSudokuType(SudokuType.NORMAL);
         // The sample result uses normal game and sudoku types. Every listener action only closes
         // the dialog.
-        ResultDialog resultDialog = DialogFactory.createDialog(context4, gameData, "debug");
+        ResultDialog resultDialog = DialogFactory.createDialog(context, gameData, "debug");
         resultDialog.setCallback(new ResultDialog.ResultListener() {
             @Override
             public void onSecondChance() {
@@ -189,22 +189,22 @@ public class DebugMenuDialog extends BaseDialog {
     }
 
     private void showConfirmDialog(View view) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(context4, "debug");
+        ConfirmDialog confirmDialog = new ConfirmDialog(context, "debug");
         confirmDialog.show();
     }
 
     private void showCrosshatchDialog(View view) {
-        CrossHatchingMasterDialog crossHatchingMasterDialog = new CrossHatchingMasterDialog(context4, GameType.NORMAL, SudokuType.NORMAL, null);
+        CrossHatchingMasterDialog crossHatchingMasterDialog = new CrossHatchingMasterDialog(context, GameType.NORMAL, SudokuType.NORMAL, null);
         crossHatchingMasterDialog.show();
     }
 
     private void showCrosshatchInfoDialog(View view) {
-        CrossHatchingTeachDialog crossHatchingTeachDialog = new CrossHatchingTeachDialog(context4);
+        CrossHatchingTeachDialog crossHatchingTeachDialog = new CrossHatchingTeachDialog(context);
         crossHatchingTeachDialog.show();
     }
 
     private void showGuideDialog(View view) {
-        GuideUserPropDialog userPropDialog = new GuideUserPropDialog(context4, "debug");
+        GuideUserPropDialog userPropDialog = new GuideUserPropDialog(context, "debug");
         userPropDialog.setListener(new GuideUserPropDialog.GuideListener() {
             @Override
             public void onGuideCompleted(GuideType guideType) {
@@ -215,7 +215,7 @@ public class DebugMenuDialog extends BaseDialog {
     }
 
     private void showNormalDialog(View view) {
-        MessageDialog normalDialog = new MessageDialog(context4).setMessageText("normal");
+        MessageDialog normalDialog = new MessageDialog(context).setMessageText("normal");
         normalDialog.show();
     }
 }
