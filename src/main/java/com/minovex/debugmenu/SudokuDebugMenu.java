@@ -141,7 +141,7 @@ public class SudokuDebugMenu implements BaseDelegate {
                 // unchanged.
                 if (selectedColumn >= 0 && boardView instanceof SudokuView2) {
                     SudokuView2 boardView2 = (SudokuView2) boardView;
-                    CellDrawable cellDrawable = (CellDrawable) boardView2.getCellDrawGrid().get(selectedRow, selectedColumn);
+                    CellDrawable cellDrawable = boardView2.getCellDrawGrid().get(selectedRow, selectedColumn);
 
 
                     int[] loc = new int[2];

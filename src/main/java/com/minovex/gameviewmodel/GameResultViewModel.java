@@ -180,7 +180,7 @@ public class GameResultViewModel extends BaseViewModel {
       // Each hint and each mistake adds 30 seconds, e.g. 2 hints and 1 mistake add 90 seconds.
       int totalPenaltySeconds = gameWin.getHintUsedCount() * 30 + gameWin.getMistake() * 30;
       if (BuildConfigValues.isDebug()) {
-         Logger2.log("GameResultVm", (Object[])(new Object[]{"hintCount:" + gameWin.getHintUsedCount() + " mistakes:" + gameWin.getMistake() + " time penalty:" + 30 + " time:" + (timeTakenSeconds + totalPenaltySeconds)}));
+         Logger2.log("GameResultVm", new Object[]{"hintCount:" + gameWin.getHintUsedCount() + " mistakes:" + gameWin.getMistake() + " time penalty:" + 30 + " time:" + (timeTakenSeconds + totalPenaltySeconds)});
       }
 
       float score = this.loadScoreConfig(fileName, timeTakenSeconds + totalPenaltySeconds);
@@ -213,13 +213,13 @@ public class GameResultViewModel extends BaseViewModel {
          for (int i = 0; i < scoreList.size(); ++i) {
             // The first threshold not below the time wins; between two thresholds the score is
             // interpolated and rounded to two decimals.
-            if (scoreKey <= (Integer) scoreList.get(i)) {
-               score = Float.parseFloat((String) valueList.get(i));
+            if (scoreKey <= scoreList.get(i)) {
+               score = Float.parseFloat(valueList.get(i));
                if (i > 0) {
-                  int oldKey = (Integer) scoreList.get(i - 1);
-                  float oldValue = Float.parseFloat((String) valueList.get(i - 1));
-                  int newKey = (Integer) scoreList.get(i);
-                  float newValue = Float.parseFloat((String) valueList.get(i));
+                  int oldKey = scoreList.get(i - 1);
+                  float oldValue = Float.parseFloat(valueList.get(i - 1));
+                  int newKey = scoreList.get(i);
+                  float newValue = Float.parseFloat(valueList.get(i));
                   float roundedValue = Math.round(this.interpolate(scoreKey, oldKey, oldValue, newKey, newValue) * 100.0F);
                   score = roundedValue / 100.0F;
                }
@@ -231,7 +231,7 @@ public class GameResultViewModel extends BaseViewModel {
 
          // A time past the last threshold, or a computed score of exactly 0, gets the last score
          // plus a random 0.0 to 0.9.
-         return score == 0.0F ? (new Random()).nextInt(10) / 10.0F + Float.parseFloat((String) valueList.get(valueList.size() - 1)) : score;
+         return score == 0.0F ? (new Random()).nextInt(10) / 10.0F + Float.parseFloat(valueList.get(valueList.size() - 1)) : score;
       } catch (Exception e) {
          e.printStackTrace();
          // Any read or parse failure, including a line without a colon, yields 0.

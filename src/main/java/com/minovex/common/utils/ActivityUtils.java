@@ -266,7 +266,7 @@ public class ActivityUtils {
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
-        if (activity != null && !activity.isFinishing() && !((Activity) activity).isDestroyed()) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             if (activity instanceof AppCompatActivity && show) {
                 Lifecycle.State cs = ((AppCompatActivity) activity).getLifecycle().getCurrentState();
                 String tag = "showPreAdDialog:" + cs + " act:" + activity;

@@ -163,7 +163,7 @@ public class CellAnimationEffects implements CellAnimator {
      */
     private void flashCellsOrDefer(List<CellDrawable> items, boolean defer) {
         if (!this.postFlashCells(items, defer)) {
-            CellDrawable item = (CellDrawable)items.get(0);
+            CellDrawable item = items.get(0);
             item.getSudokuView().post(()->{
                 this.animateFadeIn(item, items, defer);
             });
@@ -176,7 +176,7 @@ public class CellAnimationEffects implements CellAnimator {
      * thread.
      */
     private boolean postFlashCells(List<CellDrawable> items, boolean defer) {
-        CellDrawable item = (CellDrawable)items.get(0);
+        CellDrawable item = items.get(0);
         item.getSudokuView().post(()->{
             this.animateFlashAll(item, items, defer);
         });

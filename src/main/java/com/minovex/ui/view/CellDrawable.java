@@ -269,7 +269,7 @@ public class CellDrawable extends BaseCellDraw implements SudokuSelectAnimationV
 
     public void bindCell(GameData data) {
         // Assumes the game's cell list is indexed row-major, matching getCellIndex.
-        cellData = (CellData) data.getCellDataList().get(getCellIndex());
+        cellData = data.getCellDataList().get(getCellIndex());
         if (cellData.isCanEdit()) {
             valueText = SudokuUtil.intToSymbol(cellData.getFilledNum());
         } else {

@@ -72,7 +72,7 @@ public abstract class BannerApi extends MaxLoadStrategy {
      * Only the first unit of the group is ever used by this class.
      */
     private AdUnit getAdConfig() {
-        return (AdUnit) getAdGroup().getAdUnits().get(0);
+        return getAdGroup().getAdUnits().get(0);
     }
 
     @Override

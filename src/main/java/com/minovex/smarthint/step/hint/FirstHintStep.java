@@ -10,7 +10,6 @@ import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.TextHighlightUtils;
 import com.minovex.data.bean.GameData;
-import com.minovex.guide.GuideArea;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.data.SmartHintData;
@@ -107,8 +106,8 @@ public class FirstHintStep extends HintStep {
             // The bright area must hold at least one GuideArea; its first entry is the target cell
             // whose answer becomes the number in the text.
             String number = String.valueOf(
-                ServiceLocator.get(SmartHintController.class).getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
-                    ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
+                ServiceLocator.get(SmartHintController.class).getAnswerNumAt(hintData.getBrightArea().get(0).getRow(),
+                    hintData.getBrightArea().get(0).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, number);
             SpannableStringBuilder builder = TextHighlightUtils.highlightFirstMatch(
                 context.getResources().getString(R.string.observe) + " "

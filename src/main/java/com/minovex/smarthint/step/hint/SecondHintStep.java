@@ -9,7 +9,6 @@ import com.minovex.smarthint.guide.SmartHintController;
 import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.TextHighlightUtils;
-import com.minovex.guide.GuideArea;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.data.SmartHintData;
@@ -101,8 +100,8 @@ public class SecondHintStep extends HintStep {
             hintInfo.setMethodName(context.getString(R.string.last_digit));
             hintInfo.setContent(builder.append(builder1));
         } else {
-            String number = String.valueOf(ServiceLocator.get(SmartHintController.class).getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
-                ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
+            String number = String.valueOf(ServiceLocator.get(SmartHintController.class).getAnswerNumAt(hintData.getBrightArea().get(0).getRow(),
+                hintData.getBrightArea().get(0).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, number);
             // Lower-cased so that the highlight term matches the casing it is expected to have
             // inside exclude_cell_2; highlightTwoMatches colours both that term and the number.

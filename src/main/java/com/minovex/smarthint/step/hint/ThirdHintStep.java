@@ -9,7 +9,6 @@ import com.minovex.smarthint.guide.SmartHintController;
 import com.minovex.common.event.AnalyticsParams;
 import com.minovex.common.event.SudokuAnalyze;
 import com.minovex.common.utils.TextHighlightUtils;
-import com.minovex.guide.GuideArea;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.smarthint.data.HintContent;
 import com.minovex.smarthint.data.SmartHintData;
@@ -48,7 +47,7 @@ public class ThirdHintStep extends HintStep {
             // The answer comes from the first bright-area cell. It is read again here because
             // showStep runs separately from buildText.
             sudoView.showHintText(String.valueOf(controller
-                .getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol())));
+                .getAnswerNumAt(hintData.getBrightArea().get(0).getRow(), hintData.getBrightArea().get(0).getCol())));
         } else {
             sudoView.setIsUniqueNumberMethod(false);
             sudoView.setBrightArea(hintData.getBrightArea());
@@ -56,7 +55,7 @@ public class ThirdHintStep extends HintStep {
             sudoView.setHighlightAreas(hintData.getHighlightAreas());
             sudoView.setPromptCells(hintData.getValueCells(), true);
             sudoView.showHintAnimation(String.valueOf(controller
-                .getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol())));
+                .getAnswerNumAt(hintData.getBrightArea().get(0).getRow(), hintData.getBrightArea().get(0).getCol())));
         }
         sudoView.invalidate();
 
@@ -94,7 +93,7 @@ public class ThirdHintStep extends HintStep {
 
         if (hintData.isUniqueNumberMethod()) {
             String clickCellJustNumber = String.valueOf(
-                controller.getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(), ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
+                controller.getAnswerNumAt(hintData.getBrightArea().get(0).getRow(), hintData.getBrightArea().get(0).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, clickCellJustNumber);
             String content1 = context.getResources().getString(R.string.unique_number_4, clickCell) + "\n";
             String content2 = context.getResources().getString(R.string.unique_number_5, clickCell);
@@ -118,8 +117,8 @@ public class ThirdHintStep extends HintStep {
             hintInfo.setContent(builder1.append(builder2));
         } else {
             String number = String.valueOf(
-                controller.getAnswerNumAt(((GuideArea) hintData.getBrightArea().get(0)).getRow(),
-                    ((GuideArea) hintData.getBrightArea().get(0)).getCol()));
+                controller.getAnswerNumAt(hintData.getBrightArea().get(0).getRow(),
+                    hintData.getBrightArea().get(0).getCol()));
             String clickCell = context.getResources().getString(R.string.the_number, number);
             // The areas are described once without the flag used for the method name, and content1
             // highlights this same string. Computing it a second time could break the match.
