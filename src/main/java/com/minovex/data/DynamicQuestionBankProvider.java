@@ -104,8 +104,7 @@ public class DynamicQuestionBankProvider extends QuestionBankProvider {
         if (config == null) {
             return null;
         }
-        JSONArray levels = config.optJSONArray(String.valueOf(layer));
-        return levels;
+        return config.optJSONArray(String.valueOf(layer));
     }
 
     private JSONArray getLayerArrayFor(GameType gameType, GameMode gameMode) {

@@ -314,8 +314,7 @@ public class LocalQuestionBank extends QuestionBankProvider {
         // buildQuestionId, and parseQuestionId relies on that padding when it strips leading
         // zeros.
         String id = buildQuestionId(sudokuType, mode, type, questionInfo[1], idPower);
-        Pair<String, String> pair = new Pair<>(id, questionInfo[0]);
-        return pair;
+        return new Pair<>(id, questionInfo[0]);
     }
 
 

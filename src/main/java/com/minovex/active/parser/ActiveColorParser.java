@@ -210,7 +210,6 @@ class ActiveColorParser extends ActiveParser {
             return new ArrayList<>();
         }
 
-        List<ActiveDecoratesBean> list;
         try {
             JSONObject jsonObject = new JSONObject(content);
             JSONArray decorateArray = jsonObject.optJSONArray("decorates");
@@ -221,8 +220,7 @@ class ActiveColorParser extends ActiveParser {
             Type listType = new TypeToken<List<ActiveDecoratesBean>>() {
             }.getType();
 
-            list = GsonUtil.fromJson(decorateArray.toString(), listType);
-            return list;
+            return GsonUtil.fromJson(decorateArray.toString(), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

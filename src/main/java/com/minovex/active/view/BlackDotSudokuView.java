@@ -55,8 +55,7 @@ public class BlackDotSudokuView extends View implements LifecycleObserver {
         this.cellSize = size;
         // The result can differ from maxSize by rounding, so the measured size is this value, not
         // the available one.
-        int gridTotalSize = gridSize * blockColumns + lineSpacing * (blockColumns -1) + padding * 2;
-        return gridTotalSize;
+        return gridSize * blockColumns + lineSpacing * (blockColumns -1) + padding * 2;
     }
 
     private void drawCells(Canvas canvas) {

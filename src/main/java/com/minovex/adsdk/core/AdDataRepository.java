@@ -240,8 +240,7 @@ public class AdDataRepository {
      * 按广告平台获取平台配置
      */
     public AdConfig.NetworkConfig getPlacementConfig(String placementId) {
-        AdConfig.NetworkConfig config = placementConfigs.get(placementId);
-        return config;
+        return placementConfigs.get(placementId);
     }
 
     public void parse(ConfigContent config) throws Exception {

@@ -50,8 +50,7 @@ public class TooltipFactory {
         builder.withClickToDismiss(dismissOnClick);
         builder.withSpacing(0);
         builder.withAutoDismiss(autoHide, textResId);
-        ViewTooltip tooltip = builder.build();
-        return tooltip;
+        return builder.build();
     }
     
     /**

@@ -145,8 +145,7 @@ public abstract class BaseSudokuView<T extends BaseCellDraw> extends View {
         // Takes out block and outer lines, splits into blocks, takes out inner cell lines, then
         // splits into cells. Floor keeps the board within the spec: (1000-4-4)/3-2 = 328.67, /3
         // gives 109.
-        int cellW = (int) Math.floor(((totalWidth - (columns - 1) * blockLineWidth - 2 * outerLineWidth) / (float) columns - (cellsWidthInBlock - 1) * cellLineWidth) / cellsWidthInBlock);
-        return cellW;
+        return (int) Math.floor(((totalWidth - (columns - 1) * blockLineWidth - 2 * outerLineWidth) / (float) columns - (cellsWidthInBlock - 1) * cellLineWidth) / cellsWidthInBlock);
     }
 
     protected int getCellLineColor() {

@@ -30,8 +30,7 @@ public class ToastHelper {
         final int cornerRadius = DimenUtils.getDimenPixelSizeRounded(context,
             R.dimen.dp_3);
 
-        Toast toast = makeCustomToast(context, text, duration, bgColor, textColor, cornerRadius);
-        return toast;
+        return makeCustomToast(context, text, duration, bgColor, textColor, cornerRadius);
     }
 
     /**
