@@ -1,6 +1,7 @@
 package com.minovex.adsdk.core;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.minovex.adsdk.manager.AdapterManager;
 import com.minovex.adsdk.common.AdTestMode;
@@ -214,7 +215,7 @@ public class AdDataRepository {
      */
     public int getLivingDays() {
         long installTime = AdConfigManager.getInstance().getConfig().getInstallTime();
-        return (int) Math.max(0, (System.currentTimeMillis() - installTime) / 86400000L);
+        return (int) Math.max(0, (System.currentTimeMillis() - installTime) / DateUtils.DAY_IN_MILLIS);
     }
 
     public long getCacheTimeout() {

@@ -59,7 +59,7 @@ public class AlarmUtils {
         intent.setClass(context, AlarmReceiver.class);
         // Lets the broadcast reach the app even while its package is in the stopped state.
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         return intent;
     }
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -88,7 +89,7 @@ public class MedalDialog extends BaseDialog {
 
     private void playStarAnimation() {
         binding.glowAnimation.setAnimation("lottie/game_light_star.json");
-        binding.glowAnimation.setRepeatCount(-1);
+        binding.glowAnimation.setRepeatCount(ValueAnimator.INFINITE);
         binding.glowAnimation.playAnimation();
     }
 

@@ -57,8 +57,7 @@ public class ConfirmDialog extends BaseDialog {
         binding.startBtn.setOnClickListener(v -> this.onSyncClick(v));
         binding.animationView.setAnimation("lottie/sync_dialog_lottie.json");
         binding.animationView.setRepeatCount(ValueAnimator.INFINITE);
-        // Mode 1 is RESTART, so each loop replays the animation from the start.
-        binding.animationView.setRepeatMode(1);
+        binding.animationView.setRepeatMode(ValueAnimator.RESTART);
         binding.animationView.playAnimation();
         SudokuAnalyze.getInstance().trackAdEventSimple("sync_guide_dlg", "personal_scr", false);
     }

@@ -87,16 +87,16 @@ public class CellRenderer {
 
 
     /**
-     * Color 0 is fully transparent, so these text paints draw nothing until colors are applied
-     * again. Background paints and userNumberPaint keep their colors.
+     * These text paints draw nothing until colors are applied again. Background paints and
+     * userNumberPaint keep their colors.
      */
     public void clearColors() {
-        textPaint.setColor(0);
-        errorTextPaint.setColor(0);
-        primaryTextPaint.setColor(0);
-        notePaint.setColor(0);
-        bigNumberPaint.setColor(0);
-        smallNumberPaint.setColor(0);
+        textPaint.setColor(Color.TRANSPARENT);
+        errorTextPaint.setColor(Color.TRANSPARENT);
+        primaryTextPaint.setColor(Color.TRANSPARENT);
+        notePaint.setColor(Color.TRANSPARENT);
+        bigNumberPaint.setColor(Color.TRANSPARENT);
+        smallNumberPaint.setColor(Color.TRANSPARENT);
 
     }
 
@@ -127,7 +127,7 @@ public class CellRenderer {
         smallNumberPaint = new Paint();
         smallNumberPaint.setAntiAlias(true);
         clearPaint = new Paint();
-        clearPaint.setColor(0);
+        clearPaint.setColor(Color.TRANSPARENT);
         textPaint.setTypeface(FontUtils.getRobotoRegular());
         primaryTextPaint.setTypeface(FontUtils.getRobotoRegular());
         errorTextPaint.setTypeface(FontUtils.getRobotoRegular());

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.minovex.App;
@@ -144,7 +145,7 @@ public class DcActivity extends BaseActivity {
             this.calendarAdapter.setInteractive(false);
             return;
         }
-        this.binding.rightImage.setVisibility(0);
+        this.binding.rightImage.setVisibility(View.VISIBLE);
         this.binding.rightImage.setImageResource(ImageUrls.getGoldRewardIcon());
         // Sizes and screen position are read at call time; this runs from a 500 ms postDelayed so
         // layout has had a pass.
@@ -154,7 +155,7 @@ public class DcActivity extends BaseActivity {
         this.binding.rightImage.getLocationOnScreen(location2);
         final CalendarCell cell = calendarWidget.findCell(this.selectedTime);
         if (cell == null) {
-            this.binding.rightImage.setVisibility(4);
+            this.binding.rightImage.setVisibility(View.INVISIBLE);
             this.clickable = true;
             this.calendarAdapter.setInteractive(false);
             return;
@@ -193,7 +194,7 @@ public class DcActivity extends BaseActivity {
                 }
                 // Restore the original scale and translation so the image can be reused for the
                 // next reward.
-                DcActivity.this.binding.rightImage.setVisibility(4);
+                DcActivity.this.binding.rightImage.setVisibility(View.INVISIBLE);
                 DcActivity.this.binding.rightImage.setScaleX(1.0f);
                 DcActivity.this.binding.rightImage.setScaleY(1.0f);
                 DcActivity.this.binding.rightImage.setTranslationX(translationX);
@@ -243,7 +244,7 @@ public class DcActivity extends BaseActivity {
                     return;
                 }
                 imageView2.setImageResource(i2);
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
                 ((FrameLayout.LayoutParams) imageView2.getLayoutParams()).width = i3;
                 ((FrameLayout.LayoutParams) imageView2.getLayoutParams()).height = i4;
                 imageView2.setLayoutParams(imageView2.getLayoutParams());
@@ -275,7 +276,7 @@ public class DcActivity extends BaseActivity {
                 imageView.setTranslationY(0.0f);
                 imageView.setScaleX(1.0f);
                 imageView.setScaleY(1.0f);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
 
             @Override
@@ -337,7 +338,7 @@ public class DcActivity extends BaseActivity {
      */
     private void setupCalendar() {
         // Page state is not kept across recreation.
-        ViewPagerLayoutManager pagerLayoutManager = new ViewPagerLayoutManager(this, 0, false) {
+        ViewPagerLayoutManager pagerLayoutManager = new ViewPagerLayoutManager(this, RecyclerView.HORIZONTAL, false) {
             @Override
             public Parcelable onSaveInstanceState() {
                 return null;
@@ -454,11 +455,11 @@ public class DcActivity extends BaseActivity {
         int i;
         // Ignored on the first page or while a scroll is in progress so pages never land between
         // positions.
-        if (this.currentPosition <= 0 || this.binding.recyclerView.getScrollState() != 0) {
+        if (this.currentPosition <= 0 || this.binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
         // Scroll direction flips in right-to-left layouts so "previous" still moves one page back.
-        if (this.binding.recyclerView.getLayoutDirection() == 1) {
+        if (this.binding.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             i = -1;
         } else {
             i = 1;
@@ -469,10 +470,10 @@ public class DcActivity extends BaseActivity {
 
     private void onNextMonthClick(DecelerateInterpolator decelerateInterpolator, View view) {
         int i;
-        if (this.months == null || this.currentPosition >= this.months.size() - 1 || this.binding.recyclerView.getScrollState() != 0) {
+        if (this.months == null || this.currentPosition >= this.months.size() - 1 || this.binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
-        if (this.binding.recyclerView.getLayoutDirection() == 1) {
+        if (this.binding.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             i = -1;
         } else {
             i = 1;
@@ -794,13 +795,13 @@ public class DcActivity extends BaseActivity {
     private void updatePlayButton() {
         DayEntry entry = this.calendarData.getRecord(this.selectedTime);
         if (entry == null) {
-            this.binding.subtitleText.setVisibility(0);
+            this.binding.subtitleText.setVisibility(View.VISIBLE);
             this.binding.subtitleText.setText(getString(R.string.play));
         } else if (entry.getEnabled()) {
             this.binding.subtitleText.setText(getString(R.string.replay));
-            this.binding.subtitleText.setVisibility(0);
+            this.binding.subtitleText.setVisibility(View.VISIBLE);
         } else {
-            this.binding.subtitleText.setVisibility(0);
+            this.binding.subtitleText.setVisibility(View.VISIBLE);
             this.binding.subtitleText.setText(getString(R.string.goon));
         }
     }
