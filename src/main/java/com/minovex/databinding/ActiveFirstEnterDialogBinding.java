@@ -28,13 +28,13 @@ public abstract class ActiveFirstEnterDialogBinding extends ViewDataBinding {
   public final VitaButton confirmButton;
 
   @NonNull
-  public final MinovexTextView titleText;
+  public final MinovexTextView messageText;
 
   @NonNull
   public final RoundImageView avatarImage;
 
   @NonNull
-  public final MinovexTextView messageText;
+  public final MinovexTextView titleText;
 
   /**
    * Arguments are matched by position. The two guidelines and contentLayout are accepted but not
@@ -42,14 +42,14 @@ public abstract class ActiveFirstEnterDialogBinding extends ViewDataBinding {
    */
   protected ActiveFirstEnterDialogBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView iconView, VitaButton confirmButton,
-      MinovexTextView titleText, Guideline startGuideline, RoundImageView avatarImage,
-      ConstraintLayout contentLayout, Guideline endGuideline, MinovexTextView messageText) {
+      MinovexTextView messageText, Guideline startGuideline, RoundImageView avatarImage,
+      ConstraintLayout contentLayout, Guideline endGuideline, MinovexTextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = iconView;
     this.confirmButton = confirmButton;
-    this.titleText = titleText;
-    this.avatarImage = avatarImage;
     this.messageText = messageText;
+    this.avatarImage = avatarImage;
+    this.titleText = titleText;
   }
 
   @NonNull

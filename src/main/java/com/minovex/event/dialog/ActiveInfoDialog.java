@@ -94,8 +94,8 @@ public class ActiveInfoDialog extends BaseDialog {
 
         ActiveInfo info = controller.getInfo();
         com.bumptech.glide.Glide.with(getContext()).load(info.getContent()).into(binding.avatarImage);
-        binding.messageText.setText(info.getTitle());
-        binding.titleText.setText(info.getJoinText());
+        binding.titleText.setText(info.getTitle());
+        binding.messageText.setText(info.getJoinText());
         if (showPlayButton) {
             binding.confirmButton.setText(getContext().getString(R.string.play));
         } else {
