@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The growth config is fetched once the app is in front and cached; the next load starts from the cache and asks with its version. */
+/** The growth config is fetched once the app is in front and cached; the next load starts from the cache and asks with its version, which is kept only once the cache is written. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFetchTest {
 
@@ -64,6 +64,19 @@ public class ConfigFetchTest {
             assertEquals(1, delivered.size());
             assertEquals(1, delivered.get(0).size());
             assertTrue(delivered.get(0).get(0) instanceof AdRevenueAdapter);
+
+            // A new version whose cache can't be written is not kept: the next fetch asks with the old one.
+            server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"version\":\"v2\"}}"));
+            server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"version\":\"v1\"}}"));
+            assertTrue(cache.delete() && cache.mkdir());
+            ConfigManager.getInstance().registerFrontListener();
+            ConfigManager.getInstance().loadConfig(config, delivered::add);
+            server.takeRequest(10, TimeUnit.SECONDS);
+            awaitConfigWorker();
+            assertTrue(cache.delete());
+            ConfigManager.getInstance().registerFrontListener();
+            ConfigManager.getInstance().loadConfig(config, delivered::add);
+            assertEquals("v1", server.takeRequest(10, TimeUnit.SECONDS).getRequestUrl().queryParameter("version"));
         } finally {
             System.setProperty(HttpClientFactory.SERVER_PROPERTY, setting);
         }

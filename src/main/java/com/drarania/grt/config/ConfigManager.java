@@ -108,11 +108,11 @@ public class ConfigManager {
                 DebugLog.log("GRT_ConfigManager", "config version not change, just return");
                 return;
             }
-            // The version is saved before the file is written; if writeFile fails, the next fetch
-            // sees an unchanged version and will not download the config again.
-            saveConfigVersion(returnedVersion);
+            // The version is saved only once the file is written; if writeFile fails, the next
+            // fetch still sends the old version and downloads the config again.
             String dataJsonString = dataJson.toString();
             FileIo.writeFile(getConfigFile(config.getContext()), dataJsonString);
+            saveConfigVersion(returnedVersion);
             callback.onSuccess(this.parseConfig(dataJsonString));
 
         } catch (final Throwable e) {
