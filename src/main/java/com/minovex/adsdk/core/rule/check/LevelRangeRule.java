@@ -21,10 +21,9 @@ public class LevelRangeRule extends RuleBase {
     @Override
     public boolean matches(AdContext context, DomainConfig config) {
         List<String> list = config.getLivingDays();
-        // Unlike the other range rules, a list without exactly two entries rejects the config
-        // here.
+        // As in the other range rules, a list without exactly two entries places no condition.
         if (list == null || list.size() != 2) {
-            return true;
+            return false;
         }
 
         // The value tested is the cache timeout from AdDataRepository, compared against the
