@@ -12,6 +12,7 @@ public class FadeInItemAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull ItemHolderInfo preLayoutInfo, @Nullable ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
@@ -23,16 +24,24 @@ public class FadeInItemAnimator extends RecyclerView.ItemAnimator {
         // 200 ms each, with a delay of 200 + 30 ms per position. Position 0 starts at 200 ms and
         // position 3 at 290 ms. NO_POSITION (-1) gives 170 ms.
         fadeInHolder.playAppearAnimation(200, 200 + 30L * viewHolder.getBindingAdapterPosition());
+        // The fade runs on the view itself, so the holder is reported finished (and recyclable)
+        // at once.
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animatePersistence(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(oldHolder);
+        if (newHolder != oldHolder) {
+            dispatchAnimationFinished(newHolder);
+        }
         return false;
     }
 
