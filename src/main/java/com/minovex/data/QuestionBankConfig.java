@@ -59,7 +59,7 @@ public class QuestionBankConfig {
 
     /**
      * The unchecked cast trusts the caller to ask for the provider type that is stored under that
-     * key. The map has no SIXTEEN entry, so a SIXTEEN type yields null here.
+     * key.
      */
     private static synchronized <T extends QuestionBankProvider> T getProvider(QuestionBankType type) {
         if (providers == null) {
@@ -140,13 +140,14 @@ public class QuestionBankConfig {
     }
 
     /**
-     * Only the DAILY, DEFAULT and DYNAMIC banks are registered. The dynamic provider captures
-     * whichever QuestionBank the ServiceLocator returns at first use.
+     * SIXTEEN shares the local bank with DEFAULT, as only the local bank holds 16x16 questions. The
+     * dynamic provider captures whichever QuestionBank the ServiceLocator returns at first use.
      */
     private static synchronized void initProviders() {
         providers = new HashMap<>();
         providers.put(QuestionBankType.DAILY.name, new DailyQuestionProvider());
         providers.put(QuestionBankType.DEFAULT.name, new LocalQuestionBank());
+        providers.put(QuestionBankType.SIXTEEN.name, providers.get(QuestionBankType.DEFAULT.name));
 
         QuestionBank questionBank = ServiceLocator.get(QuestionBank.class);
         providers.put(QuestionBankType.DYNAMIC.name, new DynamicQuestionBankProvider(questionBank));
