@@ -49,9 +49,9 @@ public class LevelBindingImpl extends LevelBaseBinding {
         , (android.widget.TextView) bindings[10]
         , (com.minovex.ui.view.CommonLeftPageBackground) bindings[1]
         , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[15])
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         , (android.view.View) bindings[6]
         , (com.minovex.ui.view.MinovexTextView) bindings[11]
         , (androidx.recyclerview.widget.RecyclerView) bindings[5]
@@ -65,7 +65,7 @@ public class LevelBindingImpl extends LevelBaseBinding {
         );
     // Once inflated, the stub's binding can be tied to this parent binding.
     this.animStub.setContainingBinding(this);
-    this.floorCl.setTag(null);
+    this.levelListCl.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minovex.active.activity.TowerActiveActivity;
@@ -25,6 +26,7 @@ import com.minovex.active.manager.ActiveManager;
 import com.minovex.BuildConfigValues;
 import com.minovex.anchor.ServiceLocator;
 import com.minovex.data.PrefsManager;
+import com.minovex.databinding.LevelBaseBinding;
 import com.minovex.AppConfig;
 import com.minovex.event.dialog.ActiveInfoDialog;
 import com.minovex.trophy.activity.ActiveTrophyActivity;
@@ -66,6 +68,8 @@ public class TowerActiveTest {
         TowerActiveActivity tower = openTower();
         RecyclerView levels = tower.findViewById(R.id.levelList);
         DcActivityTest.waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() >= 2);
+        LevelBaseBinding binding = DataBindingUtil.findBinding(levels);
+        assertSame(tower.findViewById(R.id.floorCl), binding.floorCl);
 
         tower.findViewById(R.id.newGameBt).performClick();
         Intent started = shadowOf(tower).getNextStartedActivity();
