@@ -22,19 +22,18 @@ public class FullScreenIntentManager {
     }
 
     /**
-     * Delegates to the provider when one is set; otherwise returns an empty Intent and ignores the
-     * passed intent.
+     * Delegates to the provider when one is set; otherwise returns the passed intent.
      */
     public Intent getIntent(final Context context, final Intent intent,
                             PushRequest notification) {
         if (mFullScreenIntentProvider != null) {
             return mFullScreenIntentProvider.getIntent(context, intent, notification);
         }
-        return new Intent();
+        return intent;
     }
 
     /**
-     * Replaces any earlier provider; passing null restores the empty-Intent fallback.
+     * Replaces any earlier provider; passing null restores the passed-intent fallback.
      */
     public void setIntentProvider(
             FullScreenIntentProvider fullScreenIntentProvider) {
