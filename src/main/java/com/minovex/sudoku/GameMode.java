@@ -98,10 +98,10 @@ public enum GameMode {
             return R.string.expert;
         }
         if (this.value == SIXTEEN.getValue()) {
-            return R.string.unknown;
+            return R.string.sixteen;
         }
         if (this.value == EXTREME.getValue()) {
-            return R.string.unknown;
+            return R.string.extreme;
         }
         if (this.value == SIX.getValue()) {
             return R.string.casual;
