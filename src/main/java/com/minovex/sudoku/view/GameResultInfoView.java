@@ -44,11 +44,12 @@ public class GameResultInfoView extends ConstraintLayout {
     }
 
     /**
-     * Inflates the layout on every call; fields are re-bound to views found by id, and the HashMap
-     * order of infos picks which pair goes in which slot.
+     * Inflates the layout afresh on every call, replacing the earlier rows; fields are re-bound to
+     * views found by id, and the HashMap order of infos picks which pair goes in which slot.
      */
     private void setupViews() {
         // inflate root
+        removeAllViews();
         inflate(getContext(), R.layout.result_info_one_line, this);
 
         statisticView = findViewById(R.id.statisticTv);
