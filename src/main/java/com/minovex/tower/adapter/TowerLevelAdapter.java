@@ -53,7 +53,7 @@ public class TowerLevelAdapter extends RecyclerView.Adapter<ActiveViewHolder> {
         // Read before addAll, so this is the index of the first appended item.
         int lastPosition = getItemCount();
         items.addAll(itemBeans);
-        notifyItemInserted(lastPosition);
+        notifyItemRangeInserted(lastPosition, itemBeans.size());
     }
 
     @Override
