@@ -63,9 +63,16 @@ public class ActiveTrophyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setItems(List<ActiveTrophy> items) {
+        int oldCount = getItemCount();
         this.items = items;
-        // With an empty list this notifies a range of zero items.
-        notifyItemRangeChanged(0, this.items.size());
+        // Rows both lists share are changed, the rest inserted or removed; the placeholder row of
+        // an empty list counts as a row.
+        notifyItemRangeChanged(0, Math.min(oldCount, getItemCount()));
+        if (getItemCount() > oldCount) {
+            notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
+        } else {
+            notifyItemRangeRemoved(getItemCount(), oldCount - getItemCount());
+        }
     }
 
     @Override

@@ -68,11 +68,18 @@ public class TrophyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setItems(List<CalendarItem> items) {
+        int oldCount = getItemCount();
         this.items.clear();
         // addAll fails on a null list, so callers must pass an empty list to clear.
         this.items.addAll(items);
-        // With an empty list this notifies a range of zero items.
-        notifyItemRangeChanged(0, this.items.size());
+        // Rows both lists share are changed, the rest inserted or removed; the placeholder row of
+        // an empty list counts as a row.
+        notifyItemRangeChanged(0, Math.min(oldCount, getItemCount()));
+        if (getItemCount() > oldCount) {
+            notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
+        } else {
+            notifyItemRangeRemoved(getItemCount(), oldCount - getItemCount());
+        }
     }
 
     @Override
