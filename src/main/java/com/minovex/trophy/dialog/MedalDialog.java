@@ -79,6 +79,8 @@ public class MedalDialog extends BaseDialog {
         binding.trophyAnimation.setAnimation("lottie/game_win_flower_left.json");
         binding.trophyAnimation.setRepeatCount(0);
         binding.trophyAnimation.playAnimation();
+        // The right-side flower is the left one mirrored.
+        binding.confettiAnimation.setScaleX(-1f);
         binding.confettiAnimation.setAnimation("lottie/game_win_flower_left.json");
         binding.confettiAnimation.setRepeatCount(0);
         binding.confettiAnimation.playAnimation();

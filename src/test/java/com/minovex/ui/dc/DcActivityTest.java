@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +99,9 @@ public class DcActivityTest {
         DcActivity.startWithResult(result, september.withDayOfMonth(30), true, true, "game_win_scr");
         Robolectric.buildActivity(DcActivity.class, shadowOf(result).getNextStartedActivity()).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MedalDialog && ShadowDialog.getLatestDialog().isShowing());
+        // Its flowers open on both sides: the right one is the left one mirrored.
+        View rightFlower = ShadowDialog.getLatestDialog().findViewById(R.id.rightFlowerLottie);
+        waitFor(() -> rightFlower.getScaleX() == -1f);
     }
 
     /**
@@ -119,6 +123,8 @@ public class DcActivityTest {
         RecyclerView cups = room.get().findViewById(R.id.listV);
         waitFor(() -> cups.getAdapter().getItemCount() > 1);
         TrophyAdapter adapter = (TrophyAdapter) cups.getAdapter();
+        // The cups fade in and are then free to be recycled.
+        assertTrue(cups.findViewHolderForAdapterPosition(0).isRecyclable());
         int last = adapter.getItemCount() - 1;
         CalendarItem september = adapter.getItem(last);
         assertEquals(start, september.getDateTime());
