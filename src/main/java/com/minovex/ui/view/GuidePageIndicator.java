@@ -119,10 +119,11 @@ public class GuidePageIndicator extends LinearLayout implements ThemeListener {
     }
 
     /**
-     * Adds count new dots on top of the current children rather than replacing them.
+     * Replaces the current dots with count new ones.
      */
     public void setCount(int count) {
         this.count = count;
+        removeAllViews();
         buildDots();
     }
 

@@ -129,8 +129,8 @@ public class SettingTest {
     }
 
     /**
-     * How to play, from the settings: three pages; next turns them and closes on the last, skip
-     * closes at once.
+     * How to play, from the settings: three pages, a dot each; next turns them and closes on the
+     * last, skip closes at once.
      */
     @Test
     public void howToPlayTurnsItsThreePages() {
@@ -140,6 +140,7 @@ public class SettingTest {
         HowToPlayActivity guide = Robolectric.buildActivity(HowToPlayActivity.class, intent).setup().get();
         ViewPager pages = guide.findViewById(R.id.viewPager);
         assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) guide.findViewById(R.id.pageIndicator)).getChildCount());
         guide.findViewById(R.id.nextImage).performClick();
         guide.findViewById(R.id.nextImage).performClick();
         assertEquals(2, pages.getCurrentItem());
