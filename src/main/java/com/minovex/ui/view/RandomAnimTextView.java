@@ -26,6 +26,10 @@ public class RandomAnimTextView extends MinovexTextView {
 
     final private ValueAnimator scrollAnimator = ValueAnimator.ofFloat(0, 1);
 
+    public RandomAnimTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public RandomAnimTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initDigits();
