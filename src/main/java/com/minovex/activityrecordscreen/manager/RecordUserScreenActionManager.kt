@@ -34,7 +34,7 @@ import java.io.FileWriter
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
 
-class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callback: Callback<String>?) {
+class RecordUserScreenActionManager(private val context: Context, zipEnabled: Boolean, callback: Callback<String>?) {
     private var localPath: String? = null
     private val encodeList: ArrayList<RecordEncoder> by lazy {
         ArrayList<RecordEncoder>()
@@ -385,9 +385,10 @@ class RecordUserScreenActionManager(context: Context, zipEnabled: Boolean, callb
         encode: RecordEncoder
     ) {
         try {
-            // With a provider, a null path from it skips recording. Otherwise the key is userId
-            // plus "_" plus maxRecordCount, used as a path as-is.
-            localPath = if (pathProvider != null) pathProvider?.getPath() else buildRecordKey()
+            // With a provider, a null path from it skips recording. Otherwise the file is named
+            // userId plus "_" plus the record count, in the record folder that uploads read.
+            localPath = if (pathProvider != null) pathProvider?.getPath()
+                else FileUtils.getFilesPath(context, "record/" + buildRecordKey())
 
             if (localPath != null && screenInfo != null && appVersion != null) {
                 //生成新的状态保存文件并初始化
