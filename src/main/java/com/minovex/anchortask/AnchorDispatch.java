@@ -8,7 +8,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs start-up tasks in dependency order: a task starts once all the tasks it names in d() have
@@ -24,6 +26,9 @@ public class AnchorDispatch {
     /** Tasks waiting on each task name. */
     private final Map<String, List<AnchorTask>> dependents = new HashMap<>();
     private CountDownLatch blockingLatch;
+    /** Main-thread tasks that became ready while g() holds the main thread; g() runs them. */
+    private final LinkedBlockingQueue<Runnable> mainQueue = new LinkedBlockingQueue<>();
+    private boolean mainWaiting;
 
     private AnchorDispatch(Builder builder) {
         this.tasks = builder.tasks;
@@ -55,14 +60,26 @@ public class AnchorDispatch {
                 }
             }
             blockingLatch = new CountDownLatch(blocking);
+            mainWaiting = Looper.myLooper() == Looper.getMainLooper();
         }
         for (AnchorTask task : ready) {
             start(task);
         }
         try {
-            blockingLatch.await();
+            while (blockingLatch.getCount() > 0) {
+                Runnable runnable = mainQueue.poll(10, TimeUnit.MILLISECONDS);
+                if (runnable != null) {
+                    runnable.run();
+                }
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+        synchronized (this) {
+            mainWaiting = false;
+        }
+        for (Runnable runnable; (runnable = mainQueue.poll()) != null; ) {
+            mainHandler.post(runnable);
         }
     }
 
@@ -79,7 +96,13 @@ public class AnchorDispatch {
         } else if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            mainHandler.post(runnable);
+            synchronized (this) {
+                if (mainWaiting) {
+                    mainQueue.add(runnable);
+                } else {
+                    mainHandler.post(runnable);
+                }
+            }
         }
     }
 
