@@ -65,8 +65,7 @@ public class RandomAnimTextView extends MinovexTextView {
 
     private void initDigits() {
         getPaint().setColor(ThemeManager.getInstance().getColor(R.attr.whiteColorAlpha1));
-        // Built with the default count of 10; a larger count passed to setScrollAllLine later
-        // would index past this array.
+        // Built with the default count of 10, and again for each count passed to setScrollAllLine.
         digits = new int[lineCount];
         for (int i = 0; i < lineCount; i++) {
             digits[i] = new Random().nextInt(10);
@@ -105,11 +104,20 @@ public class RandomAnimTextView extends MinovexTextView {
 
     public void setScrollAllLine(int lineNum) {
         this.lineCount = lineNum;
+        initDigits();
     }
 
     public void setText(String text) {
         super.setText(text);
         this.text = text;
         textWidth = getPaint().measureText(text);
+        // The lines scroll up by lineCount lines; the real text reaches the baseline at
+        // (lineCount - 2) / lineCount of the way.
+        stopAnimation();
+        scrollAnimator.addUpdateListener(animation -> {
+            lineSpacing = -(float) animation.getAnimatedValue();
+            invalidate();
+        });
+        scrollAnimator.start();
     }
 }

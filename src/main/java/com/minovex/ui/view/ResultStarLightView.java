@@ -29,6 +29,7 @@ public class ResultStarLightView extends View {
     private List<StarLight> stars;
     private List<Pair<Float, Float>> positions;
     private AnimatorSet animatorSet;
+    private int starSize;
 
 
     public ResultStarLightView(Context context, @Nullable AttributeSet attrs) {
@@ -41,7 +42,7 @@ public class ResultStarLightView extends View {
     }
 
     private void initStars(Context context) {
-        DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_17);
+        starSize = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_17);
         positions = new ArrayList<>();
 
         positions.add(new Pair<>(0.257f, 0.077f));
@@ -96,12 +97,12 @@ public class ResultStarLightView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Positions are fractions of the view size; for a width of 400 the first star centres at x
-        // 102.8. Size 0 leaves each star invisible until it is resized.
+        // 102.8. Each star is starSize (17 dp) square.
         for (int i = 0; i < positions.size(); i++) {
             StarLight star = stars.get(i);
             Pair<Float, Float> pair = positions.get(i);
             star.setCenter(pair.first * w, pair.second *h);
-            star.setSize(0);
+            star.setSize(starSize);
         }
     }
 
