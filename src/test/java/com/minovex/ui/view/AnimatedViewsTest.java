@@ -96,9 +96,9 @@ public class AnimatedViewsTest {
             view.draw(canvas);
         }
         int size = DimenUtils.getDimenPixelSizeRounded(context, R.dimen.dp_17);
+        assertTrue(size > 0);
         assertEquals(3, bitmapBounds.size());
         for (RectF bounds : bitmapBounds) {
-            assertTrue(size > 0);
             assertEquals(size, bounds.width(), 0.5f);
         }
     }
